@@ -1,0 +1,8 @@
+@file:JvmName("G")
+
+package androidx.navigation
+
+import android.view.View
+
+/** 在给定的 [View] 上查找现有的 [NavController] 或抛出异常. */
+fun View.a(): NavController = Navigation.findNavController(this)

@@ -1,0 +1,66 @@
+package com.valvavia.hot.video.download
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.hot.video.BaseActivity
+import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.view.adapter.ProgressAdapter
+import com.valvavia.video.download.R
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import com.hwangjr.rxbus.thread.EventThread
+
+/**
+ * Shows download progress and updates rows when an UPDATE_TASK event arrives on the RxBus.
+ */
+class DownloadActivity : BaseActivity() {
+    private var recyclerView: RecyclerView? = null
+    private lateinit var adapter: ProgressAdapter
+
+    private val items: ArrayList<DownloadBean> = ArrayList()
+
+    private fun initViews(){
+        recyclerView=findViewById(R.id.recycler_view)
+        recyclerView!!.layoutManager=LinearLayoutManager(this)
+
+        findViewById<View>(R.id.back).setOnClickListener(BackClickListener(this))
+
+        // The tip button closes the screen with a result code, unlike the back button, which
+        // closes without one.
+        findViewById<Button>(com.valvavia.hot.video.R.id.tip).setOnClickListener(CloseWithResultListener(this))
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_download)
+        // Registers before the views exist, so showLast must tolerate events that arrive before
+        // the adapter is set.
+        RxBus.get().register(this)
+        initViews()
+        loadData()
+    }
+
+    @Subscribe(
+        tags = [Tag("UPDATE_TASK")],
+        thread = EventThread.MAIN_THREAD
+    )
+    fun showLast(id: Long) {
+        // The adapter is lateinit and is never assigned in this class, so this check prevents an
+        // UninitializedPropertyAccessException.
+        if (::adapter.isInitialized) {
+            adapter.updateDownloadState(id)
+        }
+    }
+    private fun loadData() {
+
+
+    }
+}

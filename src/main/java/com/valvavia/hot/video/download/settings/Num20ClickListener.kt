@@ -1,0 +1,21 @@
+package com.valvavia.hot.video.download.settings
+
+import android.graphics.Color
+import android.view.View
+import com.valvavia.video.download.R
+
+/**
+ * Marks 20 as the chosen count and styles the three count buttons so 20 is highlighted and 10 and
+ * 30 are reset; any button still null is skipped.
+ */
+internal class Num20ClickListener(private val fragment: DownloadSettingFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        fragment.currentNum = 20
+        fragment.text20?.setBackgroundResource(R.drawable.yellow_corner_2)
+        fragment.text20?.setTextColor(Color.BLACK)
+        fragment.text10?.setBackgroundResource(R.drawable.bg_5_corner_with_border)
+        fragment.text10?.setTextColor(Color.WHITE)
+        fragment.text30?.setBackgroundResource(R.drawable.bg_5_corner_with_border)
+        fragment.text30?.setTextColor(Color.WHITE)
+    }
+}

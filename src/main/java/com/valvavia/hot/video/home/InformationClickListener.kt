@@ -1,0 +1,17 @@
+package com.valvavia.hot.video.home
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+internal class InformationClickListener(
+    private val binder: ViewBindRunnable
+) : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        // The wallet tab is shown first, then the drawer is closed.
+        HomeActivity.showWalletTab(binder.activity)
+        binder.activity.closeDrawer()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,99 @@
+package com.valvavia.hot.video.net
+
+import com.valvavia.hot.video.model.DailyCheckBean
+import com.valvavia.hot.video.model.ListDataBean
+import com.valvavia.hot.video.model.RecommendModel
+import com.valvavia.hot.video.model.SettingModel
+import com.valvavia.hot.video.net.api.Api
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+
+    private  var api: Api
+    private var timeoutMillis = 10000L
+    private var baseUrl = "http://videohost.example"
+
+    init {
+        timeoutMillis = 10000L
+        baseUrl = "http://videohost.example"
+
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(SignatureInterceptor())
+            .eventListenerFactory(RequestEventListener.factory)
+            .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(builder.build())
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .addConverterFactory(ResponseConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+        api = retrofit.create(Api::class.java)
+    }
+
+    fun setBaseUrl(baseUrl: String) {
+        this.baseUrl = baseUrl
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(SignatureInterceptor())
+            .eventListenerFactory(RequestEventListener.factory)
+            .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl(this.baseUrl)
+            .client(builder.build())
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .addConverterFactory(ResponseConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+        api = retrofit.create(Api::class.java)
+    }
+
+    fun getBaseUrl(): String {
+        return baseUrl
+    }
+
+    fun getApi(): Api {
+        return api
+    }
+
+    fun fetchSetting(subscriber: Observer<SettingModel>) {
+        api.fetchSetting(Api.ApiConfig.serverHost + Api.ApiConfig.settingPath).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+    }
+
+    fun fetchTopData(subscriber: Observer<RecommendModel>) {
+        api.loadTopData()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+    }
+
+    fun fetchTabData(url: String, page: Int, pageSize: Int, subscriber: Observer<ListDataBean>) {
+        api.getTabData(baseUrl + url, page, pageSize)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+    }
+
+    fun fetchDailyCheck(subscriber: Observer<DailyCheckBean>) {
+        api.dailyCheck(Api.ApiConfig.serverHost + Api.ApiConfig.dailyCheckPath)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvavia.hot.video.utils
+
+import android.util.Log
+import com.valvavia.hot.video.model.CountBean
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+/**
+ * Handles the result of a download count request; only code 0 is logged, and errors are dropped.
+ */
+class DownloadCountObserver : Observer<CountBean> {
+    override fun onComplete() {
+    }
+
+    override fun onNext(bean: CountBean) {
+        if (bean.code == 0) {
+            Log.d(LogUtils.TAG, "log download ok: ")
+        }
+
+    }
+
+
+    override fun onError(e: Throwable) {
+    }
+
+    override fun onSubscribe(d: Disposable) {
+    }
+}

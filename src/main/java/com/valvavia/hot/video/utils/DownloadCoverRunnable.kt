@@ -1,0 +1,46 @@
+package com.valvavia.hot.video.utils
+
+import com.bumptech.glide.Glide
+import com.valvavia.hot.video.App
+import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.ListDataBean
+import com.hwangjr.rxbus.RxBus
+
+internal class DownloadCoverRunnable(
+    private val bean: ListDataBean.ItemListBean
+) : Runnable {
+
+    override fun run() {
+        val downloadsDirectory = Glide
+            .with(App.instance.applicationContext).download(bean.cover).submit().get()
+        if (downloadsDirectory != null && downloadsDirectory.exists()) {
+            val file = FileUtil.createImageFile(
+                App.instance,
+                "chosen_download"
+            )
+            if (file != null) {
+                downloadsDirectory.copyTo(
+                    file,
+                    overwrite = true,
+                    bufferSize = 8192
+                )
+                ImageSaver.scanFile(App.instance.applicationContext, file)
+                val uri = FileUtil.findOrInsertImageUri(
+                    App.instance,
+                    file
+                )
+                val downloadBean = DownloadBean(
+                    bean.id,
+                    6,
+                    bean.description,
+                    uri?.toString(),
+                    file.absolutePath
+                )
+                GreenDaoManager.getInstance().getmDaoSession().downloadBeanDao.f(downloadBean)
+                RxBus.get().post(BusAction.UPDATE_PROGRESS, downloadBean)
+                ToastUtils.showToast("saved at " + file.absolutePath)
+            }
+        }
+    }
+}

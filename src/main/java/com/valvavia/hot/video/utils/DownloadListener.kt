@@ -1,0 +1,104 @@
+package com.valvavia.hot.video.utils
+
+import android.util.Log
+import com.liulishuo.okdownload.a.a.b_2
+import com.liulishuo.okdownload.a_2
+import com.liulishuo.okdownload.c_2
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+
+class DownloadListener internal constructor(private val downloadTask: DownloadTask) : a_2 {
+    private var progressBytes: Long = 0
+    private var lastProgress: Int = 0
+
+    fun setLastProgress(lastProgress: Int) {
+        this.lastProgress = lastProgress
+    }
+
+    override fun a(task: c_2, requestHeaderFields: Map<String, List<String>>) {
+        Log.d(DownloadUtil.tag, "connectTrialStart: ")
+    }
+
+    override fun a(task: c_2, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+        Log.d(DownloadUtil.tag, "connectEnd: ")
+    }
+
+    override fun b(task: c_2, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+        Log.d(DownloadUtil.tag, "connectStart: ")
+    }
+
+    override fun a(task: c_2) {
+        Log.d(DownloadUtil.tag, "taskStart: ")
+        if (downloadTask.callback != null) {
+            downloadTask.callback.onStart()
+        }
+    }
+
+    override fun a(task: c_2, info: b_2, cause: ResumeFailedCause) {
+        Log.d(DownloadUtil.tag, "downloadFromBeginning: " + info.h())
+        // The total size reported at start is what the progress percent divides by.
+        downloadTask.bean.size = info.h()
+    }
+
+    override fun a(task: c_2, info: b_2) {
+        Log.d(DownloadUtil.tag, "downloadFromBreakpoint: " + info.h())
+        downloadTask.bean.size = info.h()
+    }
+
+    override fun c(task: c_2, blockIndex: Int, increaseBytes: Long) {
+        Log.d(DownloadUtil.tag, "fetchProgress: $increaseBytes")
+        Log.d(DownloadUtil.tag, "fetchProgress: blockIndex$blockIndex")
+        // increaseBytes is stored as the running total here, so the percent assumes the library
+        // reports cumulative bytes.
+        progressBytes = increaseBytes
+        // Percent of the whole file, e.g. 512000 of 2048000 bytes gives 25. The float multiply
+        // keeps the division from truncating to 0; a size of 0 divides by zero in float, which is
+        // not an exception.
+        val progress = (progressBytes * 1f / downloadTask.bean.size * 100).toInt()
+        Log.d(DownloadUtil.tag, "fetchProgress: $progress")
+        // Only whole-percent steps are stored, so currentSize holds a percentage 0 to 100, not a
+        // byte count.
+        if (progress - lastProgress >= 1) {
+            lastProgress = progress
+            downloadTask.bean.currentSize = lastProgress.toLong()
+            // Reaching 100 notifies completion here, and a clean taskEnd notifies again, so
+            // notifyComplete can run twice for one download.
+            if (lastProgress == 100) {
+                DownloadUtil.notifyComplete(downloadTask.manager, downloadTask.bean)
+            }
+        }
+    }
+
+    override fun a(task: c_2, blockIndex: Int, responseHeaderFields: Map<String, List<String>>) {
+
+    }
+
+    override fun b(task: c_2, blockIndex: Int, contentLength: Long) {
+        Log.d(DownloadUtil.tag, "fetchStart: $contentLength")
+    }
+
+    override fun a(task: c_2, blockIndex: Int, contentLength: Long) {
+
+    }
+
+    /**
+     * A non-null exception is the only failure signal used; cause is ignored, so any end without
+     * an exception counts as complete.
+     */
+    override fun a(task: c_2, cause: EndCause, e: Exception?) {
+        Log.d(DownloadUtil.tag, "taskEnd: ")
+        if (e != null) {
+            Log.d("test_file_error", e.message)
+            if (downloadTask.callback != null) {
+                downloadTask.callback.onError(e)
+            }
+        } else {
+            DownloadUtil.notifyComplete(downloadTask.manager, downloadTask.bean)
+            Log.d("test_file", "" + task.f()?.absoluteFile)
+            downloadTask.callback?.updateProgress(100)
+        }
+        // The task entry is dropped on both success and error, so a later run builds a fresh task
+        // instead of reattaching.
+        DownloadUtil.getTasks(downloadTask.manager).remove(downloadTask.bean.id)
+    }
+}

@@ -1,0 +1,12 @@
+package com.valvavia.hot.video.view
+
+import android.view.View
+
+internal class CoinLoadingClickListener(private val view: CoinLodingView) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // A click with no listener set does nothing.
+        if (getListener(view) != null) {
+            getListener(view)!!.onPause()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.valvavia.hot.video.view
+
+import com.valvavia.hot.video.model.DetailRequest
+import com.valvavia.hot.video.model.VideoDetailModel
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<DetailRequest> {
+    override fun onSubscribe(d: Disposable) {
+
+    }
+
+    /**
+     * Same flow as `SampleCoverVideoDetailObserver`, but the URL goes through `assignPlayUrl` and
+     * errors are not logged or reported.
+     */
+    override fun onNext(t: DetailRequest) {
+        try {
+            val result = t
+
+            // A missing media entry or a non-video result returns quietly, with no error shown.
+            if (result.graphql.shortcode_media == null) {
+                return
+            }
+            val videoDetailModel = (result.graphql.shortcode_media as VideoDetailModel)
+            if (!videoDetailModel.isIs_video) return
+            assignPlayUrl(video, videoDetailModel.video_url)
+            assignUrl(video, videoDetailModel.video_url)
+            assignOriginUrl(video, videoDetailModel.video_url)
+            video.prepareVideoBase()
+        } catch (e: Exception) {
+            video.showPlaybackError()
+        }
+    }
+
+    override fun onError(t: Throwable) {
+        video.showPlaybackError()
+    }
+
+    override fun onComplete() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.valvavia.hot.video.view.activity
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Swallows errors with no action.
+ */
+object EmptyErrorConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable?) {
+        // no-op
+    }
+}

@@ -1,0 +1,176 @@
+package com.valvavia.hot.video.view.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.valvavia.hot.video.App
+import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.model.ListDataBean
+import com.valvavia.hot.video.utils.AdConfigManager
+import com.valvavia.hot.video.utils.DownloadUtil
+import com.valvavia.hot.video.utils.log.SensorsTracker
+import com.valvavia.hot.video.utils.prefs.AppPrefs
+import com.valvavia.video.download.R
+import org.json.JSONArray
+import org.json.JSONObject
+import java.text.DecimalFormat
+
+class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val listener: ProgressItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Always shows two decimals, and zero before the point is dropped: 0.5 becomes ".50".
+     */
+    private val decimalFormat = DecimalFormat("#.00")
+
+    interface ProgressItemListener {
+        fun onItemSelected(item: DownloadBean)
+        fun onItemDelete(item: DownloadBean)
+        fun onItemAction(item: DownloadBean, ac: DownloadUtil.DownloadCallback)
+        fun onItemShare(item: DownloadBean)
+        fun onItemRetry(item: DownloadBean)
+    }
+
+    companion object {
+        // Gives the separate click listener classes access to the private listener.
+        @JvmStatic
+        fun getListener(adapter: ProgressAdapter): ProgressItemListener {
+            return adapter.listener
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holderPosition = holder.adapterPosition
+        val viewHolder = holder as DownloadViewHolder
+
+        // The item is read from adapterPosition, which is NO_POSITION (-1) while the row is
+        // pending removal or a layout update.
+        val video = items[holderPosition]
+        viewHolder.descriptionView.text = video.description
+
+        // A show event is tracked on every bind, so scrolling back onto a row reports it again.
+        val eventObj = JSONObject()
+        try {
+            // Tag, author and channel are added only when the stored data parses into a bean. The
+            // other fields are always sent.
+            if (video.data != null && video.data.isNotEmpty()) {
+                val bean = AdConfigManager.getInstance().gson!!.fromJson(video.data, ListDataBean.ItemListBean::class.java)
+                if (bean != null) {
+                    val tagNameArray: JSONArray = JSONArray()
+                    if (bean.tagList != null && bean.tagList.size > 0) {
+                        for (i in 0 until bean.tagList.size) {
+                            if (bean.tagList[i] != null) {
+                                tagNameArray.put(bean.tagList[i].name)
+                            }
+                        }
+                    }
+                    eventObj.put("tag_name", tagNameArray)
+                    eventObj.put("author_name", bean.author?.username)
+                    eventObj.put("source_channel", bean.channel)
+                }
+            }
+
+            eventObj.put("page_url", "download_saved")
+            eventObj.put("card_type", "video_card")
+            eventObj.put("video_id", video.id)
+            SensorsTracker.getInstance().trackShow(eventObj)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Type 6 hides the action and download controls, and only then does tapping the cover
+        // select the item.
+        if (video.type == 6) {
+            viewHolder.actionView.visibility = View.GONE
+            viewHolder.downloadButton.visibility = View.GONE
+            viewHolder.coverView.setOnClickListener(ProgressItemClickListener(this, video))
+        } else {
+            if (video.type == 3) {
+                viewHolder.actionView.visibility = View.VISIBLE
+            } else {
+                viewHolder.actionView.visibility = View.GONE
+            }
+        }
+        // The action listener is set on every row, even where the action view is hidden.
+        viewHolder.actionView.setOnClickListener(ActionClickListener(this, video))
+
+
+        Glide.with(App.getInstance())
+                .applyDefaultRequestOptions(RequestOptions()
+                        .error(R.drawable.black_video)
+                        .placeholder(R.drawable.black_video)
+                )
+                .load(video.cover)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
+                .into(viewHolder.coverView)
+
+
+        // The download button is shown for type 0 or the stored limit value. The retry value
+        // instead shows only the action view.
+        if (video.type == AppPrefs.instance.getLimit() || video.type == 0) {
+            viewHolder.downloadButton.visibility = View.VISIBLE
+            viewHolder.cancelButton.visibility = View.GONE
+            viewHolder.downloadButton.setImageResource(R.drawable.download__)
+            viewHolder.downloadButton.setTag(R.id.action, "download")
+        } else if (video.type == AppPrefs.instance.getRetryLimit()) {
+            viewHolder.downloadButton.visibility = View.GONE
+            viewHolder.cancelButton.visibility = View.GONE
+            viewHolder.actionView.visibility = View.VISIBLE
+        } else {
+            // Binding a row of the first-code type starts or attaches the download callback, so
+            // this runs again on each rebind.
+            if (video.type == AppPrefs.instance.getFirstCode()) {
+                viewHolder.downloadButton.visibility = View.GONE
+                viewHolder.cancelButton.visibility = View.VISIBLE
+
+                viewHolder.downloadButton.visibility = View.GONE
+
+                listener?.onItemAction(video, AdDownloadCallback(viewHolder, video))
+            }
+        }
+        viewHolder.downloadButton.setOnClickListener(DownloadButtonClickListener(this,viewHolder,video))
+
+        viewHolder.cancelButton.setOnClickListener(DownloadCancelClickListener(this,viewHolder,video))
+
+        viewHolder.moreButton.setOnClickListener(ItemMoreClickListener(this,video))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.list_item_progress_manager, parent, false)
+        return DownloadViewHolder(view)
+    }
+
+    /**
+     * The list is replaced without any notify call, so the caller must refresh the view.
+     */
+    fun setItems(items: ArrayList<DownloadBean>) {
+        this.items = items
+    }
+
+    /**
+     * Every item whose ID matches is moved to the retry state and redrawn.
+     */
+    fun updateDownloadState(id: Long) {
+        items.forEach {
+            if (id == it.id) {
+                it.type = AppPrefs.instance.getRetryLimit()
+                notifyItemChanged(items.indexOf(it))
+            }
+        }
+    }
+
+    /**
+     * Inserting at index 0 shifts every existing row down by one.
+     */
+    fun prependItem(item: DownloadBean) {
+        this.items.add(0, item)
+        notifyItemInserted(0)
+    }
+}

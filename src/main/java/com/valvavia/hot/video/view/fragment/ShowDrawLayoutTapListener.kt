@@ -1,0 +1,16 @@
+package com.valvavia.hot.video.view.fragment
+
+import android.view.View
+
+import com.hwangjr.rxbus.RxBus
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+/**
+ * ShowDrawLayout抽屉点击监听器
+ * 通过RxBus通知展开抽屉
+ */
+internal val ShowDrawLayoutTapListener = View.OnClickListener {
+    // Same drawer event as the other drawer listeners; subscribers match on the tag.
+    RxBus.get().post("SHOW_DRAW_LAYOUT", "s")
+    SensorsDataAutoTrackHelper.trackViewOnClick(it)
+}

@@ -1,0 +1,15 @@
+package com.valvavia.hot.video.view.fragment
+
+import android.view.View
+
+import com.hwangjr.rxbus.RxBus
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+/**
+ * ShowDrawLayout View点击监听器
+ * 通过RxBus通知展开抽屉
+ */
+internal val ShowDrawLayoutViewClickListener = View.OnClickListener {
+    RxBus.get().post("SHOW_DRAW_LAYOUT", "s")
+    SensorsDataAutoTrackHelper.trackViewOnClick(it)
+}
