@@ -1,0 +1,17 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAdLayout: the container that
+// a native ad's views are placed in. A plain FrameLayout.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
