@@ -3,7 +3,7 @@ package com.valvavia.hot.video
 import android.os.Bundle
 import android.view.WindowManager
 import com.hwangjr.rxbus.RxBus
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 
 /**

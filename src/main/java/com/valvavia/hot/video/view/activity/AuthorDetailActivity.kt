@@ -45,7 +45,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.trello.rxlifecycle2.components.RxActivity
+import com.trello.rxlifecycle3.components.RxActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

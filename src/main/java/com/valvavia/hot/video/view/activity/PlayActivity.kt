@@ -12,7 +12,7 @@ import com.valvavia.hot.video.utils.FeatureSwitch
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 import com.valvavia.hot.video.view.fragment.VideoListFragment
 import com.valvavia.video.download.R
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 
 import kotlinx.android.synthetic.main.activity_play.*
 
