@@ -25,7 +25,6 @@ class FollowPlayerCallback(private val fragment: FollowFragment) : VideoListAdap
     }
 
     override fun onPlayPause() {
-        super.onPlayPause()
     }
 
     override fun onItemBlocked(position: Int) {

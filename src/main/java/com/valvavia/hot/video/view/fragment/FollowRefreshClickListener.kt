@@ -11,7 +11,7 @@ internal class FollowRefreshClickListener(private val fragment: FollowFragment) 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         if (fragment.videoList != null) {
-            fragment.videoList!!.h(0)
+            fragment.videoList!!.scrollToPosition(0)
         }
         fragment.refresh()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

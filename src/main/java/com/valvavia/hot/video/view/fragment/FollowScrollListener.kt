@@ -27,7 +27,7 @@ class FollowScrollListener(private val fragment: FollowFragment) : RecyclerView.
 
         // Scrolling up with data shows "up"; any other scroll hides it.
         if (dy < 0) {
-            if ((fragment.getData() ?: throw NullPointerException()).size > 0) {
+            if ((fragment.data ?: throw NullPointerException()).size > 0) {
                 val up: View = fragment.up ?: throw NullPointerException()
                 if (up.visibility == View.INVISIBLE) {
                     up.visibility = View.VISIBLE
@@ -51,11 +51,11 @@ class FollowScrollListener(private val fragment: FollowFragment) : RecyclerView.
 
             // Loads more once the last visible row is within 3 of the end, e.g. row 17 of 20;
             // getHasload blocks repeat loads until the fragment clears it.
-            if (lastVisiblePosition >= (fragment.getData() ?: throw NullPointerException()).size - 3 && fragment.hasData) {
-                if (fragment.getHasload()) {
+            if (lastVisiblePosition >= (fragment.data ?: throw NullPointerException()).size - 3 && fragment.hasData) {
+                if (fragment.hasload) {
                     return
                 }
-                fragment.setHasload(true)
+                fragment.hasload = true
                 fragment.load()
             }
         }
@@ -73,7 +73,7 @@ class FollowScrollListener(private val fragment: FollowFragment) : RecyclerView.
         // isPreload keeps preload to a single call.
         if (!fragment.isPreload) {
             fragment.isPreload = true
-            fragment.preload(fragment.getData() ?: throw NullPointerException(), preloadPosition)
+            fragment.preload(fragment.data ?: throw NullPointerException(), preloadPosition)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class FollowScrollTopClickListener(private val fragment: FollowFragment
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         if (fragment.videoList != null) {
-            fragment.videoList!!.h(0)
+            fragment.videoList!!.scrollToPosition(0)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

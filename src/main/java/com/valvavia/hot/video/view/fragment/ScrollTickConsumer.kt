@@ -10,13 +10,13 @@ internal class ScrollTickConsumer<T>(private val fragment: FollowFragment, val p
      * exists and this consumer's position is still the current one.
      */
     override fun accept(p0: Long?) {
-        fragment.scroller.c(p0!!.toInt())
+        fragment.scroller.targetPosition = p0!!.toInt()
         fragment.commentLayoutManager?.apply {
             if (fragment.commentList != null) {
                 if (fragment.currentCommentPosition == position) {
                     // Scroll failures are logged so a stale tick cannot crash the timer stream.
                     try {
-                        b(fragment.scroller)
+                        startSmoothScroll(fragment.scroller)
                     } catch (e: Exception) {
                         Log.e(FollowFragment.TAG, "startScroll: ", e)
                     }

@@ -10,7 +10,7 @@ class TopSnapScroller(context: Context) : LinearSmoothScroller(context) {
     /**
      * Snaps the target item to the start edge.
      */
-    override fun j(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return LinearSmoothScroller.SNAP_TO_START
     }
 
