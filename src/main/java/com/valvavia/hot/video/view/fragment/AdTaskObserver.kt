@@ -46,7 +46,7 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
                 }
                 // The error body must be JSON with a "message" string, read as a duration in
                 // milliseconds.
-                val error = e.response().errorBody()!!.string()
+                val error = e.response()!!.errorBody()!!.string()
                 val jsonObject = JSONObject(error)
                 val message = jsonObject.getString("message")
                 if (message == null || message.isEmpty()) {

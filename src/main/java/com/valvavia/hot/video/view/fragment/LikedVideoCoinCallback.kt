@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 金币点击回调 - Liked Video页面
  */
 class LikedVideoCoinCallback(private val likedVideoFragment: LikedVideoFragment) : CoinLodingView.LoadingListener {
-    override fun onLoadingClick() {
+    override fun onPause() {
         //点击金币，提示不足
         ToastUtils.showMessage("Watch 10 works to earn coin rewards")
         val jSONObject = JSONObject()
@@ -27,7 +27,7 @@ class LikedVideoCoinCallback(private val likedVideoFragment: LikedVideoFragment)
         }
     }
 
-    override fun onFinishedClick() {
+    override fun onFinish() {
         // Flag blocks repeat reward requests until something resets it.
         if (likedVideoFragment.isRequestWatchReward) return
         likedVideoFragment.isRequestWatchReward = true
@@ -51,6 +51,6 @@ class LikedVideoCoinCallback(private val likedVideoFragment: LikedVideoFragment)
         likedVideoFragment.requestWatchReward(22)
     }
 
-    override fun onLoadingProgress() {
+    override fun onStart() {
     }
 }

@@ -20,7 +20,7 @@ class LikedVideoPlayerCallback(private val fragment: LikedVideoFragment):VideoLi
     }
 
     override fun onPlayPause() {
-        super.onPlayPause()
+
     }
 
     override fun onItemSelected(position: Int) {

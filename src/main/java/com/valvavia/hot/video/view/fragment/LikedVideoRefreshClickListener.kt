@@ -14,7 +14,7 @@ internal class LikedVideoRefreshClickListener(private val likedVideoFragment: Li
     override fun onClick(view: View) {
         // Scroll is skipped without a list view, but refresh always runs.
         if (likedVideoFragment.videoList != null) {
-            likedVideoFragment.videoList!!.h(0)
+            likedVideoFragment.videoList!!.scrollToPosition(0)
         }
         likedVideoFragment.refresh()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

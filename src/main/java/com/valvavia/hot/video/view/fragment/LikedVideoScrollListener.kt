@@ -42,7 +42,7 @@ class LikedVideoScrollListener(private val likedVideoFragment: LikedVideoFragmen
         //下面是加载更多的逻辑。。。
         if (likedVideoFragment.linearManager != null) {
             // Checked only on scroll state changes, not every scroll delta.
-            firstVisiblePosition = likedVideoFragment.linearManager!!.I()
+            firstVisiblePosition = likedVideoFragment.linearManager!!.findLastVisibleItemPosition()
             // Loads when within three items of the end. Example: 20 items, position 17 triggers.
             if (firstVisiblePosition >= likedVideoFragment.data!!.size - 3) {
                 //情况1：已经在请求中

@@ -14,7 +14,7 @@ internal class LikedVideoScrollToTopListener(private val likedVideoFragment: Lik
     override fun onClick(view: View) {
         // Does nothing if the list view is not yet created.
         if (likedVideoFragment.videoList != null) {
-            likedVideoFragment.videoList!!.h(0)
+            likedVideoFragment.videoList!!.scrollToPosition(0)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
