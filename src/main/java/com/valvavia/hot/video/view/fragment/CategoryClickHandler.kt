@@ -8,12 +8,12 @@ class CategoryClickHandler(private val fragment: ForYouFragment) : CategoryListe
     /**
      * The popup is always closed, even when the tapped category is already selected.
      */
-    override fun onCategoryClick(category: TabListIndexModel.Category) {
+    override fun onCategoryClick(category: TabListIndexModel.Category?) {
         if (fragment.categoryPopu != null) {
             fragment.categoryPopu!!.dismiss()
         }
         // Re-selecting the current tab does nothing, so the tab is not reloaded.
-        if (category.value == fragment.currentTab) {
+        if (category == null || category.value == fragment.currentTab) {
             return
         }
         fragment.clickTab(category)

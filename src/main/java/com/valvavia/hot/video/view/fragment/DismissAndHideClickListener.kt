@@ -18,7 +18,7 @@ internal class DismissAndHideClickListener(
     override fun onClick(view: View) {
         popupWindow.dismiss()
         // Stops the vertical animation before hiding it and closing the popup.
-        verticalAnimationView.c()
+        verticalAnimationView.cancelAnimation()
         verticalAnimationView.setVisibility(View.GONE)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

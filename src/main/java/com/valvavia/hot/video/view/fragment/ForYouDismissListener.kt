@@ -9,6 +9,6 @@ internal class ForYouDismissListener(private val fragment: ForYouFragment) : Pop
      */
     override fun onDismiss() {
         fragment.resetWindow()
-        fragment.popuCoinAnimation?.c()
+        fragment.popuCoinAnimation?.cancelAnimation()
     }
 }

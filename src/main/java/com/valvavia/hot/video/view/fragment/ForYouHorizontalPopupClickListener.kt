@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 internal class ForYouHorizontalPopupClickListener(private val fragment: ForYouFragment) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        fragment.view!!.c()
+        fragment.lottieAnimationView!!.cancelAnimation()
         fragment.horizontalPopu!!.dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -20,7 +20,7 @@ class ForYouPageListener internal constructor(private val fragment: ForYouFragme
     /**
      * Marks the first model to preload ahead, and loads its first page if it has no data.
      */
-    override fun onInitComplete() {
+    override fun onPageAttached() {
         Log.d("onInitComplete", "size" + fragment.verticalAdapterModels.size)
         if (fragment.verticalAdapterModels.size > 0) {
             fragment.verticalAdapterModels[0].shouldNext = true
@@ -32,7 +32,7 @@ class ForYouPageListener internal constructor(private val fragment: ForYouFragme
     /**
      * 页面释放时暂停该页正在播放的视频
      */
-    override fun onPageRelease(isBottom: Boolean, page: Int) {
+    override fun onPageReleased(isBottom: Boolean, page: Int) {
         Log.d(ForYouFragment.TAG, "onPageRelease: P$page")
 
         if (fragment.verticalAdapterModels.size == 0) return
@@ -52,17 +52,17 @@ class ForYouPageListener internal constructor(private val fragment: ForYouFragme
         }
 
 
-        val videoListAdapter = (fragment.videoList!!.c(page) as VerticalViewHolder?)
+        val videoListAdapter = (fragment.videoList!!.findViewHolderForLayoutPosition(page) as VerticalViewHolder?)
         if (videoListAdapter != null && videoListAdapter.layoutManager != null) {
             // A large cover item has no player to pause. Returning here also skips updating
             // lastRelease and the ad load.
-            if (videoListAdapter.recyclerView.c(fragment.verticalAdapterModels[realPage].current)?.itemViewType == VideoListAdapter2.ITEM_LARGE_COVER) {
+            if (videoListAdapter.recyclerView.findViewHolderForLayoutPosition(fragment.verticalAdapterModels[realPage].current)?.itemViewType == VideoListAdapter2.TYPE_AD) {
                 return
             }
             val viewHolder =
-                videoListAdapter.recyclerView.c(fragment.verticalAdapterModels[realPage].current) as VideoListAdapter2.VideoViewHolder?
+                videoListAdapter.recyclerView.findViewHolderForLayoutPosition(fragment.verticalAdapterModels[realPage].current) as VideoListAdapter2.VideoViewHolder?
             if (viewHolder != null) {
-                if (viewHolder.itemViewType == VideoListAdapter2.ITEM_VIDEO) {
+                if (viewHolder.itemViewType == VideoListAdapter2.TYPE_VIDEO) {
                     if (viewHolder.player.isInPlayingState()) {
                         viewHolder.player.onVideoPause()
                     }

@@ -8,7 +8,7 @@ import com.valvavia.hot.video.utils.AdConfigManager
  */
 internal class ForYouPopupDismissListener2(private val fragment: ForYouFragment) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
-        fragment.lottieAnimationView!!.c()
+        fragment.lottieAnimationView!!.cancelAnimation()
         fragment.resetWindow()
         AdConfigManager.getInstance().setAdShowing(false)
     }

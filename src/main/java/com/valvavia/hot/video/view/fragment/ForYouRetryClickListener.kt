@@ -23,7 +23,7 @@ internal class ForYouRetryClickListener(private val fragment: ForYouFragment) : 
             jSONObject.put(LogKeys.EventKeys.getClickNameKey(), "try_again")
             jSONObject.put(LogKeys.EventKeys.getClickElementKey(), "button")
             jSONObject.put(LogKeys.EventKeys.getClickActionKey(), "TRYAGAIN")
-            jSONObject.put(LogKeys.EventKeys.getPageUrlKey(), fragment.getPAGE())
+            jSONObject.put(LogKeys.EventKeys.getPageUrlKey(), fragment.PAGE)
             SensorsTracker.instance().track(jSONObject)
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -10,7 +10,7 @@ internal class HandPopupRunnable(private val fragment: ForYouFragment, private v
     override fun run() {
         fragment.handPopupWindow?.let {
             // Offsets 380 px left and up by the avatar height.
-            it.showAsDropDown(anchorView.getAvatar(), -380, -anchorView.getAvatar().height)
+            it.showAsDropDown(anchorView.avatar, -380, -anchorView.avatar.height)
         }
     }
 }

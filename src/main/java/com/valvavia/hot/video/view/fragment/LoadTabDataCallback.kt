@@ -39,7 +39,7 @@ class LoadTabDataCallback(
                 // is refreshed. Later pages are appended without a notify.
                 if (forYouFragment.verticalAdapterModels!![verticalPosition].data.size == 0) {
                     forYouFragment.verticalAdapterModels!![verticalPosition].data.addAll(listDataBean.itemList)
-                    forYouFragment.verticalAdapterModels!![verticalPosition].data[0].shouldAutoPlay = true
+                    forYouFragment.verticalAdapterModels!![verticalPosition].data[0].isShouldAutoPlay = true
                     forYouFragment.verticalAdapter!!.notifyItemChanged(verticalPosition)
                 } else {
                     forYouFragment.verticalAdapterModels!![verticalPosition].data.addAll(listDataBean.itemList)
@@ -60,7 +60,7 @@ class LoadTabDataCallback(
                             forYouFragment.tabUrl,
                             forYouFragment.tabList!!.size,
                             "")
-                        forYouFragment.verticalAdapter!!.listener = forYouFragment.verticalListener!!
+                        forYouFragment.verticalAdapter!!.setListener(forYouFragment.verticalListener!!)
                         forYouFragment.videoList!!.adapter = forYouFragment.verticalAdapter
                         for (tab in forYouFragment.tabList!!) {
                             if (category.value == tab.value) {

@@ -15,7 +15,7 @@ class LottieAnimatorListener(private val fragment: ForYouFragment) : Animator.An
         fragment.animation!!.apply {
             progress = 0f
         }
-        fragment.animation!!.c()
+        fragment.animation!!.cancelAnimation()
         fragment.animation!!.visibility = View.GONE
         // Posted after the view is gone, so subscribers see it hidden.
         RxBus.get().post("wwrts", "2")

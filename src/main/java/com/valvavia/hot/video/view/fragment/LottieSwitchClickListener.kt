@@ -16,10 +16,10 @@ internal class LottieSwitchClickListener(
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         // Stops the horizontal animation, then shows and starts the vertical one.
-        horizontalAnimationView.c()
+        horizontalAnimationView.cancelAnimation()
         horizontalAnimationView.setVisibility(View.GONE)
         verticalAnimationView.setVisibility(View.VISIBLE)
-        verticalAnimationView.d()
+        verticalAnimationView.playAnimation()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

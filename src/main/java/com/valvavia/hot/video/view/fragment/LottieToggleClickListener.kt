@@ -23,13 +23,13 @@ internal class LottieToggleClickListener(
     override fun onClick(view: View) {
         // Horizontal takes precedence; a click while both are hidden only records the click.
         if (horizontalAnimationView.getVisibility() == View.VISIBLE) {
-            horizontalAnimationView.c()
+            horizontalAnimationView.cancelAnimation()
             horizontalAnimationView.setVisibility(View.GONE)
             verticalAnimationView.setVisibility(View.VISIBLE)
-            verticalAnimationView.d()
+            verticalAnimationView.playAnimation()
         } else if (verticalAnimationView.getVisibility() == View.VISIBLE) {
             // Second click stops the vertical animation and closes the popup.
-            verticalAnimationView.c()
+            verticalAnimationView.cancelAnimation()
             verticalAnimationView.setVisibility(View.GONE)
             popupWindow.dismiss()
         }

@@ -13,7 +13,7 @@ internal class SwipeGuideRunnable(
 
     override fun run() {
         // Offset 0 puts the target item's edge at the list's edge.
-        host.recyclerView.i(position, 0)
+        host.layoutManager?.scrollToPositionWithOffset(position, 0)
         Log.d(ForYouFragment.TAG, "showSwipeGuide: finish")
     }
 }
