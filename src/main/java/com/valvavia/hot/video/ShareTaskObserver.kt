@@ -1,7 +1,7 @@
 package com.valvavia.hot.video
 
 import android.util.Log
-import com.valvavia.hot.video.model.ShareTaskModel
+import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.utils.ToastUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -14,13 +14,13 @@ import retrofit2.HttpException
  * Handles the share task result: success shows a tip, an HTTP error body with a message marks the
  * share as rewarded.
  */
-class ShareTaskObserver internal constructor(private val activity: MainActivity) : Observer<ShareTaskModel> {
+class ShareTaskObserver internal constructor(private val activity: MainActivity) : Observer<AdTaskModel> {
 
     override fun onSubscribe(d: Disposable) {
 
     }
 
-    override fun onNext(adTaskModel: ShareTaskModel) {
+    override fun onNext(adTaskModel: AdTaskModel) {
         // Only code 0 counts as success; any other code is just logged.
         if (adTaskModel.code==0){
             activity.onSwitchDone()

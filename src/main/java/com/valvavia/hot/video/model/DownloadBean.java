@@ -149,5 +149,31 @@ public class DownloadBean {
         this.json = json;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
 }

@@ -95,4 +95,21 @@ public class VideoData {
         return cover;
     }
 
+    public void setType(int type) { this.type = type; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public void setSize(long size) { this.size = size; }
+
+    public void setUrl(String url) { this.url = url; }
+
+    public void setCurrentSize(int currentSize) { this.currentSize = currentSize; }
+
+    public void setCover(String cover) { this.cover = cover; }
+
+    public void setDuration(long duration) { this.duration = duration; }
+
+    public void setDurationStr(String durationStr) { this.durationStr = durationStr; }
+
+    public void setFilePath(String filePath) { this.filePath = filePath; }
 }

@@ -46,7 +46,7 @@ public class VideoDataDao extends org.greenrobot.greendao.AbstractDao<VideoData,
         // Empty prefix makes CREATE fail if the table already exists, which OpenHelper relies on
         // for a fresh database only.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"VIDEO_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"TYPE\" INTEGER NOT NULL ," + // 1: type
                 "\"TITLE\" TEXT," + // 2: title
@@ -64,14 +64,14 @@ public class VideoDataDao extends org.greenrobot.greendao.AbstractDao<VideoData,
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, VideoData entity) {
         // Bindings are cleared first so a null string field leaves its slot as SQL NULL instead of
         // keeping the previous entity's value.
-        stmt.c();
+        stmt.clearBindings();
         // Id is always bound, so inserts write the entity's own id rather than letting SQLite
         // assign one, including id 0.
         stmt.bindLong(1, entity.getId());
@@ -149,7 +149,7 @@ public class VideoDataDao extends org.greenrobot.greendao.AbstractDao<VideoData,
      * Key is read from column offset 0, the _id column.
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
     }
 
@@ -157,7 +157,7 @@ public class VideoDataDao extends org.greenrobot.greendao.AbstractDao<VideoData,
      * @inheritdoc
      */
     @Override
-    public VideoData a(Cursor cursor, int offset) {
+    public VideoData readEntity(Cursor cursor, int offset) {
         // Constructor argument order must match the column order; text columns map SQL NULL back
         // to null, numeric NOT NULL columns read directly.
         VideoData entity = new VideoData(
@@ -190,12 +190,39 @@ public class VideoDataDao extends org.greenrobot.greendao.AbstractDao<VideoData,
      * @inheritdoc
      */
     @Override
-    public Long d(VideoData entity) {
+    public Long getKey(VideoData entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, VideoData entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSize(cursor.getLong(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCurrentSize(cursor.getInt(offset + 5));
+        entity.setCover(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDuration(cursor.getLong(offset + 7));
+        entity.setDurationStr(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setFilePath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
+    /**
+     * The id is a primitive, so every entity has a key.
+     */
+    @Override
+    public boolean hasKey(VideoData entity) {
+        return true;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -16,9 +16,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
 
-    private  var api: Api
+    @get:JvmName("api")
+    var api: Api
+        private set
     private var timeoutMillis = 10000L
-    private var baseUrl = "http://videohost.example"
+    @get:JvmName("baseUrl")
+    var baseUrl = "http://videohost.example"
+        private set
 
     init {
         timeoutMillis = 10000L
@@ -71,7 +75,7 @@ object ApiClient {
     }
 
     fun fetchSetting(subscriber: Observer<SettingModel>) {
-        api.fetchSetting(Api.ApiConfig.serverHost + Api.ApiConfig.settingPath).subscribeOn(Schedulers.io())
+        api.fetchSetting(Api.getBaseUrl() + Api.getSettingPath()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
@@ -91,7 +95,7 @@ object ApiClient {
     }
 
     fun fetchDailyCheck(subscriber: Observer<DailyCheckBean>) {
-        api.dailyCheck(Api.ApiConfig.serverHost + Api.ApiConfig.dailyCheckPath)
+        api.dailyCheck(Api.getBaseUrl() + Api.getDailyCheckPath())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)

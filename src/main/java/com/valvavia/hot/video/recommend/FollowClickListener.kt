@@ -41,7 +41,7 @@ class FollowClickListener(
 
         // The counter request is sent before the follow call and runs independently. Its result
         // and errors are only consumed, never shown.
-        ApiClient.api.instance()
+        ApiClient.api
             .count(
                 adapter.accounts[0].id,
                 "follow",
@@ -54,7 +54,7 @@ class FollowClickListener(
         if (!account.isFollowed) {
             // isFollowed only changes in the success consumers. Until a reply arrives, a second
             // tap sends the same request again.
-            val following = ApiClient.api.instance().follow(
+            val following = ApiClient.api.follow(
                 "author",
                 AppPreferences.DeviceInfo.deviceId,
                 account.id
@@ -66,7 +66,7 @@ class FollowClickListener(
                 .subscribe(FollowSuccessConsumer(this), FollowErrorConsumer)
         } else {
             // if followed, cancelFollow the author
-            val cancelFollow = ApiClient.api.instance().cancelFollow(
+            val cancelFollow = ApiClient.api.cancelFollow(
                 "author",
                 AppPreferences.DeviceInfo.deviceId,
                 account.id

@@ -36,11 +36,11 @@ internal class ConfigHolder<T>(
                 presenter.adWhenPlayDupCount = it.adWhenPlayDupCount
                 presenter.initialized = it.adIconClick
                 presenter.adTimeoutMillis = it.adFillInterval * 1000
-                it.adSwitch?.let { s ->
+                it.adSwitchBeanList?.let { s ->
                     presenter.adSwitch = ArrayList(s)
                     presenter.applyAdSwitch()
                 }
-                it.adMobSwitch?.let { s ->
+                it.adMobSwitchBeanList?.let { s ->
                     presenter.adMobSwitchList = ArrayList(s)
                     presenter.loadAuthorDetailAd()
                 }

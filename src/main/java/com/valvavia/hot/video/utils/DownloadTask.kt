@@ -16,12 +16,12 @@ internal class DownloadTask(internal val manager: DownloadUtil,
         if (bean.type == 6)
             return
         val listener = DownloadListener(this)
-        val queryBuilder = manager.getDaoSession().f()
-        queryBuilder.a(DownloadBeanDao.Properties.Id.a(bean.id))
-        val query = queryBuilder.a()
+        val queryBuilder = manager.getDaoSession().queryBuilder()
+        queryBuilder.where(DownloadBeanDao.Properties.Id.eq(bean.id))
+        val query = queryBuilder.build()
         // A stored row wins over the passed bean, so its saved type and progress apply.
-        if (query.b().size > 0) {
-            val downloadBean = query.b()[0]
+        if (query.list().size > 0) {
+            val downloadBean = query.list()[0]
             // Type 3 counts as finished: progress 100 is reported only if the mp4 still exists,
             // and the download is never restarted either way.
             if (downloadBean.type == 3) {
@@ -41,7 +41,7 @@ internal class DownloadTask(internal val manager: DownloadUtil,
                 oldModel?.setCallback(callback)
                 oldModel?.getTask()?.a(listener)
                 downloadBean.type = 1
-                manager.getDaoSession().f(downloadBean)
+                manager.getDaoSession().insertOrReplace(downloadBean)
             } else {
                 // The file name is always the id plus ".mp4", which matches the path checked for
                 // type 3 beans.
@@ -55,7 +55,7 @@ internal class DownloadTask(internal val manager: DownloadUtil,
                 DownloadUtil.getTasks(manager)[downloadBean.id] = DownloadModel(downloadBean, task1, callback)
                 task1.a(listener)
                 downloadBean.type = 1
-                manager.getDaoSession().f(downloadBean)
+                manager.getDaoSession().insertOrReplace(downloadBean)
                 RxBus.get().post("UPDATE_PROGRESS", downloadBean)
             }
         } else {
@@ -71,7 +71,7 @@ internal class DownloadTask(internal val manager: DownloadUtil,
             task1.a(listener)
             // Type 1 is saved before the download runs and then broadcast on the bus.
             bean.type = 1
-            manager.getDaoSession().f(bean)
+            manager.getDaoSession().insertOrReplace(bean)
             RxBus.get().post("UPDATE_PROGRESS", bean)
         }
     }

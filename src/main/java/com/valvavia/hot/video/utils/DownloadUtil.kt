@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import com.valvavia.hot.video.model.DownloadBean
 import com.valvavia.hot.video.model.DownloadBeanDao
 import com.valvavia.hot.video.model.DownloadModel
-import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.DatabaseManager
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 
@@ -31,7 +31,7 @@ class DownloadUtil(
 
     private fun applyAndUpdate(video: DownloadBean) {
         video.type = AppPrefs.retryLimit
-        dao.f(video)
+        dao.insertOrReplace(video)
     }
 
     fun deleteVideo(
@@ -43,7 +43,7 @@ class DownloadUtil(
             if (file.exists()) {
                 file.delete()
             }
-            dao.b(video)
+            dao.delete(video)
             listener?.onDeleteSuccess(video)
         } catch (e: Exception) {
             listener?.onDeleteFailure(video)
@@ -54,7 +54,7 @@ class DownloadUtil(
         if(downloadMap.containsKey(video.id)){
             downloadMap[video.id]?.task?.e()
             video.type = AppPrefs.limit
-            dao.f(video)
+            dao.insertOrReplace(video)
         }
     }
 
@@ -83,7 +83,7 @@ class DownloadUtil(
 
     companion object FileShareHelper {
         var TAG = "DownloadUtils"
-        private val sInstance = DownloadUtil(GreenDaoManager.getInstance().getmDaoSession().downloadBeanDao)
+        private val sInstance = DownloadUtil(DatabaseManager.getInstance().daoSession.downloadBeanDao)
 
         fun getImageUri(
             context: Context,

@@ -17,7 +17,7 @@ internal class SnapshotTask(private val manager: DownloadUtil) : Runnable {
                 downloadBean.downloaded = AppPrefs.SpKeys.getLimit()
                 entry.value.getTask().e()
                 val snapshot = entry.value.getBean()
-                manager.getDaoSession().f(snapshot)
+                manager.getDaoSession().insertOrReplace(snapshot)
             }] = entry.value
         }
     }

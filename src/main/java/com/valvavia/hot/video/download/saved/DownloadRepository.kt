@@ -65,7 +65,7 @@ class DownloadRepository(val dao: DownloadBeanDao, private val downloadUtil: Dow
         downloadUtil.cancel(bean, null)
         tasks.remove(bean.id)
 
-        dao.b(bean)
+        dao.delete(bean)
     }
 
     fun download(bean: DownloadBean,

@@ -9,9 +9,9 @@ class LoadTasksRunnable(private val repository: DownloadRepository,
     override fun run() {
         val query = repository.dao.queryBuilder()
         // Applies the CreateTime ordering to the query before it runs.
-        query.a(DownloadBeanDao.Properties.CreateTime)
+        query.orderDesc(DownloadBeanDao.Properties.CreateTime)
         // The query runs twice, once for the size check and once for the copy.
-        val result: ArrayList<DownloadBean> = if (query.b().size > 0) ArrayList(query.b()) else arrayListOf()
+        val result: ArrayList<DownloadBean> = if (query.list().size > 0) ArrayList(query.list()) else arrayListOf()
         if (result.isNotEmpty()) {
             // The cache is filled before the callback, so a later load sees these tasks.
             DownloadRepository.setTasksFor(repository, result)

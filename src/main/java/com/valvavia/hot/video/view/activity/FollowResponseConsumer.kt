@@ -14,14 +14,14 @@ class FollowResponseConsumer<T : Any>(private val owner: FollowClickListener) :
     Consumer<CommonResponse> {
     override fun accept(commonResponse: CommonResponse) {
         val response: CommonResponse = commonResponse
-        if (response.getCode() == 0) {
+        if (response.code == 0) {
             ToastUtils.Logger.toast("Success")
             (owner.holder as FollowedAdapter.AuthorViewHolder).followButton.text = "Followed"
             (owner.adapter.items[owner.position] as RecModel).isFollowed = true
         } else {
             // Any non-zero code counts as failure, and the server message is shown right after
             // "Failed".
-            ToastUtils.Logger.toast("Failed" + response.getMsg())
+            ToastUtils.Logger.toast("Failed" + response.msg)
         }
     }
 }

@@ -69,7 +69,7 @@ class WithdrawClickListener(private val activity: ProductActivity) : View.OnClic
                 return
             }
 
-            ApiClient.getApi().withdraw(Api.ApiConfig.baseUrl() + Api.ApiConfig.withdrawPath(), amount.toString(),aa.toString())
+            ApiClient.getApi().withdraw(Api.ApiConfig.getBaseUrl() + Api.ApiConfig.getWithdrawPath(), amount.toString(),aa.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.valvavia.hot.video.model.DownloadBean
-import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.DatabaseManager
 import com.valvavia.hot.video.model.InsQueryHashModel
 import com.valvavia.hot.video.utils.FileUtil
 import com.valvavia.hot.video.utils.ImageSaver
@@ -64,7 +64,7 @@ internal class PictureSaveClickListener(private val adapter: VideoListAdapter<*>
                     // The 6 and the millisecond timestamp string are stored as given; the row
                     // keeps both the content uri and the file path.
                     val item = DownloadBean((adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id.toLong(), 6, System.currentTimeMillis().toString() + "", uri.toString(), file.absolutePath)
-                    val daoSession = GreenDaoManager.getInstance().getmDaoSession()
+                    val daoSession = DatabaseManager.getInstance().daoSession
                     daoSession.downloadBeanDao.insert(item)
 
                     ToastUtils.showToast("saved at " + file.absolutePath)

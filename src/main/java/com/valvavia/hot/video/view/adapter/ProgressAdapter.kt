@@ -60,8 +60,8 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
         try {
             // Tag, author and channel are added only when the stored data parses into a bean. The
             // other fields are always sent.
-            if (video.data != null && video.data.isNotEmpty()) {
-                val bean = AdConfigManager.getInstance().gson!!.fromJson(video.data, ListDataBean.ItemListBean::class.java)
+            if (video.json != null && video.json.isNotEmpty()) {
+                val bean = AdConfigManager.getInstance().gson!!.fromJson(video.json, ListDataBean.ItemListBean::class.java)
                 if (bean != null) {
                     val tagNameArray: JSONArray = JSONArray()
                     if (bean.tagList != null && bean.tagList.size > 0) {

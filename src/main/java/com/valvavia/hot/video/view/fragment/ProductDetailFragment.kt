@@ -259,7 +259,7 @@ class ProductDetailFragment : BaseJavisFragment() {
     fun refreshCoins() {
         // The settings URL is the base URL followed by the settings path. The result goes to
         // ProductSettingObserver.
-        val url = Api.config.getBaseUrl() + Api.config.getSettingUrl()
+        val url = Api.getBaseUrl() + Api.getSettingPath()
         ApiClient.api.fetchSetting(url)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())

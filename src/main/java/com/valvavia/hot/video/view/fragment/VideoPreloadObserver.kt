@@ -4,7 +4,7 @@ import android.util.Log
 import com.valvavia.hot.video.model.DetailRequest
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.VideoDetailModel
-import com.valvavia.hot.video.net.ApiProvider
+import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.utils.AppPreferences
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -28,12 +28,12 @@ class VideoPreloadObserver(private val fragment: FollowFragment, private val ite
                 }
             }
         } catch (e: Exception) {
-            ApiProvider.getInstance().reportError(AppPreferences.DeviceInfo.getDeviceId(), item.id, e.message)
+            ApiClient.getApi().reportError(AppPreferences.DeviceInfo.getDeviceId(), item.id, e.message)
         }
     }
 
     override fun onError(e: Throwable) {
-        ApiProvider.getInstance().reportError(AppPreferences.DeviceInfo.getDeviceId(), item.id, e.message)
+        ApiClient.getApi().reportError(AppPreferences.DeviceInfo.getDeviceId(), item.id, e.message)
         fragment.isPreload = false
     }
 

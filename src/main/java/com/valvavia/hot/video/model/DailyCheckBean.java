@@ -6,7 +6,7 @@ import java.io.Serializable;
  * No serialVersionUID is declared, so one is computed from the class shape. Adding or removing a
  * member breaks reading instances serialized earlier.
  */
-public class FreeBonus implements Serializable {
+public class DailyCheckBean implements Serializable {
     
     private int code;
     private String data;
