@@ -8,7 +8,7 @@ T=target
 mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=()
 packages=com.valvavia.hot.video
-for aar in $T/aars/*.aar; do
+for aar in $T/aars/*/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then

@@ -48,8 +48,8 @@ class App : MultiDexApplication() {
         MobileAds.initialize(this)
         AdConfigManager.getInstance()
 
-        val deviceId = AppPreferences.getInfo()
-        // Throws and aborts startup if getInfo returns null.
+        val deviceId = AppPreferences.getDeviceId()
+        // Throws and aborts startup if getDeviceId returns null.
         Log.d(TAG, "init1: ${deviceId!!}")
 
         //屏幕适配
@@ -84,7 +84,7 @@ class App : MultiDexApplication() {
      */
     private fun initSecond() {
         Log.d(TAG, "initSecond: " + System.currentTimeMillis())
-        CrashHandler.getInstance().init(applicationContext)
+        CrashHandler.instance.init(applicationContext)
         //播放内核
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         //缓存管理
@@ -103,7 +103,14 @@ class App : MultiDexApplication() {
         /**
          * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
+        @get:JvmName("instanceRef")
         lateinit var instance: App
             private set
+
+        /** The same instance in the forms the Kotlin callers use. */
+        fun getInstance(): App = instance
+
+        val INSTANCE: App
+            get() = instance
     }
 }

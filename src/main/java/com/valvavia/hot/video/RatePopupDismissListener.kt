@@ -2,7 +2,7 @@ package com.valvavia.hot.video
 
 import android.widget.PopupWindow
 import com.valvavia.hot.video.utils.prefs.AppPrefs
-import com.valvavia.hot.video.utils.prefs.AppPrefs.PrefKeys
+import com.valvavia.hot.video.utils.prefs.AppPrefs.ConfigKeys as PrefKeys
 
 internal class RatePopupDismissListener(private val activity: MainActivity) :
     PopupWindow.OnDismissListener {

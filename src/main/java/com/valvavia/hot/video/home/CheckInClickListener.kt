@@ -16,9 +16,9 @@ internal class CheckInClickListener(
         // still runs.
         val property = JSONObject()
         try {
-            property.put(LogKeys.clickNameKey(), "check_in")
-            property.put(LogKeys.clickElementKey(), "BUTTON")
-            property.put(LogKeys.clickActionKey(), "CHECK_IN")
+            property.put(LogKeys.clickNameKey, "check_in")
+            property.put(LogKeys.clickElementKey, "BUTTON")
+            property.put(LogKeys.clickActionKey, "CHECK_IN")
             property.put("page_url", "sidebar")
             SensorsTracker.instance().trackClick(property)
         } catch (e: Exception) {

@@ -56,7 +56,7 @@ class DailyCheckObserver(private val callback: HomeRepository.DailyCheckCallback
         }
         // Runs for every reply, successful or not, whenever the flag is set; it defaults to true
         // when the stored value is missing.
-        if (FeatureSwitch.TaskGate.getBoolean(AppPrefs.SpKeys.getFormatTag(), AppPrefs.SpKeys.getEventTag(), true)) {
+        if (FeatureSwitch.TaskGate.getBoolean(AppPrefs.formatTag, AppPrefs.eventTag, true)) {
             AdConfigManager.getInstance().onDailyCheckDone()
         }
     }

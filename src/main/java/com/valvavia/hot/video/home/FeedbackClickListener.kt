@@ -21,7 +21,7 @@ internal class FeedbackClickListener( val activity: HomeActivity, feedbackInput:
         // Empty input only shows a toast and leaves the popup open.
         if (feedbackInput?.text != null && feedbackInput!!.text.length > 0) {
             LogUtils.reportFeedback(feedbackInput?.text.toString())
-            ToastUtils.showToastText("thanks for your feedback ~")
+            ToastUtils.showToast("thanks for your feedback ~")
             feedbackInput?.setText("") //点击反馈后清空输入框
             // Assumes the activity's feedbackPopup is shown, because this click comes from inside
             // it.

@@ -456,7 +456,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             json.put(LogKeys.EventKeys.getClickElementKey(), "BUTTON")
             json.put(LogKeys.EventKeys.getClickActionKey(), "REDIRECT")
             json.put("page_url", "sidebar")
-            SensorsTracker.getEventTracker().track(json)
+            SensorsTracker.getTracker().track(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -473,7 +473,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // The rate popup is built only when this preference is false or absent. It also arms the
         // trigger counter used by onRateTrigger, so the popup and the counter always start
         // together.
-        if (!AppPrefs.getInstance().getBoolean(AppPrefs.ConfigKeys.getInstance().key, false)) {
+        if (!AppPrefs.getInstance().getBoolean(AppPrefs.ConfigKeys.instance.key, false)) {
             ratePending = true
             rateCounter = 0
             createRatePopup()

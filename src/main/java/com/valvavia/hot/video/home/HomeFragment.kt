@@ -406,16 +406,16 @@ class HomeFragment : BaseJavisFragment() {
         k.h()
         // On destroy, the cache and play flags are stored as true and the order counter is reset
         // to 0.
-        SpUtils.getInstances().putBoolean2(AppPrefs.getCacheTag(), true,true)
-        SpUtils.getInstances().putBoolean2(AppPrefs.getPlayTag(), true,true)
-        SpUtils.getInstances().putInt2(AppPrefs.getOrderTag(),0,true)
+        SpUtils.getInstances().putBoolean2(AppPrefs.cacheTag, true,true)
+        SpUtils.getInstances().putBoolean2(AppPrefs.playTag, true,true)
+        SpUtils.getInstances().putInt2(AppPrefs.orderTag,0,true)
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         // Clears the event flag each time the fragment leaves the foreground.
-        SpUtils.getInstances().putBoolean2(AppPrefs.getEventTag(), false,true)
+        SpUtils.getInstances().putBoolean2(AppPrefs.eventTag, false,true)
         MobclickAgent.a(activity)
         k.g()
     }

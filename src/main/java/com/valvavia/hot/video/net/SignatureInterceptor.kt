@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.LocaleList
 import android.util.Log
 import com.valvavia.hot.video.App
-import com.valvavia.hot.video.utils.DeviceInfo
+import com.valvavia.hot.video.utils.AppPreferences.DeviceInfo
 import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.video.download.R
 import com.umeng.analytics.MobclickAgent

@@ -67,15 +67,17 @@ class AdConfigManager private constructor() {
     private var adPaused = false
     private var initialized = false
     private var adPausedFlag = false
-    private var adContainer: View? = null
+    @get:JvmName("adContainerValue")
+    var adContainer: View? = null
+        private set
     private var adShowing = false
     private var loading = false
     private var open = false
     private var enabled = false
-    private var adSwitchList: ArrayList<SettingsBean.DataBean.ConfigBean.AdSwitchBean>? = null
-    private var tabCategories: ArrayList<TabListIndexModel.Category>? = null
+    internal var adSwitchList: ArrayList<SettingsBean.DataBean.ConfigBean.AdSwitchBean>? = null
+    internal var tabCategories: ArrayList<TabListIndexModel.Category>? = null
     private var cachedTabCategories: ArrayList<TabListIndexModel.Category>? = null
-    private var itemList: ArrayList<ListDataBean.ItemListBean>? = null
+    internal var itemList: ArrayList<ListDataBean.ItemListBean>? = null
     private var currencyIndex = 0
     private var currencyBean: SettingModel.DataBean.UserBean.CurrencyBean? = null
     private var tabIndex = 1
@@ -91,6 +93,8 @@ class AdConfigManager private constructor() {
     private var useFacebook = true
     private var adTimeoutMillis = 5 * 60 * 1000
     private var startNanos = System.nanoTime()
+    // Declared before init(), which sets it, so no later initializer resets it.
+    private var gcmAvailable = false
     private var hasFacebookApp = SystemUtil.isAppInstalled(App.getInstance(), "com.facebook.lite") || SystemUtil.isAppInstalled(App.getInstance(), "com.facebook.katana")
 
     init {
@@ -101,25 +105,36 @@ class AdConfigManager private constructor() {
     }
 
     private var screenWidth = SystemUtil.getScreenWidth(App.getInstance())
-    private var sdkVersion = SystemUtil.getSdkVersion(App.getInstance())
-    private var gson: Gson? = GsonBuilder().registerTypeAdapterFactory(NullStringToEmptyAdapterFactory<Any>()).create()
+    private var screenHeight = SystemUtil.getScreenHeight(App.getInstance())
+    private var sdkVersion = SystemUtil.getSdkVersion()
+    @get:JvmName("gsonValue")
+    var gson: Gson? = GsonBuilder().registerTypeAdapterFactory(NullStringToEmptyAdapterFactory<Any>()).create()
+        private set
     private var adMobPlacement = ""
+    internal var youtubeSearch = false
+    internal var adWhenPlayDupCount = 0
     private val loadTimeoutMillis = 5000L // 5秒
 
     companion object {
-        private var TAG = "ad_config"
+        var TAG = "ad_config"
         private val INSTANCE = AdConfigManager()
 
         fun getInstance(): AdConfigManager {
             return INSTANCE
         }
 
+        @get:JvmName("instanceRef")
+        val instance: AdConfigManager
+            get() = INSTANCE
+
+        fun instance(): AdConfigManager = INSTANCE
+
         fun getTag(): String {
             return TAG
         }
     }
 
-    private fun onFacebookFailed() {
+    internal fun onFacebookFailed() {
         // The switch away from Facebook happens only after both fbFailed and adMobFailed are set.
         // The load calls that follow then take their AdMob branches.
         if (fbFailed && adMobFailed) {
@@ -150,18 +165,19 @@ class AdConfigManager private constructor() {
         val countryCode = locale.country
         val languageCode = locale.language
         val tag = "$countryCode-$languageCode"
-        val fcmToken = SpUtils.getInstances().getString(AppPrefs.PageNames.instance.fcmTokenKey, "")
+        val fcmToken = SpUtils.getInstances().getString(AppPrefs.PageNames.fcmTokenKey, "")
         Log.d("fcm", "initFCM: id $fcmToken")
         // A stored token is re-sent to the server together with the device id. Both results of
         // that call are ignored.
         if (fcmToken != null && !fcmToken.isBlank()) {
             ApiClient.api
-                .refreshToken(fcmToken, DeviceIdUtil.getDeviceId())
+                .refreshToken(fcmToken, AppPreferences.getDeviceId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, {})
         }
         val code = b_2.a().b(App.getInstance())
+        gcmAvailable = code == 0
         Log.d("fcm", "initFCM: code $code")
         DebugLogger.logWarn("fcm $code")
         // 0: Google Play services available
@@ -192,7 +208,7 @@ class AdConfigManager private constructor() {
         reset()
     }
 
-    private fun loadConfig() {
+    internal fun loadConfig() {
         // This is a one-element array so the start time stays fixed for the success callback.
         val startTime = longArrayOf(System.currentTimeMillis())
         ApiClient.api
@@ -223,7 +239,7 @@ class AdConfigManager private constructor() {
         // Later runs read the serialized list that saveTabs wrote. Any parse or IO failure leaves
         // the cache as it was.
         if (!SpUtils.getInstances().getBoolean(AppPrefs.instance.sourceTag, false)) {
-            SpUtils.getInstances().putBoolean(AppPrefs.instance.sourceTag, false, true)
+            SpUtils.getInstances().putBoolean2(AppPrefs.instance.sourceTag, false, true)
             try {
                 val json = App.getInstance().assets.open("temp.json").bufferedReader().use { it.readText() }
                 Log.d("config", json)
@@ -273,7 +289,7 @@ class AdConfigManager private constructor() {
         }
     }
 
-    private fun updateAdSwitches() {
+    internal fun updateAdSwitches() {
         // Each switch uses only placements[0]. addAdSwitch and addAdMobSwitch throw on an empty
         // placement list.
         if (adSwitchList != null) {
@@ -281,7 +297,7 @@ class AdConfigManager private constructor() {
                 // A "startPage" switch that is shown and has placements only stores its first
                 // placement in prefs for the launch screen. It never becomes a page model.
                 if ("startPage" == adSwitchList!![i].type && adSwitchList!![i].isIfShow && adSwitchList!![i].placements.size > 0) {
-                    SpUtils.getInstances().putString(AppPrefs.instance.startPagePlacementKey, adSwitchList!![i].placements[0], true)
+                    SpUtils.getInstances().putString2(AppPrefs.trackingTagH, adSwitchList!![i].placements[0], true)
                     Log.e(TAG, "update landing:" + adSwitchList!![i].placements[0])
                     continue
                 }
@@ -293,7 +309,7 @@ class AdConfigManager private constructor() {
     private fun updateAdMobSwitches() {
         for (i in 0 until adMobSwitchList.size) {
             if ("startPage" == adMobSwitchList[i].type && adMobSwitchList[i].isIfShow && adMobSwitchList[i].placements.size > 0) {
-                SpUtils.getInstances().putString(AppPrefs.instance.startPageAdMobPlacementKey, adMobSwitchList[i].placements[0], true)
+                SpUtils.getInstances().putString2(AppPrefs.instance.startPageAdMobPlacementKey, adMobSwitchList[i].placements[0], true)
                 Log.e(TAG, "update landing:" + adMobSwitchList[i].placements[0])
                 continue
             }
@@ -545,11 +561,45 @@ class AdConfigManager private constructor() {
         return screenWidth
     }
 
+    fun getScreenHeight(): Int = screenHeight
+
+    // The screen size under the names the ad layout listeners use.
+    fun getCurrencyIndex(): Int = screenWidth
+
+    fun getCurrencyBeanIndex(): Int = screenHeight
+
+    /**
+     * True once Google Play services answered as available (code 0) in initFcm.
+     */
+    fun isGcmInitialized(): Boolean = gcmAvailable
+
+    /**
+     * The landing screen publishes its ad model as currentAdModel and then asks for its ad.
+     */
+    fun getNativeAdForPage(adPage: String): NativeAd? = getCurrentNativeAd(adPage)
+
+    /**
+     * Once a feed video is ready to play, the feed's ads start loading; the load runs once.
+     */
+    fun onVideoPrepared() = loadForYouAd()
+
+    /**
+     * Runs at most every six hours (the caller's config gate), so it fetches the ad config again.
+     */
+    fun onDailyCheckDone() = loadConfig()
+
+    /**
+     * The user's settings (coins and currency) have arrived, so rewards and withdrawals can run.
+     */
+    fun getIsRewardActiv(): Boolean = currencyBean != null
+
+    fun getAdDatasBean(): SettingModel.DataBean.UserBean.CurrencyBean? = currencyBean
+
     fun isAdShowing(): Boolean {
         return adShowing
     }
 
-    private fun logSuccess(tag: String) {
+    internal fun logSuccess(tag: String) {
         Log.i(TAG, tag + "success")
         DebugLogger.logWarn(tag + " success")
     }
@@ -630,6 +680,14 @@ class AdConfigManager private constructor() {
         return initialized
     }
 
+    // The flag under the names the ad binders use: before it is set only the call-to-action
+    // button of an ad is clickable.
+    @get:JvmName("initializedValue")
+    val isInitialized: Boolean
+        get() = initialized
+
+    fun getIsInitialized(): Boolean = initialized
+
     fun setCurrencyIndex(index: Int) {
         currencyIndex = index
     }
@@ -649,7 +707,7 @@ class AdConfigManager private constructor() {
         this.pendingLoad = b
     }
 
-    private fun logAdRequestSuccess(startTime: Long, adId: String?) {
+    internal fun logAdRequestSuccess(startTime: Long, adId: String?) {
         val duration = System.currentTimeMillis() - startTime
         val obj = JSONObject()
         try {
@@ -718,7 +776,7 @@ class AdConfigManager private constructor() {
             val requestBuilder = AdRequest.a_2()
             val adMobModel = AdMobModel(bean)
             val loaderBuilder = com.google.android.gms.ads.b_2.a_2(App.getInstance(), adMobModel.placement)
-            loaderBuilder.a(UnifiedAdLoadedListener(this, adMobModel, bean))
+            loaderBuilder.a(AdMobNativeListener(this, adMobModel, bean))
             loaderBuilder.a(AdMobLoadListener(this, model))
             loaderBuilder.a(com.google.android.gms.ads.formats.b_2.a_2().a())
             val adLoader = loaderBuilder.a()
@@ -880,12 +938,12 @@ class AdConfigManager private constructor() {
         return null
     }
 
-    private fun logFailed(tag: String, message: String?) {
+    internal fun logFailed(tag: String, message: String?) {
         Log.e(TAG, tag + "failed," + message)
         DebugLogger.logWarn(tag + "failed," + message)
     }
 
-    private fun logAdRequestFail(startTime: Long, adId: String?) {
+    internal fun logAdRequestFail(startTime: Long, adId: String?) {
         val duration = System.currentTimeMillis() - startTime
         val obj = JSONObject()
         try {
@@ -899,7 +957,7 @@ class AdConfigManager private constructor() {
         }
     }
 
-    private fun loadTabData(index: Int, category: TabListIndexModel.Category, page: Int) {
+    internal fun loadTabData(index: Int, category: TabListIndexModel.Category, page: Int) {
         val startTime = longArrayOf(System.currentTimeMillis())
         ApiClient.api
             .getTabData(ApiClient.baseUrl + category.url, 0, page)

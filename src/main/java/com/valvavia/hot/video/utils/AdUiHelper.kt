@@ -26,6 +26,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds dialog, pause-ad popup and native-ad binding helpers shared across screens.
@@ -35,6 +36,9 @@ object AdUiHelper {
      * Only written by setEnabled; nothing in this object reads it.
      */
     private var enabled = false
+
+    val instance: AdUiHelper
+        get() = this
 
     fun showLoadingDialog(context: Context, content: String, cancelable: Boolean): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.view_loading_dialog, null)
@@ -153,7 +157,7 @@ object AdUiHelper {
             popupWindow?.isOutsideTouchable = false
             // A transparent background drawable is set along with isOutsideTouchable false.
             popupWindow?.setBackgroundDrawable(ColorDrawable(0))
-            view.findViewById<ImageView>(R.id.close).setOnClickListener(PauseAdCloseListener(popupWindow))
+            view.findViewById<ImageView>(R.id.close).setOnClickListener(PauseAdCloseListener(Ref.ObjectRef<PopupWindow>().apply { element = popupWindow }))
             view.viewTreeObserver.addOnGlobalLayoutListener(PauseAdLayoutListener(view))
             return popupWindow
         } else {
@@ -173,7 +177,7 @@ object AdUiHelper {
             popupWindow?.setOnDismissListener(dismissListener)
             popupWindow?.isOutsideTouchable = false
             popupWindow?.setBackgroundDrawable(ColorDrawable(0))
-            view.findViewById<ImageView>(R.id.close).setOnClickListener(AdCloseListener(popupWindow))
+            view.findViewById<ImageView>(R.id.close).setOnClickListener(AdCloseListener(Ref.ObjectRef<PopupWindow>().apply { element = popupWindow }))
             view.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener(view))
             return popupWindow
         }

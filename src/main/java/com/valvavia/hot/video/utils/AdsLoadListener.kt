@@ -23,13 +23,11 @@ class AdsLoadListener internal constructor(
         // and 1001 give "No fill1001".
         adModel.failedCode = e!!.errorCode
 
-        AdConfigManager.logFailed(
-            presenter,
+        presenter.logFailed(
             "reload:" + adLoadModel.adPage,
             "" + e.errorMessage + e.errorCode
         )
-        AdConfigManager.logAdRequestFail(
-            presenter,
+        presenter.logAdRequestFail(
             adModel.startLoadTime,
             adLoadModel.placement
         )
@@ -40,9 +38,8 @@ class AdsLoadListener internal constructor(
         adModel.adsManager = adsManager
         adModel.number = 1
         adModel.status = 24
-        AdConfigManager.logSuccess(presenter, "reload:" + adLoadModel.adPage)
-        AdConfigManager.logAdRequestSuccessStatic(
-            presenter,
+        presenter.logSuccess("reload:" + adLoadModel.adPage)
+        presenter.logAdRequestSuccess(
             adModel.startLoadTime,
             adLoadModel.placement
         )

@@ -31,4 +31,26 @@ object AppPreferences {
     }
 
     fun getDeviceId(): String = deviceId
+
+    val deviceInfo: DeviceInfo
+        get() = DeviceInfo
+
+    val instance: DeviceInfo
+        get() = DeviceInfo
+
+    /**
+     * The device id under the names its callers use; the id is also the user id the server keys
+     * follows and likes by.
+     */
+    object DeviceInfo {
+        fun getDeviceId(): String = AppPreferences.getDeviceId()
+
+        @get:JvmName("deviceIdValue")
+        val deviceId: String
+            get() = getDeviceId()
+
+        fun getUserId(): String = getDeviceId()
+
+        fun get(): String = getDeviceId()
+    }
 }

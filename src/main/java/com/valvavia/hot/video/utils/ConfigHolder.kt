@@ -30,18 +30,18 @@ internal class ConfigHolder<T>(
                     presenter.loadTabData(0, it[0], 5)
             }
             model.config?.let {
-                presenter.adMobEnabled = it.isPornHubSearch
+                presenter.setAdMobEnabled(it.isPornHubSearch)
                 presenter.youtubeSearch = it.isYoutubeSearch
-                presenter.adsPerPage = it.adMaxShowCount
+                presenter.setAdsPerPage(it.adMaxShowCount)
                 presenter.adWhenPlayDupCount = it.adWhenPlayDupCount
-                presenter.initialized = it.adIconClick
-                presenter.adTimeoutMillis = it.adFillInterval * 1000
+                presenter.setInitialized(it.adIconClick)
+                presenter.setAdTimeout(it.adFillInterval * 1000)
                 it.adSwitch?.let { s ->
-                    presenter.adSwitch = ArrayList(s)
-                    presenter.applyAdSwitch()
+                    presenter.adSwitchList = ArrayList(s)
+                    presenter.updateAdSwitches()
                 }
                 it.adMobSwitch?.let { s ->
-                    presenter.adMobSwitchList = ArrayList(s)
+                    presenter.setAdMobSwitchList(ArrayList(s))
                     presenter.loadAuthorDetailAd()
                 }
                 presenter.loadFollowAd()
@@ -53,7 +53,7 @@ internal class ConfigHolder<T>(
         val map = JSONObject()
         try {
             map.put("duration_time", time.toString())
-            map.put(LogKeys.resultKey(), "success")
+            map.put(LogKeys.getTaskResultKey(), "success")
             SensorsTracker.instance.trackTask(SensorsLogConst.Tasks.REQUEST_HOMETAB, map)
         } catch (e: JSONException) {
         }

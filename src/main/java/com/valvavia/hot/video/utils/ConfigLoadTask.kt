@@ -5,6 +5,6 @@ package com.valvavia.hot.video.utils
  */
 class ConfigLoadTask(val owner: AdConfigManager) : Runnable {
     override fun run() {
-        AdConfigManager.loadConfig(owner)
+        owner.loadConfig()
     }
 }

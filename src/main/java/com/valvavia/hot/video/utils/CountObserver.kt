@@ -19,7 +19,7 @@ class CountObserver internal constructor() : Observer<CountBean> {
      */
     override fun onNext(bean: CountBean) {
         if (bean.code == 0) {
-            Log.d(LogUtils.tag, "log like ok: ")
+            Log.d(LogUtils.TAG, "log like ok: ")
         }
     }
 

@@ -3,7 +3,7 @@ package com.valvavia.hot.video.utils
 import com.bumptech.glide.Glide
 import com.valvavia.hot.video.App
 import com.valvavia.hot.video.model.DownloadBean
-import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.DatabaseManager
 import com.valvavia.hot.video.model.ListDataBean
 import com.hwangjr.rxbus.RxBus
 
@@ -31,13 +31,13 @@ internal class DownloadCoverRunnable(
                     file
                 )
                 val downloadBean = DownloadBean(
-                    bean.id,
+                    bean.id.toLong(),
                     6,
                     bean.description,
                     uri?.toString(),
                     file.absolutePath
                 )
-                GreenDaoManager.getInstance().getmDaoSession().downloadBeanDao.f(downloadBean)
+                DatabaseManager.getInstance().getDaoSession().downloadBeanDao.insertOrReplace(downloadBean)
                 RxBus.get().post(BusAction.UPDATE_PROGRESS, downloadBean)
                 ToastUtils.showToast("saved at " + file.absolutePath)
             }

@@ -1,13 +1,12 @@
 package com.valvavia.hot.video.utils
 
 import android.util.Log
-import com.liulishuo.okdownload.a.a.b_2
-import com.liulishuo.okdownload.a_2
-import com.liulishuo.okdownload.c_2
+import com.liulishuo.okdownload.DownloadTask as OkDownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 
-class DownloadListener internal constructor(private val downloadTask: DownloadTask) : a_2 {
+class DownloadListener internal constructor(private val downloadTask: DownloadTask) : com.liulishuo.okdownload.DownloadListener {
     private var progressBytes: Long = 0
     private var lastProgress: Int = 0
 
@@ -15,37 +14,37 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
         this.lastProgress = lastProgress
     }
 
-    override fun a(task: c_2, requestHeaderFields: Map<String, List<String>>) {
+    override fun connectTrialStart(task: OkDownloadTask, requestHeaderFields: Map<String, List<String>>) {
         Log.d(DownloadUtil.tag, "connectTrialStart: ")
     }
 
-    override fun a(task: c_2, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun connectEnd(task: OkDownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
         Log.d(DownloadUtil.tag, "connectEnd: ")
     }
 
-    override fun b(task: c_2, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun connectStart(task: OkDownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
         Log.d(DownloadUtil.tag, "connectStart: ")
     }
 
-    override fun a(task: c_2) {
+    override fun taskStart(task: OkDownloadTask) {
         Log.d(DownloadUtil.tag, "taskStart: ")
         if (downloadTask.callback != null) {
             downloadTask.callback.onStart()
         }
     }
 
-    override fun a(task: c_2, info: b_2, cause: ResumeFailedCause) {
-        Log.d(DownloadUtil.tag, "downloadFromBeginning: " + info.h())
+    override fun downloadFromBeginning(task: OkDownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
+        Log.d(DownloadUtil.tag, "downloadFromBeginning: " + info.totalLength)
         // The total size reported at start is what the progress percent divides by.
-        downloadTask.bean.size = info.h()
+        downloadTask.bean.size = info.totalLength
     }
 
-    override fun a(task: c_2, info: b_2) {
-        Log.d(DownloadUtil.tag, "downloadFromBreakpoint: " + info.h())
-        downloadTask.bean.size = info.h()
+    override fun downloadFromBreakpoint(task: OkDownloadTask, info: BreakpointInfo) {
+        Log.d(DownloadUtil.tag, "downloadFromBreakpoint: " + info.totalLength)
+        downloadTask.bean.size = info.totalLength
     }
 
-    override fun c(task: c_2, blockIndex: Int, increaseBytes: Long) {
+    override fun fetchProgress(task: OkDownloadTask, blockIndex: Int, increaseBytes: Long) {
         Log.d(DownloadUtil.tag, "fetchProgress: $increaseBytes")
         Log.d(DownloadUtil.tag, "fetchProgress: blockIndex$blockIndex")
         // increaseBytes is stored as the running total here, so the percent assumes the library
@@ -69,15 +68,15 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
         }
     }
 
-    override fun a(task: c_2, blockIndex: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun connectTrialEnd(task: OkDownloadTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
 
     }
 
-    override fun b(task: c_2, blockIndex: Int, contentLength: Long) {
+    override fun fetchStart(task: OkDownloadTask, blockIndex: Int, contentLength: Long) {
         Log.d(DownloadUtil.tag, "fetchStart: $contentLength")
     }
 
-    override fun a(task: c_2, blockIndex: Int, contentLength: Long) {
+    override fun fetchEnd(task: OkDownloadTask, blockIndex: Int, contentLength: Long) {
 
     }
 
@@ -85,7 +84,7 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
      * A non-null exception is the only failure signal used; cause is ignored, so any end without
      * an exception counts as complete.
      */
-    override fun a(task: c_2, cause: EndCause, e: Exception?) {
+    override fun taskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?) {
         Log.d(DownloadUtil.tag, "taskEnd: ")
         if (e != null) {
             Log.d("test_file_error", e.message)
@@ -94,7 +93,7 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
             }
         } else {
             DownloadUtil.notifyComplete(downloadTask.manager, downloadTask.bean)
-            Log.d("test_file", "" + task.f()?.absoluteFile)
+            Log.d("test_file", "" + task.file?.absoluteFile)
             downloadTask.callback?.updateProgress(100)
         }
         // The task entry is dropped on both success and error, so a later run builds a fresh task

@@ -8,9 +8,10 @@ import android.provider.MediaStore
 import com.valvavia.hot.video.model.DownloadBean
 import com.valvavia.hot.video.model.DownloadBeanDao
 import com.valvavia.hot.video.model.DownloadModel
-import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.DatabaseManager
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.utils.prefs.AppPrefs
+import com.hwangjr.rxbus.RxBus
 
 import java.io.File
 import java.text.NumberFormat
@@ -31,7 +32,7 @@ class DownloadUtil(
 
     private fun applyAndUpdate(video: DownloadBean) {
         video.type = AppPrefs.retryLimit
-        dao.f(video)
+        dao.insertOrReplace(video)
     }
 
     fun deleteVideo(
@@ -43,7 +44,7 @@ class DownloadUtil(
             if (file.exists()) {
                 file.delete()
             }
-            dao.b(video)
+            dao.delete(video)
             listener?.onDeleteSuccess(video)
         } catch (e: Exception) {
             listener?.onDeleteFailure(video)
@@ -52,9 +53,9 @@ class DownloadUtil(
 
     fun cancelDownload(video: DownloadBean) {
         if(downloadMap.containsKey(video.id)){
-            downloadMap[video.id]?.task?.e()
+            downloadMap[video.id]?.task?.cancel()
             video.type = AppPrefs.limit
-            dao.f(video)
+            dao.insertOrReplace(video)
         }
     }
 
@@ -66,14 +67,36 @@ class DownloadUtil(
         DelayUtils.post(DownloadTask(this, downloadBean, callback))
     }
 
-    fun downloadVideo(dataBean: ListDataBean.ItemListBean) {
-        DelayUtils.post(DownloadCoverRunnable(dataBean))
+    fun download(downloadBean: DownloadBean, callback: DownloadCallback?) = startDownload(downloadBean, callback)
+
+    /**
+     * Starts the download and then runs then, for a caller that only waits for the start.
+     */
+    fun startDownload(downloadBean: DownloadBean, then: () -> Unit) {
+        startDownload(downloadBean, null)
+        then()
     }
 
+    /**
+     * The cover is fetched with Glide's blocking get, so this runs off the main thread.
+     */
+    fun downloadVideo(dataBean: ListDataBean.ItemListBean) {
+        DelayUtils.runInBackground(DownloadCoverRunnable(dataBean))
+    }
+
+    fun downloadPicture(dataBean: ListDataBean.ItemListBean) = downloadVideo(dataBean)
+
+    /**
+     * Implementers override the steps they show; a failure reaches onFailure unless onError is
+     * overridden, and completion reaches onSuccess unless onComplete is.
+     */
     interface DownloadCallback {
+        fun onStart() {}
         fun updateProgress(progress: Int)
-        fun onComplete()
-        fun onError(e: Exception)
+        fun onComplete() = onSuccess()
+        fun onSuccess() {}
+        fun onError(e: Exception) = onFailure(e)
+        fun onFailure(e: Exception) {}
     }
 
     interface DownloadListener {
@@ -83,7 +106,22 @@ class DownloadUtil(
 
     companion object FileShareHelper {
         var TAG = "DownloadUtils"
-        private val sInstance = DownloadUtil(GreenDaoManager.getInstance().getmDaoSession().downloadBeanDao)
+        val tag: String
+            get() = TAG
+        private val sInstance = DownloadUtil(DatabaseManager.getInstance().getDaoSession().downloadBeanDao)
+
+        fun getInstance(): DownloadUtil = sInstance
+
+        fun getTasks(manager: DownloadUtil): MutableMap<Long, DownloadModel> = manager.downloadMap
+
+        /**
+         * Marks the download finished (type 3), stores it and tells the download list.
+         */
+        fun notifyComplete(manager: DownloadUtil, bean: DownloadBean) {
+            bean.type = 3
+            manager.dao.insertOrReplace(bean)
+            RxBus.get().post(BusAction.UPDATE_PROGRESS, bean)
+        }
 
         fun getImageUri(
             context: Context,
@@ -152,7 +190,15 @@ class DownloadUtil(
             return null
         }
 
+        @get:JvmName("instanceRef")
         val instance: DownloadUtil
             get() = sInstance
+    }
+
+    /** The shared instance and its share URIs under the names some callers use. */
+    object DownloadManager {
+        fun getInstance(): DownloadUtil = instance
+        fun getVideoContentUri(context: Context, file: File): Uri? = getVideoUri(context, file)
+        fun getContentUri(context: Context, file: File): Uri? = getImageUri(context, file)
     }
 }

@@ -24,11 +24,11 @@ class FacebookAdListener(
         // Other types are only logged.
         if (adSwitch.type == "forYou") {
             adLoader.setAdMobFailed(true)
-            adLoader.reloadFacebookAd()
+            adLoader.onFacebookFailed()
         }
         if (adSwitch.type == "follow") {
             adLoader.setFbFailed(true)
-            adLoader.reloadFacebookAd()
+            adLoader.onFacebookFailed()
         }
         // Message and code are joined with no separator: "No fill" with 1001 logs "No fill1001".
         adLoader.logFailed(adSwitch.type, adError.errorMessage + adError.errorCode)

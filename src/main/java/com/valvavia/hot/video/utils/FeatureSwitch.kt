@@ -50,4 +50,30 @@ object FeatureSwitch {
             SpUtils.instances.putLong2(configTime, System.currentTimeMillis()); true
         } else false
     }
+
+    /**
+     * A task is open until it is done, and again 24 hours after its success was recorded.
+     */
+    fun isEnabled(tag: String): Boolean = isOlderThanDay(tag)
+
+    val taskGate: TaskGate
+        get() = TaskGate
+
+    /** The gates under the names the task and popup callers use. */
+    object TaskGate {
+        fun markDone(tag: String) = recordTime(tag)
+        fun recordTask(tag: String) = recordTime(tag)
+        fun record(tag: String) = recordTime(tag)
+        fun markShown(tag: String) = recordTime(tag)
+        fun markTriggered(tag: String) = recordTime(tag)
+        fun shouldShow(tag: String, hours: Int): Boolean = isOlderThanHours(tag, hours)
+        fun canShow(tag: String, hours: Int): Boolean = isOlderThanHours(tag, hours)
+        fun shouldTrigger(tag: String, hours: Int): Boolean = isOlderThanHours(tag, hours)
+        fun shouldShow(configTime: String, config: String, forceRefresh: Boolean): Boolean =
+            shouldRefreshConfig(configTime, config, forceRefresh)
+        fun getBoolean(configTime: String, config: String, forceRefresh: Boolean): Boolean =
+            shouldRefreshConfig(configTime, config, forceRefresh)
+        fun isGateOpen(tag: String): Boolean = isEnabled(tag)
+        fun isEnabled(tag: String): Boolean = FeatureSwitch.isEnabled(tag)
+    }
 }

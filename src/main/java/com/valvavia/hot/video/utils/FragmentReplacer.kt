@@ -21,3 +21,18 @@ inline fun AppCompatActivity.replaceFragmentInActivityAllowStateLoss(fragment: F
     beginTransaction.replace(frameId, fragment)
     beginTransaction.commitAllowingStateLoss()
 }
+
+/**
+ * The fragment calls in the object form HomeActivity uses.
+ */
+object FragmentUtils {
+    fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int) =
+        activity.replaceFragmentInActivity(fragment, frameId)
+
+    /**
+     * Adds the fragment over whatever the frame holds; commit() throws like the replace above.
+     */
+    fun addFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int) {
+        activity.supportFragmentManager.beginTransaction().add(frameId, fragment).commit()
+    }
+}

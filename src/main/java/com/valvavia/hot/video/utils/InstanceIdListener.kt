@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import com.valvavia.hot.video.net.ApiClient
-import com.valvavia.hot.video.utils.prefs.PageNames
+import com.valvavia.hot.video.utils.prefs.AppPrefs
 
 /**
  * Stores the instance ID token and sends it to the server; a failure schedules a delayed retry
@@ -30,8 +30,8 @@ object InstanceIdListener : OnCompleteListener<InstanceIdResult> {
 
         // Null or blank tokens are neither stored nor sent to the server.
         if (!token.isNullOrBlank()) {
-            AppPrefs.instance.putString(PageNames.Keys.firstLaunchKey, token)
-            ApiClient.api.refreshToken(token, deviceInfo.params)
+            SpUtils.getInstances().putString2(AppPrefs.PageNames.fcmTokenKey, token, true)
+            ApiClient.api.refreshToken(token, AppPreferences.getDeviceId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(RefreshSuccessHandler.instance, RefreshErrorHandler.instance)

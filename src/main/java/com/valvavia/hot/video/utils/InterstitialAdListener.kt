@@ -10,16 +10,16 @@ class InterstitialAdListener internal constructor(private val presenter: AdConfi
 
     override fun d() {
         super.d()
-        if (presenter.isPendingShow) {
-            presenter.isPendingShow = false
-            presenter.interstitialAd!!.d()
+        if (presenter.isPendingShow()) {
+            presenter.setPendingShow(false)
+            presenter.getInterstitialAd()!!.d()
         }
         presenter.logSuccess("interstitialAd")
     }
 
     override fun onAdFailedToLoad(errorCode: Int) {
         super.onAdFailedToLoad(errorCode)
-        presenter.isPendingLoad = true
+        presenter.setPendingLoad(true)
         presenter.logFailed("interstitialAd", "" + errorCode)
     }
 }

@@ -34,7 +34,7 @@ class ListDataObserver internal constructor(private val presenter: AdConfigManag
         val map = JSONObject()
         try {
             map.put("duration_time", time.toString())
-            map.put(LogKeys.resultKey(), "success")
+            map.put(LogKeys.getTaskResultKey(), "success")
             SensorsTracker.instance.trackTask(SensorsLogConst.Tasks.VIDEO_REQUEST_TIME, map)
         } catch (e: JSONException) {
         }
@@ -52,7 +52,7 @@ class ListDataObserver internal constructor(private val presenter: AdConfigManag
                 map.put("fail_reason", msg)
             }
             map.put("duration_time", time.toString())
-            map.put(LogKeys.resultKey(), "fail")
+            map.put(LogKeys.getTaskResultKey(), "fail")
             SensorsTracker.instance.trackTask(SensorsLogConst.Tasks.VIDEO_REQUEST_TIME, map)
         } catch (e1: JSONException) {
         }

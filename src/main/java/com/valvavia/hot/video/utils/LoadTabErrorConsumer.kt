@@ -32,7 +32,7 @@ internal class LoadTabErrorConsumer<T>(private val startTime: LongArray) : Consu
                 map.put("fail_reason", msg)
             }
             map.put("duration_time", time.toString())
-            map.put(LogKeys.resultKey(), "fail")
+            map.put(LogKeys.getTaskResultKey(), "fail")
             SensorsTracker.instance.trackTask(SensorsLogConst.Tasks.REQUEST_HOMETAB, map)
         } catch (e1: JSONException) {
         }

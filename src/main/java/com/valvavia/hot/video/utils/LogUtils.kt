@@ -3,6 +3,7 @@ package com.valvavia.hot.video.utils
 import android.content.Context
 import com.valvavia.hot.video.App
 import com.valvavia.hot.video.net.ApiClient
+import com.valvavia.hot.video.utils.AppPreferences.DeviceInfo
 import com.valvavia.hot.video.utils.log.LogKeys
 import com.valvavia.hot.video.utils.log.SensorsLogConst
 import com.valvavia.hot.video.utils.log.SensorsTracker

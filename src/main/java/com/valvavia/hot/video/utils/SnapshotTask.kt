@@ -14,10 +14,10 @@ internal class SnapshotTask(private val manager: DownloadUtil) : Runnable {
         for (entry: MutableMap.MutableEntry<Long, DownloadModel> in map.entries) {
             retMap[{
                 val downloadBean: DownloadBean = entry.value.getBean()
-                downloadBean.downloaded = AppPrefs.SpKeys.getLimit()
-                entry.value.getTask().e()
+                downloadBean.type = AppPrefs.limit
+                entry.value.getTask().cancel()
                 val snapshot = entry.value.getBean()
-                manager.getDaoSession().f(snapshot)
+                manager.dao.insertOrReplace(snapshot)
             }] = entry.value
         }
     }

@@ -73,13 +73,22 @@ class SpUtils private constructor(spName: String, mode: Int) {
 
     companion object Factory {
 
-        private val instances = ConcurrentHashMap<String, SpUtils>()
+        private val cache = ConcurrentHashMap<String, SpUtils>()
 
         /**
          * The empty name maps to the file "spUtils".
          */
         val default: SpUtils
             get() = getSpUtils("", Context.MODE_PRIVATE)
+
+        // The default file under the names the callers use.
+        @get:JvmName("instancesRef")
+        val instances: SpUtils
+            get() = default
+
+        fun getInstances(): SpUtils = default
+
+        fun getInstance(): SpUtils = default
 
         @JvmOverloads
         fun getSpUtils(spName: String, mode: Int = Context.MODE_PRIVATE): SpUtils {
@@ -91,13 +100,13 @@ class SpUtils private constructor(spName: String, mode: Int) {
 
             // The get-then-put is not atomic, so two threads can each build an instance, and the
             // later one stays cached; both wrap the same file.
-            var utils = instances[spName]
+            var utils = cache[spName]
 
             if (utils == null) {
                 // The mode only takes effect when a name is first used; later calls with another
                 // mode get the cached instance back.
                 utils = SpUtils(spName, mode)
-                instances[spName] = utils
+                cache[spName] = utils
             }
 
             return utils

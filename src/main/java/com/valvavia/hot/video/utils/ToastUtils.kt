@@ -10,6 +10,28 @@ import com.valvavia.hot.video.utils.prefs.AppPrefs
 
 object ToastUtils {
 
+    val instance: ToastUtils
+        get() = this
+
+    // The names the callers give showToast, showToastIfEnabled and showToastResource.
+    fun show(msg: String) = showToast(msg)
+    fun showMessage(msg: String) = showToast(msg)
+    fun showMessage(msgResId: Int) = showToastResource(msgResId)
+    fun log(msg: String) = showToast(msg)
+    fun info(msg: String) = showToast(msg)
+    fun logError(msg: String) = showToast(msg)
+    fun showDebug(msg: String) = showToastIfEnabled(msg)
+    fun showToastRes(msgResId: Int) = showToastResource(msgResId)
+
+    object Logger {
+        fun log(msg: String) = showToast(msg)
+        fun show(msg: String) = showToast(msg)
+        fun showToast(msg: String) = ToastUtils.showToast(msg)
+        fun toast(msg: String) = showToast(msg)
+        fun info(msg: String) = showToast(msg)
+        fun error(msg: String) = showToast(msg)
+    }
+
     fun showToastResource(msgResId: Int) {
         showToast(App.instance.getString(msgResId))
     }

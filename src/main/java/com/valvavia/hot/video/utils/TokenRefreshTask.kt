@@ -1,7 +1,7 @@
 package com.valvavia.hot.video.utils
 
 import com.valvavia.hot.video.App
-import com.valvavia.hot.video.utils.prefs.PageNames
+import com.valvavia.hot.video.utils.prefs.AppPrefs
 import com.valvavia.video.download.R
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
@@ -18,7 +18,7 @@ class TokenRefreshTask(val countryTopic: String, val languageTopic: String, val 
             val token = FirebaseInstanceId.b().a(App.instance.getString(R.string.pureid), "FCM")
             // Topics are subscribed only when a token was obtained.
             if (token != null) {
-                AppPrefs.instance.putString(PageNames.Keys.firstLaunchKey, token)
+                SpUtils.getInstances().putString2(AppPrefs.PageNames.fcmTokenKey, token, true)
                 FirebaseMessaging.a().a(countryTopic)
                         .addOnCompleteListener(CountryTopicListener)
                 FirebaseMessaging.a().a(languageTopic)

@@ -26,7 +26,7 @@ import com.valvavia.hot.video.utils.DownloadUtil
 import com.valvavia.hot.video.utils.DelayUtils
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.AdConfigManager
-import com.valvavia.hot.video.utils.log.EventKeys
+import com.valvavia.hot.video.utils.log.LogKeys.EventKeys
 import com.valvavia.hot.video.utils.log.SensorsTracker
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 import com.valvavia.hot.video.view.adapter.ProgressAdapter
@@ -301,7 +301,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
         var shareMyDataMsg: Uri? = null
         if (file.exists()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                shareMyDataMsg = context?.let { DownloadUtil.getUriForFile(it, file) }
+                shareMyDataMsg = context?.let { DownloadUtil.getVideoUri(it, file) }
                 if (shareMyDataMsg == null) {
                     shareMyDataMsg = context?.let {
                         FileProvider.getUriForFile(it, App.instance.packageName + ".fileprovider", file)

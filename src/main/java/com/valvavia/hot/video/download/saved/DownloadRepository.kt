@@ -48,7 +48,7 @@ class DownloadRepository(val dao: DownloadBeanDao, private val downloadUtil: Dow
     }
 
     fun refresh(){
-        downloadUtil.refresh()
+        downloadUtil.refreshAll()
     }
 
     fun cacheTask(downloadBean: DownloadBean) {
@@ -57,12 +57,12 @@ class DownloadRepository(val dao: DownloadBeanDao, private val downloadUtil: Dow
     }
 
     fun startDownload(downloadBean: DownloadBean) {
-        downloadUtil.startDownload(downloadBean)
+        downloadUtil.startDownload(downloadBean, null)
     }
 
     fun deleteTask(bean: DownloadBean) {
         // Stops the transfer first, then drops the task from the cache and the database.
-        downloadUtil.cancel(bean, null)
+        downloadUtil.cancelDownload(bean)
         tasks.remove(bean.id)
 
         dao.b(bean)

@@ -30,7 +30,7 @@ class DownloadSettingRepository(
     }
 
     fun startItemDownload(item: ListDataBean.ItemListBean) {
-        downloadUtil.download(item)
+        downloadUtil.downloadVideo(item)
     }
 
     interface LoadCallback {

@@ -24,7 +24,7 @@ object LogKeys {
     private val LAUNCH_ACTIVITY = "launch_activity"
     private val LAUNCH_DATA = "launch_data"
     private val isStartNewKey = "is_start_new"
-    private val pageUrlKey = "page_url"
+    const val pageUrlKey = "page_url"
     private val PAGE_URL_PARAMETER = "page_url_parameter"
     private val FRAMEWORK_ERROR = "framework_error"
     private val IMPL_ERROR = "impl_error"
@@ -76,8 +76,9 @@ object LogKeys {
     /**
      * 点击事件的名字键
      */
-    private val clickNameKey = "click_name"
-    private val clickElementKey = "click_element"
+    const val clickNameKey = "click_name"
+    const val clickElementKey = "click_element"
+    const val clickActionKey = "click_action"
     
     private val versionCodeKey = "app_version_code"
     
@@ -102,7 +103,7 @@ object LogKeys {
     /**
      * 统计任务结果
      */
-    private val taskResultKey = "task_result"
+    const val taskResultKey = "task_result"
     
     private val taskStatusKey = "task_status"
     
@@ -176,6 +177,50 @@ object LogKeys {
     
     fun getProductKey(): String {
         return productKey
+    }
+
+    /** The click keys under the short names some callers use: name, element and action. */
+    const val PARAM_CON = clickNameKey
+    const val PARAM_ACT = clickElementKey
+    const val PARAM_RESULT = clickActionKey
+
+    /**
+     * The click, page and task keys under the names the event callers use. Each click event names
+     * what was clicked (click_name), the kind of element (click_element) and what the click does
+     * (click_action).
+     */
+    object EventKeys {
+        const val clickNameKey = LogKeys.clickNameKey
+        const val clickName = clickNameKey
+        const val action = clickNameKey
+        fun getClickNameKey(): String = clickNameKey
+        fun actionKey(): String = clickNameKey
+        fun eventName(): String = clickNameKey
+        fun getKeyEventName(): String = clickNameKey
+        fun getPageKey(): String = clickNameKey
+
+        const val clickElementKey = LogKeys.clickElementKey
+        const val clickElement = clickElementKey
+        const val element = clickElementKey
+        fun getClickElementKey(): String = clickElementKey
+        fun elementTypeKey(): String = clickElementKey
+        fun elementType(): String = clickElementKey
+        fun getKeyElementType(): String = clickElementKey
+        fun getElementKey(): String = clickElementKey
+
+        const val clickActionKey = LogKeys.clickActionKey
+        const val clickAction = clickActionKey
+        const val type = clickActionKey
+        fun getClickActionKey(): String = clickActionKey
+        fun elementNameKey(): String = clickActionKey
+        fun elementContent(): String = clickActionKey
+        fun getKeyActionType(): String = clickActionKey
+        fun getActionKey(): String = clickActionKey
+
+        const val page_url = pageUrlKey
+        fun getPageUrlKey(): String = pageUrlKey
+        fun getTaskStatusKey(): String = LogKeys.getTaskStatusKey()
+        fun result(): String = taskResultKey
     }
     
     

@@ -18,6 +18,8 @@ object SensorsLogSender {
         instance.track(events.getStr() , map)
     }
 
+    fun send(context: Context, events: Events, map: JSONObject) = track(context, events, map)
+
     /**
      * str is the event name passed to the SDK. Renaming a constant is harmless, but editing a
      * string starts a new event stream.

@@ -30,7 +30,7 @@ class SensorsTracker {
     private val app: App = App.getInstance()
     
     private val sensors: SensorsLogSender
-        get() = SensorsLogSender.instance
+        get() = SensorsLogSender
     
     init {
         // One worker thread; SESSION_TIMEOUT_MS (60000, one minute) is passed to the pool along
@@ -76,6 +76,24 @@ class SensorsTracker {
     fun reportPageShow(params: JSONObject) {
         executor.execute(PageShowRunnable(params))
     }
+
+    // The events under the names their callers use: a page name or page params are a page show,
+    // other params a click or a card show.
+    fun track(pageUrl: String) = trackPageShow(pageUrl)
+    fun track(params: JSONObject) = trackClick(params)
+    fun trackEvent(params: JSONObject) = trackClick(params)
+    fun trackAction(params: JSONObject) = trackClick(params)
+    fun trackPage(params: JSONObject) = reportPageShow(params)
+    fun trackPageView(params: JSONObject) = reportPageShow(params)
+    fun trackItemShow(params: JSONObject) = trackCardShow(params)
+
+    /**
+     * Reports the main screen tab just opened as a page show.
+     */
+    fun setCurrentTab(tab: String) = trackPageShow(tab)
+
+    val eventTracker: SensorsTracker
+        get() = this
     
     private inner class TaskRunnable(private val task: Tasks,
                                      private val params: JSONObject) : Runnable {
@@ -84,7 +102,7 @@ class SensorsTracker {
             try {
                 // Mutates the caller's object, so the same JSONObject should not be reused or
                 // changed by the caller after it is queued.
-                params.put(LogKeys.getTaskNameKey(), task.str)
+                params.put(LogKeys.getTaskNameKey(), task.getStr())
                 params.put(LogKeys.getProductKey(), "chosen_new")
                 sensors.send(app, Events.TASK, params)
                 if (DEBUG) {
@@ -95,7 +113,7 @@ class SensorsTracker {
                         val values = params.get(key)
                         builder.append(key).append("=").append(values).append("\n\t")
                     }
-                    Log.d(TAG, "[task]: " + task.str + " values: \n\t" + builder.toString())
+                    Log.d(TAG, "[task]: " + task.getStr() + " values: \n\t" + builder.toString())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -274,5 +292,18 @@ class SensorsTracker {
         fun getTracker(): SensorsTracker {
             return SingletonHolder.tracker
         }
+
+        // The shared tracker under the names the callers use.
+        @get:JvmName("instanceRef")
+        val instance: SensorsTracker
+            get() = getTracker()
+
+        fun getInstance(): SensorsTracker = getTracker()
+
+        fun instance(): SensorsTracker = getTracker()
+    }
+
+    object EventTracker {
+        fun getInstance(): SensorsTracker = getTracker()
     }
 }

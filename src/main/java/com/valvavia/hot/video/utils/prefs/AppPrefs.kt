@@ -31,7 +31,7 @@ object AppPrefs {
     private const val wandoujiaDebugKey = "wandoujia_debug"
     private const val keyQ = "fwfwfwfsdfsdf"
     private const val keyR = "fwfwfgwfwefwf"
-    private const val showLeftKey = "SHOW_SHOW_LEFT_PER_ROUND"
+    const val showLeftKey = "SHOW_SHOW_LEFT_PER_ROUND"
     private const val keyT = "fwfvsdfsdf"
     private const val keyU = "fsfsfsfsfsf"
     private const val keyV = "fwfsfsf"
@@ -57,6 +57,7 @@ object AppPrefs {
         val configKey1 = "woofjwf"
         val configKey2 = "fwwfwfwf"
         val configKey3= "23f2"
+        val fcmTokenKey = "fcm_token"
     }
 
     object ActionKeys {
@@ -107,7 +108,27 @@ object AppPrefs {
         private const val keyE = "swfssffsj"
         private const val keyI = "safasdfwfwfw"
         val tagG = "SDfw"
+
+        val instance: ConfigKeys
+            get() = this
+
+        fun getDeviceIdKey(): String = keyH
+
+        fun getRatedKey(): String = keyA
+
+        /** The stored PayPal account. */
+        fun paypalKey(): String = keyB
+
+        /** Whether the rate tip has been shown. */
+        val key: String
+            get() = keyC
     }
+
+    @get:JvmName("instanceRef")
+    val instance: AppPrefs
+        get() = this
+
+    fun getInstance(): AppPrefs = this
 
     /**
      * Read once when AppPrefs is first touched, so a later write to ConfigKeys.tagK is not seen by
@@ -192,6 +213,33 @@ object AppPrefs {
 
     val rootViewName: String
         get() = "rootViewSF"
+
+    // Getter-style calls of the values above; the JVM names keep them apart from the getters.
+    @JvmName("isFeatureOnFun") fun isFeatureOn(): Boolean = isFeatureOn
+    @JvmName("limitTagFun") fun getLimitTag(): String = limitTag
+    @JvmName("retryLimitFun") fun getRetryLimit(): Int = retryLimit
+    @JvmName("limitFun") fun getLimit(): Int = limit
+    @JvmName("downloadDirFun") fun getDownloadDir(): String = downloadDir
+    @JvmName("delayMsFun") fun getDelayMs(): Int = delayMs
+
+    val startPageAdMobPlacementKey: String
+        get() = keyL
+
+    fun getDestroyFlagKey(): String = keyA
+
+    fun getDestroyResetKey(): String = keyB
+
+    fun getDestroyCountKey(): String = keyC
+
+    fun getForegroundKey(): String = keyI
+
+    fun adSwitchKey(): String = keyK
+
+    /**
+     * Google ads may stand in for the landing ad once the server has named an AdMob landing
+     * placement.
+     */
+    fun allowGcm(): Boolean = !SpUtils.getInstances().getString(startPageAdMobPlacementKey).isNullOrEmpty()
 
     /**
      * The result may be null if a null value was stored under this key through putString.

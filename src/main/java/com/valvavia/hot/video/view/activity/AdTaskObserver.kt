@@ -26,7 +26,7 @@ class AdTaskObserver : Observer<AdTaskModel> {
         if (adTaskModel.code == 0) {
             var data = adTaskModel.data
             ToastUtils.info(data)
-            FeatureSwitch.record("23fsf")
+            FeatureSwitch.recordTime("23fsf")
         }
     }
 

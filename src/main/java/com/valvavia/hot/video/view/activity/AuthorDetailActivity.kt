@@ -27,7 +27,7 @@ import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.utils.AdConfigManager
 import com.valvavia.hot.video.utils.AdUiHelper
-import com.valvavia.hot.video.utils.AnimationUtils
+import com.valvavia.hot.video.utils.ShakeAnimator
 import com.valvavia.hot.video.utils.AppPreferences
 import com.valvavia.hot.video.utils.DelayUtils
 import com.valvavia.hot.video.utils.SpUtils
@@ -261,7 +261,7 @@ class AuthorDetailActivity : RxActivity() {
     }
 
     private fun loadAds() {
-        if (!AdConfigManager.getInstance().useFacebook) {
+        if (!AdConfigManager.getInstance().useFacebook()) {
             // load and show Google ads at detail
             val adResponse: AdMobLoadModel? =
                 AdConfigManager.getInstance().reloadAdMobAd(followAdPlacement)
@@ -322,10 +322,10 @@ class AuthorDetailActivity : RxActivity() {
                 if (tapCount == 10) {
                     ToastUtils.show("success")
                     tapTimes = LongArray(10)
-                    SpUtils.getInstance().putBoolean2(AppPrefs.ConfigKeys.debugKey(), true)
+                    SpUtils.getInstance().putBoolean2(AppPrefs.ConfigKeys.tagK, true)
                     SystemUtil.copyToClipboard(
-                        username + "\n" + AppPreferences.getDeviceInfo() + "\n" +
-                                SpUtils.getInstance().getString(AppPrefs.PageNames.storedInfoKey()),
+                        username + "\n" + AppPreferences.getDeviceId() + "\n" +
+                                SpUtils.getInstance().getString(AppPrefs.PageNames.fcmTokenKey),
                         this
                     )
                 }
@@ -335,7 +335,7 @@ class AuthorDetailActivity : RxActivity() {
 
     fun showDialog() {
         if (loadingDialog == null) {
-            loadingDialog = AdUiHelper.createLoadingDialog(this, "", true)
+            loadingDialog = AdUiHelper.showLoadingDialog(this, "", true)
         }
         loadingDialog!!.show()
     }
@@ -361,7 +361,7 @@ class AuthorDetailActivity : RxActivity() {
     }
 
     private fun playFollowAnimation() {
-        AnimationUtils.playScaleAnimation(followButton, 0.75f, 1.25f, 30f, 700L)
+        ShakeAnimator.playShakeAnimation(followButton, 0.75f, 1.25f, 30f, 700L)
     }
 
     private fun showAdsDelayed() {

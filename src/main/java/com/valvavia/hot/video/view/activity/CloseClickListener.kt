@@ -13,7 +13,7 @@ class CloseClickListener(private val holder: PlayerHolder) : View.OnClickListene
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         RxBus.get().post("svww", "sdf")
-        ToastUtils.debug("view9")
+        ToastUtils.showToastIfEnabled("view9")
         holder.host.activity.finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

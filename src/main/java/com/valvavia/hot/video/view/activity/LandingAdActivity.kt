@@ -45,7 +45,7 @@ class LandingAdActivity : BaseActivity() {
         // The timer must exist before loadAd runs, since loadAd cancels and replaces it when an ad
         // is shown.
         startCountdown()
-        SensorsTracker.getInstance().trackEvent("landing_ad")
+        SensorsTracker.getInstance().trackPageShow("landing_ad")
         // The argument is ignored by loadAd.
         loadAd("s")
     }
@@ -151,7 +151,7 @@ class LandingAdActivity : BaseActivity() {
         val clickableViews: MutableList<View> = ArrayList()
         // The icon is clickable only when the config allows it; the call-to-action button always
         // is.
-        if (AdConfigManager.getInstance().shouldShowIcon()) clickableViews.add(adIcon)
+        if (AdConfigManager.getInstance().isInitialized()) clickableViews.add(adIcon)
         clickableViews.add(nativeAdCallToAction)
         nativeAd.registerViewForInteraction(
             landAdView,

@@ -128,7 +128,7 @@ class NewLandingActivity : BaseActivity() {
         // The ad placement id comes from stored prefs and falls back to the bundled string
         // resource when nothing is stored.
         val technologyTools =
-            SpUtils.instance.getString(AppPrefs.trackingTagH, App.instance.getString(R.string.f_landing))
+            SpUtils.getInstance().getString(AppPrefs.trackingTagH, App.instance.getString(R.string.f_landing))
         ToastUtils.Logger.log("load fb landing")
         Log.d("landing_ad_id", technologyTools)
         loadFacebookAd(technologyTools!!)
@@ -367,7 +367,7 @@ class NewLandingActivity : BaseActivity() {
         adsManager.loadAds()
         // Published before the load finishes so that loadAd can find the ad through the manager
         // when the event arrives.
-        AdConfigManager.instance.currentAdModel = adLoadModel
+        AdConfigManager.instance.setCurrentAdModel(adLoadModel)
     }
 
     private fun logFailure(network: String, failReason: String) {

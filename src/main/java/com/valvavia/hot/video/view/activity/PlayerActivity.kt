@@ -223,7 +223,7 @@ class PlayerActivity : BaseActivity() {
 		}
 
 
-		ToastUtils.Logger.showLong("Start Downloading...")
+		ToastUtils.Logger.show("Start Downloading...")
 		DownloadUtil.DownloadManager.getInstance().startDownload(DownloadBean(entity)) {
 			dismissLoading()
 		}

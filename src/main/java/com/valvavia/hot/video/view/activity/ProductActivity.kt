@@ -59,7 +59,7 @@ class ProductActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		// Read once at creation, so the 50000 threshold below tests this value, not later RxBus
 		// updates.
-		var coinCount = SpUtils.getInstances().getInt(AppPrefs.instance.coinsKey(), 0)
+		var coinCount = SpUtils.getInstances().getInt(AppPrefs.instance.userTag, 0)
 		setContentView(R.layout.activity_product_list)
 
 

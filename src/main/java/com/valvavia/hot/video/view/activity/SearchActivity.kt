@@ -28,13 +28,13 @@ import com.valvavia.hot.video.model.Components
 import com.valvavia.hot.video.model.InsUserModel
 import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.net.api.Api
-import com.valvavia.hot.video.utils.AdManager
+import com.valvavia.hot.video.utils.AdConfigManager as AdManager
 import com.valvavia.hot.video.utils.AdUiHelper
 import com.valvavia.hot.video.utils.AppPreferences
 import com.valvavia.hot.video.utils.DelayUtils
 import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.PlayerLauncher
-import com.valvavia.hot.video.utils.log.EventKeys
+import com.valvavia.hot.video.utils.log.LogKeys.EventKeys
 import com.valvavia.hot.video.utils.log.SensorsTracker
 import com.valvavia.hot.video.view.adapter.AdViewHolder
 import com.valvavia.hot.video.view.adapter.AdViewHolder2
@@ -198,7 +198,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         setContentView(R.layout.activity_search)
         loadNativeAd()
         initViews()
-        searchResultPerTimes = AdManager.getInstance().searchResultPerTimes
+        searchResultPerTimes = AdManager.getInstance().getSearchResultPerTimes()
         if (!hotRequested) {
             loadHot("INSTAGRAM")
         }
@@ -280,7 +280,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         if (!AdManager.getInstance().isLoading()) {
             return
         }
-        DelayUtils.post(PornhubLoadTask(this, url))
+        DelayUtils.runInBackground(PornhubLoadTask(this, url))
     }
 
     /**
@@ -290,7 +290,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         if (!AdManager.getInstance().isAdPaused()) {
             return
         }
-        DelayUtils.post(YoutubeLoadTask(this, key))
+        DelayUtils.runInBackground(YoutubeLoadTask(this, key))
     }
 
     private fun addPornhubVideo(bean: InsUserModel.UsersBean.UserBean) {
@@ -541,7 +541,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      */
     private fun loadVideoInfoAsync(bean: InsUserModel.UsersBean.UserBean) {
         val url = bean.url;
-        DelayUtils.post(SearchVideoParseTask(this, url, bean))
+        DelayUtils.runInBackground(SearchVideoParseTask(this, url, bean))
     }
 
     /**

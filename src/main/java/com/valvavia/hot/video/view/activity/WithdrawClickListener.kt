@@ -42,7 +42,7 @@ class WithdrawClickListener(private val activity: ProductActivity) : View.OnClic
             ToastUtils.showToast("Please input your account")
         } else {
             //保存账号
-            SpUtils.getInstances().putString2(AppPrefs.ConfigKeys.instance.accountKey(), amount.toString())
+            SpUtils.getInstances().putString2(AppPrefs.ConfigKeys.instance.paypalKey(), amount.toString())
             activity.showLoading()
 
             // Without a currency from the settings call the units cannot be computed, so settings

@@ -25,7 +25,7 @@ class AdTaskObserver internal constructor(private val vibrator: Vibrator, privat
     override fun onNext(adTaskModel: AdTaskModel) {
         if (adTaskModel.code == 0) {
             vibrator.vibrate(300)
-            ToastUtils.showSuccess(adTaskModel.data)
+            ToastUtils.showToast(adTaskModel.data)
             FeatureSwitch.taskGate.markTriggered(key)
         }
     }

@@ -27,7 +27,7 @@ internal class AutoPlayRunnable(private val fragment: PageChangeListener) : Runn
       if (viewHolder1 != null && viewHolder1.itemViewType == VideoListAdapter2.ItemType.getVideoType()) {
         // Playback starts only while AdConfigManager reports isOpen. A currentState of 0 means a
         // fresh start, and any other state resumes.
-        if (viewHolder1.player != null && AdConfigManager.getInstance().isOpen) {
+        if (viewHolder1.player != null && AdConfigManager.getInstance().isOpen()) {
           if (viewHolder1.player.currentState != 0) {
             viewHolder1.player.onVideoResume()
           } else {
@@ -45,7 +45,7 @@ internal class AutoPlayRunnable(private val fragment: PageChangeListener) : Runn
         }
         val zeroFirst = recyclerView.c(0) as VideoListAdapter2.VideoViewHolder?
         if (zeroFirst != null && zeroFirst.itemViewType == VideoListAdapter2.ItemType.getVideoType() && zeroFirst.player != null) {
-          if (AdConfigManager.getInstance().isOpen){
+          if (AdConfigManager.getInstance().isOpen()){
             if (zeroFirst.player.currentState != 0) {
               zeroFirst.player.onVideoResume()
             } else {

@@ -51,6 +51,6 @@ class DetailObserver2(val fragment: VideoListAdapter2, private val bean: ListDat
 
         // Network failures are reported with the device id and item id, after loading is
         // dismissed.
-        ApiClient.getApi().reportError(AppPreferences.deviceId, bean.id, e.message)
+        ApiClient.getApi().reportError(AppPreferences.getDeviceId(), bean.id, e.message)
     }
 }

@@ -34,7 +34,7 @@ class DownloadTaskCallback internal constructor(val adapter: VideoListAdapter2, 
         // -11 is treated as a failure signal: a retry toast is shown and the dialog is closed. The
         // checks below still run, and the value can still be posted to the hint text.
         if (progress == -11) {
-            ToastUtils.showMessageRes(R.string.retry_share)
+            ToastUtils.showToastResource(R.string.retry_share)
             adapter.dismissShareDialog()
         }
         // Text updates are posted to the UI thread, since this callback may arrive on another

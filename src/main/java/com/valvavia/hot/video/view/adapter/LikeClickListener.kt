@@ -32,12 +32,12 @@ internal class LikeClickListener(private val adapter: VideoListAdapter2,
                 adapter.playListener!!.onLikeTask()
                 FeatureSwitch.taskGate.markTriggered("clicklike2")
             }
-            LogUtils.DownloadStats.addLike(bean.id)
+            LogUtils.countLike(bean.id)
             if (adapter.mode == VideoListAdapter2.modeForYou()) {
                 // Failures to find the anchor view or show the snackbar are swallowed, so they
                 // never block the like.
                 try {
-                    val find = AdConfigManager.instance().getAnchorView()
+                    val find = AdConfigManager.instance().getAdContainer()
                     find?.apply {
                         Snackbar.make(this, "Here are your favorite", Snackbar.LENGTH_LONG).apply {
                             setAction("view", ShowLikeClickListener)
@@ -113,7 +113,7 @@ internal class LikeClickListener(private val adapter: VideoListAdapter2,
             }
         } else {
             // Unliking removes the stored like and resets the icon, and sends no analytics.
-            LogUtils.DownloadStats.removeLike(bean.id)
+            LogUtils.countUnlike(bean.id)
             holder.likeImage.setImageResource(R.drawable.like)
             bean.isLiked = false
         }

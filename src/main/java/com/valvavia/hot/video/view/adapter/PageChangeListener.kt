@@ -68,7 +68,7 @@ class PageChangeListener(
         if (position > 0)
             RxBus.get().post("HIDE_RIGHT", "s")
         // Slide tracking and counters are skipped while an ad is showing.
-        if (!AdConfigManager.getInstance().isAdShowing) {
+        if (!AdConfigManager.getInstance().isAdShowing()) {
             SpUtils.getInstances()
                 .putInt2(AppPrefs.instance.orderTag, 0, true)
             FeatureSwitch.TaskGate.record(AppPrefs.instance.hostTag)

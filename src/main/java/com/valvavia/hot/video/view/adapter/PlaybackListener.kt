@@ -8,7 +8,7 @@ import com.valvavia.hot.video.utils.AdConfigManager
 import com.valvavia.hot.video.utils.AppPreferences
 import com.valvavia.hot.video.utils.LogUtils
 import com.valvavia.hot.video.utils.PlayerAnalytics
-import com.valvavia.hot.video.utils.log.EventKeys
+import com.valvavia.hot.video.utils.log.LogKeys.EventKeys
 import com.valvavia.hot.video.utils.log.SensorsTracker
 import com.hwangjr.rxbus.RxBus
 import com.shuyu.gsyvideoplayer.GSYVideoManager

@@ -80,7 +80,7 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
             eventObj.put("page_url", "download_saved")
             eventObj.put("card_type", "video_card")
             eventObj.put("video_id", video.id)
-            SensorsTracker.getInstance().trackShow(eventObj)
+            SensorsTracker.getInstance().trackCardShow(eventObj)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -125,7 +125,7 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
         } else {
             // Binding a row of the first-code type starts or attaches the download callback, so
             // this runs again on each rebind.
-            if (video.type == AppPrefs.instance.getFirstCode()) {
+            if (video.type == AppPrefs.instance.firstCode) {
                 viewHolder.downloadButton.visibility = View.GONE
                 viewHolder.cancelButton.visibility = View.VISIBLE
 

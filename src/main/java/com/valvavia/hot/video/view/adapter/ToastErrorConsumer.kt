@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object ToastErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        ToastUtils.showError(throwable.localizedMessage)
+        ToastUtils.showToast(throwable.localizedMessage)
     }
 }

@@ -82,8 +82,8 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
         // Sizes are set on every bind because holders are recycled. The ad branch below overrides
         // them, so this reset keeps a reused ad holder from carrying its MATCH_PARENT/WRAP_CONTENT
         // size into a video or image row.
-        holder.itemView.layoutParams.width = AdConfigManager.getInstance().currencyIndex
-        holder.itemView.layoutParams.height = AdConfigManager.getInstance().currencyBeanIndex
+        holder.itemView.layoutParams.width = AdConfigManager.getInstance().getCurrencyIndex()
+        holder.itemView.layoutParams.height = AdConfigManager.getInstance().getCurrencyBeanIndex()
         if (getItemViewType(position) == VIEW_TYPE_VIDEO) {
             var id: Long
             var coverURL: String
@@ -242,7 +242,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
             if (file.exists()) {
                 var uri: Uri?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = DownloadUtil.getFileUri(context!!, file)
+                    uri = DownloadUtil.getVideoUri(context!!, file)
                     if (uri == null) {
                         uri = FileProvider.getUriForFile(
                                 context!!,

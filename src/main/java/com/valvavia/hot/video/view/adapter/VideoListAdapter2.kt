@@ -36,16 +36,16 @@ import com.valvavia.hot.video.net.api.Api
 import com.valvavia.hot.video.utils.AdConfigManager
 import com.valvavia.hot.video.utils.AdUiHelper
 import com.valvavia.hot.video.utils.CountFormatter
-import com.valvavia.hot.video.utils.DeviceUtils
-import com.valvavia.hot.video.utils.DownloadManager
+import com.valvavia.hot.video.utils.AppPreferences as DeviceUtils
+import com.valvavia.hot.video.utils.DownloadUtil.DownloadManager
 import com.valvavia.hot.video.utils.DurationFormatter
 import com.valvavia.hot.video.utils.FeatureSwitch
 import com.valvavia.hot.video.utils.LogUtils
-import com.valvavia.hot.video.utils.SignUtils
+import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.SystemUtil
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.prefs.AppPrefs
-import com.valvavia.hot.video.utils.log.EventLogger
+import com.valvavia.hot.video.utils.log.SensorsTracker as EventLogger
 import com.valvavia.hot.video.view.SampleCoverVideo
 import com.valvavia.video.download.R
 import com.facebook.ads.AdChoicesView
@@ -631,7 +631,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
         val uuid = UUID.randomUUID()
         var sign: String
         try {
-            sign = SignUtils.sign(DeviceUtils.getDeviceId() + App.getInstance().getString(R.string.hel_name) + uuid + "42")!!
+            sign = Md5Hasher.md5(DeviceUtils.getDeviceId() + App.getInstance().getString(R.string.hel_name) + uuid + "42")!!
         } catch (e: IOException) {
             e.printStackTrace()
             sign = ""
@@ -666,7 +666,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                     recommendClicks = LongArray(10)
                     // Copies the item's text form and the device id to the clipboard before
                     // sending the report.
-                    SystemUtil.copyText(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
+                    SystemUtil.copyToClipboard(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
                     ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "RECOMMEND", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RecommendResultConsumer, RecommendErrorConsumer)
                 }
             }
@@ -694,7 +694,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                 if (blockClickCount == 10) {
                     ToastUtils.Logger.info("clicked r")
                     blockClicks = LongArray(10)
-                    SystemUtil.copyText(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
+                    SystemUtil.copyToClipboard(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
                     ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "BLOCK", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BlockResultConsumer, BlockErrorConsumer)
                 }
             }

@@ -28,7 +28,7 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
         // Only code 0 counts as success; any other code just clears the request flag.
         if (adTaskModel.code == 0) {
             fragment.vibrator!!.vibrate(300)
-            ToastUtils.Logger(adTaskModel.data)
+            ToastUtils.Logger.show(adTaskModel.data)
             fragment.coinView!!.setProgress(0)
         }
         // Cleared after success or failure so the next reward request can run.

@@ -3,7 +3,7 @@ package com.valvavia.hot.video.view.fragment
 import android.util.Log
 import com.valvavia.hot.video.model.DailyCheckBean
 import com.valvavia.hot.video.utils.AdConfigManager
-import com.valvavia.hot.video.utils.TaskGate
+import com.valvavia.hot.video.utils.FeatureSwitch.TaskGate
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.log.LogKeys
 import com.valvavia.hot.video.utils.log.SensorsTracker
@@ -56,7 +56,7 @@ class CheckInObserver(private val fragment: WalletFragment, private val type: In
         fragment.hideLoading()
         // The popup depends on the task gate and the ad config, not on whether the check-in
         // succeeded.
-        if(TaskGate.shouldShow(AppPrefs.formatTag, AppPrefs.eventTag, true) && AdConfigManager.getInstance().isEnabled){
+        if(TaskGate.shouldShow(AppPrefs.formatTag, AppPrefs.eventTag, true) && AdConfigManager.getInstance().isEnabled()){
             fragment.initNoMoneyPopu()
         }
     }

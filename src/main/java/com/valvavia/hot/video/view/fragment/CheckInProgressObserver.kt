@@ -1,7 +1,7 @@
 package com.valvavia.hot.video.view.fragment
 
 import com.valvavia.hot.video.model.ProgressBean
-import com.valvavia.hot.video.utils.Logger
+import com.valvavia.hot.video.utils.ToastUtils.Logger
 import com.valvavia.hot.video.utils.SpUtils
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 import io.reactivex.Observer
@@ -23,7 +23,7 @@ class CheckInProgressObserver internal constructor(private val fragment: WalletF
 
             Logger.log("check in day:" + fragment.check_in_day)
             // Saves the day count under the menu-tag preference key before refreshing.
-            SpUtils.getInstances().putInt2(AppPrefs.getInstance().getMenuTag(), fragment.check_in_day,true)
+            SpUtils.getInstances().putInt2(AppPrefs.getInstance().menuTag, fragment.check_in_day,true)
             fragment.refreshCheckIn()
         }
     }

@@ -20,7 +20,7 @@ internal class CountdownRunnable(
             timerTask.fragment.timer!!.cancel()
             timerTask.fragment.dailyRemain!!.visibility = View.GONE
             timerTask.fragment.surpriseRemain!!.visibility = View.GONE
-            SpUtils.instances.putLong2(AppPrefs.SpKeys.getCountdownKey(), 0, true)
+            SpUtils.instances.putLong2(AppPrefs.limitTag, 0, true)
             RxBus.get().post("fwvs", "2")
         }
 

@@ -41,7 +41,7 @@ class DetailObserver(private val item: ListDataBean.ItemListBean) : Observer<Det
      * Reports the failure with the user id and item id; the response is discarded.
      */
     override fun onError(e: Throwable) {
-        ApiClient.getApi().reportError(AppPreferences.uid, item.id, e.message)
+        ApiClient.getApi().reportError(AppPreferences.getDeviceId(), item.id, e.message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FailedBeanObserver())

@@ -2,7 +2,7 @@ package com.valvavia.hot.video.view.fragment
 
 import android.view.View
 
-import com.valvavia.hot.video.utils.log.EventTracker
+import com.valvavia.hot.video.utils.log.SensorsTracker as EventTracker
 import com.valvavia.hot.video.utils.log.LogKeys
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

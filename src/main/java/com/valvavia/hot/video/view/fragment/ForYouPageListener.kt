@@ -124,7 +124,7 @@ class ForYouPageListener internal constructor(private val fragment: ForYouFragme
 
             jsonObject.put("task_name", "vertical_slide")
             jsonObject.put("page_url", "play")
-            SensorsTracker.get().trackTask(SensorsLogConst.Tasks.VERTICAL_SLIDE, jsonObject)
+            SensorsTracker.getTracker().trackTask(SensorsLogConst.Tasks.VERTICAL_SLIDE, jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package com.valvavia.hot.video.view.fragment
 
 import com.valvavia.hot.video.utils.ToastUtils
-import com.valvavia.hot.video.utils.log.EventTracker
+import com.valvavia.hot.video.utils.log.SensorsTracker as EventTracker
 import com.valvavia.hot.video.utils.log.LogKeys
 import com.valvavia.hot.video.view.CoinLodingView
 

@@ -73,7 +73,7 @@ class LoadTabListCallback(
         val params = JSONObject()
         try {
             params.put("duration_time", endTime.toString())
-            params.put(LogKeys.taskResult, "success")
+            params.put(LogKeys.taskResultKey, "success")
             params.put("page_url", "fetchTabListIndex")
             SensorsTracker.getInstance().trackTask(SensorsLogConst.Tasks.REQUEST_HOMETAB, params)
         } catch (e: JSONException) {
@@ -103,7 +103,7 @@ class LoadTabListCallback(
                 params.put("fail_reason", reason)
             }
             params.put("duration_time", endTime.toString())
-            params.put(LogKeys.taskResult, "fail")
+            params.put(LogKeys.taskResultKey, "fail")
             params.put("page_url", "fetchTabListIndex")
             SensorsTracker.getInstance().trackTask(SensorsLogConst.Tasks.REQUEST_HOMETAB, params)
         } catch (e1: JSONException) {

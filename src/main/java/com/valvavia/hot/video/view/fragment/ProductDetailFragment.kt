@@ -102,12 +102,12 @@ class ProductDetailFragment : BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SensorsTracker.instance.trackQuickEvent("bet_detail")
+        SensorsTracker.instance.trackPageShow("bet_detail")
         (requireView().findViewById(AppR.id.back) as ImageView).setOnClickListener(NavigateBackClickListener(this@ProductDetailFragment))
         // Coins are read from preferences under the current user's tag and default to 0. The value
         // is then posted on the RxBus "wer23" channel as a string, so listeners on that channel
         // see the same balance this screen uses.
-        coins =  SpUtils.getInstances().getInt(AppPrefs.instance.getUserTag(),0)
+        coins =  SpUtils.getInstances().getInt(AppPrefs.instance.userTag,0)
         RxBus.get().post("wer23",coins.toString())
         // The ids are read again from arguments here, so the values set in onCreate are replaced
         // before any request uses them.

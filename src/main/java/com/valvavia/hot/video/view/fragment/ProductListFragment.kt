@@ -136,7 +136,7 @@ class ProductListFragment : BaseJavisFragment() {
         // showing.
         if (SpUtils.getInstances().getBoolean(AppPrefs.getInstance().modeTag, true)) {
             SpUtils.getInstances().putBoolean2(AppPrefs.getInstance().modeTag, false)
-            val dlg = AdUiHelper.getInstance().createTitledTextDialog(context!!,
+            val dlg = AdUiHelper.instance.createTitledTextDialog(context!!,
                     "In LuckyBet shop, you can use your free coins  to win prizes. \n\nTry to win a favorite prize now!\n", "Welcome to LuckyBet", true)
             dlg.show()
         }

@@ -1,7 +1,7 @@
 package com.valvavia.hot.video.view.fragment
 
 import com.valvavia.hot.video.model.SettingModel
-import com.valvavia.hot.video.utils.Logger
+import com.valvavia.hot.video.utils.ToastUtils.Logger
 import com.valvavia.hot.video.utils.SpUtils
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 import com.hwangjr.rxbus.RxBus

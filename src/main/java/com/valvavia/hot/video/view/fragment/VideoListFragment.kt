@@ -67,7 +67,7 @@ class VideoListFragment : Fragment() {
                         // An ad goes before every item whose index is a multiple of
                         // authorDetailPerTimes and lies past the start position, and only if an ad
                         // is ready. With 4 and position 2, ads go before items 4, 8, 12.
-                        if (i % adConfigManager.authorDetailPerTimes == 0 &&
+                        if (i % adConfigManager.getAuthorDetailPerTimes() == 0 &&
                                 i > position) {
                             if (adConfigManager.isAdReady(adPageTag)) {
                                 data21.add(ListDataBean.ItemListBean("ad", adPageTag))
@@ -83,7 +83,7 @@ class VideoListFragment : Fragment() {
                     val adConfigManager = AdConfigManager.getInstance()
                     val adPageTag = "forYou"
                     // Same ad rule as the flag 21 branch, applied to the other item type.
-                    if (index % adConfigManager.authorDetailPerTimes == 0
+                    if (index % adConfigManager.getAuthorDetailPerTimes() == 0
                             && index > position) {
                         if (adConfigManager.isAdReady(adPageTag)) {
                             data22.add(InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX("ad", adPageTag))

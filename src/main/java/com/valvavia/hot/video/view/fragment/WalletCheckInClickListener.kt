@@ -22,7 +22,7 @@ internal class WalletCheckInClickListener(private val walletFragment: WalletFrag
             params.put(LogKeys.clickActionKey, "CHECK_IN")
             // click_label carries the fragment's check_in_day value at the moment of the click.
             params.put("click_label", walletFragment.check_in_day)
-            params.put(LogKeys.PageUrlKey, "wallet")
+            params.put(LogKeys.pageUrlKey, "wallet")
             SensorsTracker.getInstance().trackClick(params)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -28,7 +28,7 @@ internal class WalletPopupClickListener(private val walletFragment: WalletFragme
             properties.put(LogKeys.clickElementKey, "BUTTON")
             properties.put("task_name", "bet_welcome_pop")
             properties.put("page_url", "wallet")
-            SensorsTracker.eventTracker.trackClick(properties)
+            SensorsTracker.getTracker().trackClick(properties)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,7 +29,7 @@ internal class WithdrawClickListener(val fragment: WalletFragment) : View.OnClic
             jsonObject.put("task_name", "withdraw_pop")
 
 
-            SensorsTracker.get().trackClick(jsonObject)
+            SensorsTracker.getTracker().trackClick(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -37,7 +37,7 @@ internal class WithdrawClickListener(val fragment: WalletFragment) : View.OnClic
             if (paypal.text != null && paypal.text.length > 0) {
                 // The account is saved before any check, so it is kept even if the withdraw later
                 // fails.
-                SpUtils.instances.putString2(AppPrefs.ConfigKeys.instance.paypalAccountKey, paypal.text.toString())
+                SpUtils.instances.putString2(AppPrefs.ConfigKeys.instance.paypalKey(), paypal.text.toString())
                 fragment.showLoading()
                 // Without a currency the amount cannot be computed, so the data is reloaded and
                 // the click ends.
