@@ -37,7 +37,7 @@ internal class DownloadCoverRunnable(
                     uri?.toString(),
                     file.absolutePath
                 )
-                DatabaseManager.getInstance().daoSession.downloadBeanDao.insertOrReplace(downloadBean)
+                DatabaseManager.getInstance().getDaoSession().downloadBeanDao.insertOrReplace(downloadBean)
                 RxBus.get().post(BusAction.UPDATE_PROGRESS, downloadBean)
                 ToastUtils.showToast("saved at " + file.absolutePath)
             }
