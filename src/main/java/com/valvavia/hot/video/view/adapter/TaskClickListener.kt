@@ -18,7 +18,7 @@ internal class TaskClickListener(private val adapter: TaskListAdapter, private v
             jsonObject.put(LogKeys.getClickActionKey(), "REDIRECT")
             // Throws if task is null, or the cast fails, or position is out of range. The catch
             // below then skips only the analytics event.
-            val model = adapter.task?.get(position) as WalletTaskModel
+            val model = adapter.tasks.get(position) as WalletTaskModel
             if (model.type == 1) {
                 // Task names are 1-based with a prefix by type: position 0 with type 1 gives
                 // "s_1", and any other type gives "d_1".
@@ -34,8 +34,8 @@ internal class TaskClickListener(private val adapter: TaskListAdapter, private v
         // Not inside the try, so a bad position or a null task list throws here and escapes the
         // click handler.
         if (adapter.listener != null) {
-            adapter.listener!!.onTaskAction(
-                (adapter.task!![position] as WalletTaskModel).actionType
+            adapter.listener!!.onTypeSelected(
+                (adapter.tasks[position] as WalletTaskModel).actionType
             )
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

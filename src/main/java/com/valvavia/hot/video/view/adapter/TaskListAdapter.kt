@@ -16,14 +16,14 @@ import java.util.ArrayList
  * Every entry in tasks must be non-null by the time it is bound, because each one is dereferenced
  * with !!.
  */
-class TaskListAdapter(private val tasks: ArrayList<WalletTaskModel?>,
+class TaskListAdapter(val tasks: ArrayList<WalletTaskModel?>,
                       private val activity: Activity) : RecyclerView.Adapter<TaskListAdapter.TaskViewHolder>() {
 
 
     var listener: TaskActionListener? = null
 
     interface TaskActionListener {
-        fun onTaskClick(actionType: String)
+        fun onTypeSelected(actionType: String)
     }
 
     inner class TaskViewHolder(view: View) : RecyclerView.ViewHolder(view) {

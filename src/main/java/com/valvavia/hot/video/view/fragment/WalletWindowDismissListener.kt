@@ -9,6 +9,6 @@ internal class WalletWindowDismissListener(private val fragment: WalletFragment)
     override fun onDismiss() {
         fragment.resetWindow()
         // Safe call, because the animation view may be absent when the popup closes.
-        fragment.animation?.c()
+        fragment.animation?.cancelAnimation()
     }
 }

@@ -64,7 +64,7 @@ internal class WithdrawClickListener(val fragment: WalletFragment) : View.OnClic
                 // Bound to the fragment lifecycle so the result is not delivered after the
                 // fragment is gone.
                 ApiClient.api
-                    .withdraw(Api.config.baseUrl + Api.config.withdrawPath, paypal.text.toString(), times.toString())
+                    .withdraw(Api.getBaseUrl() + Api.getWithdrawPath(), paypal.text.toString(), times.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindToLifecycle())

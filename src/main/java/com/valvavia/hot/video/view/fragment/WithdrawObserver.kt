@@ -41,7 +41,7 @@ class WithdrawObserver internal constructor(private val clickListener: WithdrawC
             val ex = e as HttpException?
             var json: String? = null
             try {
-                json = ex!!.response().errorBody().string()
+                json = ex!!.response()!!.errorBody()!!.string()
                 val jobj = JSONObject(json)
                 val reason = jobj.getString("message")
                 // An empty or absent message shows no toast.
