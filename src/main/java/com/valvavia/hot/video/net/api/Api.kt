@@ -9,15 +9,18 @@ import com.valvavia.hot.video.model.DetailRequest
 import com.valvavia.hot.video.model.FollowedBean
 import com.valvavia.hot.video.model.HotModel
 import com.valvavia.hot.video.model.InsUserModel
+import com.valvavia.hot.video.model.LikedListModel
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.MyOrderListModel
 import com.valvavia.hot.video.model.PeriodOrderListModel
 import com.valvavia.hot.video.model.ProductHistoryAwardModel
 import com.valvavia.hot.video.model.ProductListModel
 import com.valvavia.hot.video.model.ProductModel
+import com.valvavia.hot.video.model.ProgressBean
 import com.valvavia.hot.video.model.RecommendModel
 import com.valvavia.hot.video.model.SettingModel
 import com.valvavia.hot.video.model.SettingsBean
+import com.valvavia.hot.video.model.TabListIndexModel
 import com.valvavia.hot.video.model.WithdrawBean
 import io.reactivex.Observable
 import okhttp3.ResponseBody
@@ -67,6 +70,22 @@ interface Api {
     /** [url] carries its own page and num. */
     @GET
     fun loadVideos(@Url url: String): Observable<ListDataBean>
+
+    /** The For you tabs: one category, with its list URL, per tab. */
+    @GET("api/v1/index/tab/list")
+    fun fetchTabListIndex(): Observable<TabListIndexModel>
+
+    /** Videos of the authors the device follows, from offset [start]. */
+    @GET("api/v1/follow/videos")
+    fun getFollowVideos(@Query("start") start: Int, @Query("num") num: Int): Observable<ListDataBean>
+
+    /** Videos the device liked, newest first, from offset [start]. */
+    @GET("api/v1/video/liked")
+    fun getLikedVideos(@Query("start") start: Int, @Query("num") num: Int): Observable<LikedListModel>
+
+    /** Check-in days and the seconds until the next check-in. */
+    @GET("api/v1/user/progress")
+    fun checkInProgress(): Observable<ProgressBean>
 
     @GET("api/v1/author/videos")
     fun getAuthorList(@Query("authorId") authorId: String, @Query("page") page: Int, @Query("num") num: Int): Observable<ListDataBean>
