@@ -6,17 +6,17 @@ internal class CircleProgressAnimationListener(private val view: CircleProgressC
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The angle is recomputed from the stored value on every frame, so a late frame overwrites
         // an earlier one.
-        setAnimValue(view, animation.animatedValue as Float)
-        val perDegree = (getMaxProgress(view) / 100 * 360).toFloat()
-        setProgressAngle(view, (perDegree * getAnimValue(view)).toInt())
+        view.animValue = animation.animatedValue as Float
+        val perDegree = (view.maxProgress / 100 * 360).toFloat()
+        view.progressAngle = (perDegree * view.animValue).toInt()
         view.invalidate()
-        if (getListener(view) != null) {
-            getListener(view)!!.updateProgress(getAnimValue(view).toInt())
+        if (view.listener != null) {
+            view.listener!!.updateProgress(view.animValue.toInt())
         }
         // Equality is required, so `onComplete` fires only on a frame where the angle comes out at
         // exactly 360.
-        if (getListener(view) != null && getProgressAngle(view) == 360) {
-            getListener(view)!!.onComplete()
+        if (view.listener != null && view.progressAngle == 360) {
+            view.listener!!.onComplete()
         }
     }
 }

@@ -29,9 +29,9 @@ import kotlin.math.min
  */
 class CircleProgressCoinView @JvmOverloads constructor(private val customContext: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : View(customContext, attributeSet, defStyle) {
 
-    private var progressAngle = 0 // 进度角度
-    private val maxProgress = 100f
-    private var listener: ProgressListener? = null
+    internal var progressAngle = 0 // 进度角度
+    internal val maxProgress = 100f
+    internal var listener: ProgressListener? = null
     private var padding = AutoSizeUtils.dp2px(customContext, 33f)
     private var strokeWidth = AutoSizeUtils.dp2px(customContext, 4f)
     private val inset = AutoSizeUtils.dp2px(customContext, 5f)
@@ -40,7 +40,7 @@ class CircleProgressCoinView @JvmOverloads constructor(private val customContext
     private var radius = 0
     private val arcPath = Path()
     private val pathMeasure = PathMeasure()
-    private var animValue = 0f
+    internal var animValue = 0f
     private val position = FloatArray(2)
     private val tangent = FloatArray(2)
     private val activeColor = Color.parseColor("#f7e31b")

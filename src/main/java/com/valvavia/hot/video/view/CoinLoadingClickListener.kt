@@ -5,8 +5,8 @@ import android.view.View
 internal class CoinLoadingClickListener(private val view: CoinLodingView) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A click with no listener set does nothing.
-        if (getListener(view) != null) {
-            getListener(view)!!.onPause()
+        if (view.listener != null) {
+            view.listener!!.onPause()
         }
     }
 }

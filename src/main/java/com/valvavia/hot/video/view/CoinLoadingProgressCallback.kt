@@ -5,18 +5,18 @@ import android.view.View
 class CoinLoadingProgressCallback(private val view: CoinLodingView) : CircleProgressCoinView.ProgressListener {
     override fun onComplete() {
         // Requires the animation view to be set. It is made visible before it is started.
-        getAnimationView(view)!!.visibility = View.VISIBLE
-        getAnimationView(view)!!.d()
-        setLoading(view, true)
+        view.animationView!!.visibility = View.VISIBLE
+        view.animationView!!.playAnimation()
+        view.loading = true
         // Loading is marked before `onStart`, so the listener already sees the loading state.
-        if (getListener(view) != null) {
-            getListener(view)!!.onStart()
+        if (view.listener != null) {
+            view.listener!!.onStart()
         }
     }
 
     override fun updateProgress(progress: Int) {
-        setLoading(view, false)
-        setFinished(view, true)
+        view.loading = false
+        view.finished = true
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View
 internal class CoinLoadingRetryClickListener(private val view: CoinLodingView) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A click with no listener set does nothing.
-        if (getListener(view) != null) {
-            getListener(view)!!.onFinish()
+        if (view.listener != null) {
+            view.listener!!.onFinish()
         }
     }
 }

@@ -16,15 +16,15 @@ import com.valvavia.video.download.R
 class CoinLodingView : FrameLayout {
 
     private var playingId = 0
-    private var loading = false
-    private var finished = false
+    internal var loading = false
+    internal var finished = false
     val isLoading: Boolean
         get() = loading
     val playing: Int
         get() = playingId
     private var coinView: CircleProgressCoinView? = null
-    private var animationView: LottieAnimationView? = null
-    private var listener: LoadingListener? = null
+    internal var animationView: LottieAnimationView? = null
+    internal var listener: LoadingListener? = null
     private var progress: Int = 0
     private var step = 10
 
@@ -62,7 +62,7 @@ class CoinLodingView : FrameLayout {
         animationView = view.findViewById(R.id.animation)
         // Tapping the finished overlay hides it, resets progress to 0 and reports a fresh start.
         animationView!!.setOnClickListener {
-            animationView!!.c()
+            animationView!!.cancelAnimation()
             animationView!!.visibility = View.GONE
             reset()
             if (listener != null) {
@@ -121,7 +121,7 @@ class CoinLodingView : FrameLayout {
         if (progress == 0) {
             finished = false
             animationView!!.visibility = View.GONE
-            animationView!!.c()
+            animationView!!.cancelAnimation()
         }
     }
 
@@ -138,7 +138,7 @@ class CoinLodingView : FrameLayout {
     fun startLoading() {
         loading = false
 
-        animationView!!.c()
+        animationView!!.cancelAnimation()
         animationView!!.visibility = View.GONE
 
         coinView!!.startAnimation()
@@ -161,7 +161,7 @@ class CoinLodingView : FrameLayout {
 
         if (progress == 100) {
             animationView!!.visibility = VISIBLE
-            animationView!!.d()
+            animationView!!.playAnimation()
         }
     }
 

@@ -32,7 +32,7 @@ class SampleCoverVideo: StandardGSYVideoPlayer {
     internal var mDefaultRes: Int = 0
     private var errorRes = 0
     private var pageName: String? = null
-    private var bean: ListDataBean.ItemListBean? = null
+    internal var bean: ListDataBean.ItemListBean? = null
     /**
      * True after the user taps to toggle the controls. While it is true, the playing and buffering
      * states leave the bottom bar and start button as the base class set them.
@@ -95,6 +95,10 @@ class SampleCoverVideo: StandardGSYVideoPlayer {
     fun prepareVideoBase() {
         super.prepareVideo()
     }
+
+    internal fun assignUrl(url: String?) { mUrl = url }
+
+    internal fun assignOriginUrl(url: String?) { mOriginUrl = url }
 
     /**
      * Does nothing without a bean. Analytics are sent on every call before the URL is known, so a
@@ -267,6 +271,6 @@ class SampleCoverVideo: StandardGSYVideoPlayer {
     }
 
     companion object {
-        private val TAG = SampleCoverVideo::class.java.simpleName
+        internal val TAG = SampleCoverVideo::class.java.simpleName
     }
 }

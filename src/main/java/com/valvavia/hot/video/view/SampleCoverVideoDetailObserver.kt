@@ -25,20 +25,20 @@ class SampleCoverVideoDetailObserver (private val video: SampleCoverVideo) : Obs
             // playback error.
             val detailModel = result.graphql.shortcode_media as VideoDetailModel
             if (!detailModel.isIs_video) return
-            getBean(video)!!.playUrl=detailModel.video_url
-            assignUrl(video, detailModel.video_url)
-            assignOriginUrl(video, detailModel.video_url)
+            video.bean!!.playUrl=detailModel.video_url
+            video.assignUrl(detailModel.video_url)
+            video.assignOriginUrl(detailModel.video_url)
             video.prepareVideoBase()
         } catch (e: Exception) {
-            Log.e(tag, "onNext: ", e)
+            Log.e(SampleCoverVideo.TAG, "onNext: ", e)
             video.showPlaybackError()
         }
     }
 
     override fun onError(e: Throwable) {
-        // Expects `getBean(video)` to be non-null. The report's result is ignored, and the error
+        // Expects `video.bean` to be non-null. The report's result is ignored, and the error
         // is shown without waiting for the report.
-        ApiClient.api.reportError(AppPreferences.getDeviceId(), getBean(video)!!.id, e.message)
+        ApiClient.api.reportError(AppPreferences.getDeviceId(), video.bean!!.id, e.message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EmptyCountConsumer.instance)

@@ -91,6 +91,10 @@ class SimpleVideo : StandardGSYVideoPlayer {
         super.prepareVideo()
     }
 
+    internal fun assignUrl(url: String?) { mUrl = url }
+
+    internal fun assignOriginUrl(url: String?) { mOriginUrl = url }
+
     override fun prepareVideo() {
         // Without playUrl, insUrl must have been set, or the !! throws before any request. The
         // lookup runs on the IO scheduler and its observer runs on the main thread.

@@ -11,7 +11,7 @@ class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<Deta
     }
 
     /**
-     * Same flow as `SampleCoverVideoDetailObserver`, but the URL goes through `assignPlayUrl` and
+     * Same flow as `SampleCoverVideoDetailObserver`, but the URL goes through `setPlayUrl` and
      * errors are not logged or reported.
      */
     override fun onNext(t: DetailRequest) {
@@ -24,9 +24,9 @@ class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<Deta
             }
             val videoDetailModel = (result.graphql.shortcode_media as VideoDetailModel)
             if (!videoDetailModel.isIs_video) return
-            assignPlayUrl(video, videoDetailModel.video_url)
-            assignUrl(video, videoDetailModel.video_url)
-            assignOriginUrl(video, videoDetailModel.video_url)
+            video.setPlayUrl(videoDetailModel.video_url)
+            video.assignUrl(videoDetailModel.video_url)
+            video.assignOriginUrl(videoDetailModel.video_url)
             video.prepareVideoBase()
         } catch (e: Exception) {
             video.showPlaybackError()

@@ -7,17 +7,17 @@ import com.valvavia.hot.video.view.ViewPagerLayoutManager.Companion.getLogTag
 import com.valvavia.hot.video.view.ViewPagerLayoutManager.Companion.getPageListener
 import com.valvavia.hot.video.view.ViewPagerLayoutManager.Companion.getScrollDelta
 
-class ViewPagerChildAttachListener(private val manager: ViewPagerLayoutManager) : RecyclerView.j {
-    override fun b(view: View) {
+class ViewPagerChildAttachListener(private val manager: ViewPagerLayoutManager) : RecyclerView.OnChildAttachStateChangeListener {
+    override fun onChildViewAttachedToWindow(view: View) {
         Log.d(getLogTag(),"onChildViewAttachedToWindow: ")
-        // Attach is reported only when `f()` returns 1, matching the selection check in the layout
+        // Attach is reported only when `getChildCount()` returns 1, matching the selection check in the layout
         // manager.
-        if (getPageListener(manager) != null && manager.f() == 1) {
+        if (getPageListener(manager) != null && manager.childCount == 1) {
             getPageListener(manager)?.onPageAttached()
         }
     }
 
-    override fun a(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         Log.d(getLogTag(),"onChildViewDetachedFromWindow: ")
         // A delta of zero counts as forward, so `isNext` is true unless the last scroll was
         // negative.
@@ -27,7 +27,7 @@ class ViewPagerChildAttachListener(private val manager: ViewPagerLayoutManager) 
                 Log.d(getLogTag(),"onChildViewDetachedFromWindow: onPageReleased")
                 getPageListener(manager)?.onPageReleased(
                     true,
-                    manager.m(view)
+                    manager.getPosition(view)
                 )
 
             }
@@ -38,7 +38,7 @@ class ViewPagerChildAttachListener(private val manager: ViewPagerLayoutManager) 
                 getPageListener(manager)?.
                 onPageReleased(
                     false,
-                    manager.m(view)
+                    manager.getPosition(view)
                 )
             }
         }

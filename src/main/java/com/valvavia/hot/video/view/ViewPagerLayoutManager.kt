@@ -5,10 +5,10 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
- * Pages by snapping through `z` and reports page selection, attach and release to a
+ * Pages by snapping through `PagerSnapHelper` and reports page selection, attach and release to a
  * `VerticalPageListener`.
  */
 class ViewPagerLayoutManager : LinearLayoutManager {
@@ -31,7 +31,7 @@ class ViewPagerLayoutManager : LinearLayoutManager {
         }
     }
     private var recyclerView: RecyclerView? = null
-    private var snapHelper: z? = null
+    private var snapHelper: PagerSnapHelper? = null
     //Set once a page has been selected
     private var pageSelected = false
     //滑动监听
@@ -48,7 +48,7 @@ class ViewPagerLayoutManager : LinearLayoutManager {
     }
 
     private fun initSnapHelper() {
-        snapHelper = z()
+        snapHelper = PagerSnapHelper()
     }
 
     /**
@@ -58,29 +58,29 @@ class ViewPagerLayoutManager : LinearLayoutManager {
     private val childAttachListener: ViewPagerChildAttachListener = ViewPagerChildAttachListener(this)
 
 
-    override fun e(recycler: RecyclerView.o?, state: RecyclerView.s) {
-        super.e(recycler, state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
+        super.onLayoutChildren(recycler, state)
     }
     /** Scroll state
      * SCROLL_STATE_IDLE = 0
      * SCROLL_STATE_DRAGGING = 1
      * SCROLL_STATE_SETTLING = 2
      */
-    override fun i(state: Int) {
+    override fun onScrollStateChanged(state: Int) {
         when(state) {
             0 -> {
                 // Never null here, because the constructor assigns it before any scroll state
                 // arrives.
-                val view = snapHelper!!.c(this)
+                val view = snapHelper!!.findSnapView(this)
                 if (view != null) {
-                    val position = m(view)
+                    val position = getPosition(view)
                     Log.d(logTag,"onScrollStateChanged:SCROLL_STATE_IDLE 0")
-                    // Selection is reported only when a listener is set and `f()` returns 1, the
+                    // Selection is reported only when a listener is set and `getChildCount()` returns 1, the
                     // same check used for attach events.
-                    if (pageListener != null && f() == 1) {
+                    if (pageListener != null && childCount == 1) {
                         Log.d(logTag,"onScrollStateChanged: onpageSelected")
                         pageSelected = true
-                        pageListener!!.onPageSelected(position, position == k() - 1)
+                        pageListener!!.onPageSelected(position, position == itemCount - 1)
                     }
                 }
             }
@@ -97,28 +97,28 @@ class ViewPagerLayoutManager : LinearLayoutManager {
      * Horizontal and vertical deltas share one field, so the last scroll of either kind sets the
      * direction.
      */
-    override fun a(dx: Int, recycler: RecyclerView.o?, state: RecyclerView.s?): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         scrollDelta = dx
         Log.d(logTag,"scrollHorizontallyBy: dx" + dx)
-        return super.a(dx, recycler, state)
+        return super.scrollHorizontallyBy(dx, recycler, state)
     }
 
-    override fun b(dy: Int, recycler: RecyclerView.o?, state: RecyclerView.s?): Int {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         scrollDelta = dy
         Log.d(logTag,"scrollVerticallyBy: dy:" + dy)
-        return super.b(dy, recycler, state)
+        return super.scrollVerticallyBy(dy, recycler, state)
     }
 
 
     /**
-     * Wires `z` and the child attach listener to the same view. Running this twice registers the
+     * Wires `PagerSnapHelper` and the child attach listener to the same view. Running this twice registers the
      * listener twice.
      */
-    override fun b(view: RecyclerView?) {
-        super.b(view)
-        snapHelper!!.a(view)
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        super.onAttachedToWindow(view)
+        snapHelper!!.attachToRecyclerView(view)
         recyclerView = view
-        recyclerView!!.a(childAttachListener)
+        recyclerView!!.addOnChildAttachStateChangeListener(childAttachListener)
     }
 
 
