@@ -38,7 +38,7 @@ class AdTaskObserver : Observer<AdTaskModel> {
         if (throwable is HttpException) {
             try {
                 if (throwable.code() == AppPrefs.delayMs) {
-                    val string = throwable.response().errorBody().string()
+                    val string = throwable.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(string)
                     val message = jsonObject.getString("message")
                     if (message != null && !message.isEmpty()) {

@@ -39,11 +39,11 @@ class AuthorClickListener(
             AuthorDetailActivity::class.java
         )
         // 21 is the type value sent for author entries opened from this list.
-        intent.putExtra(AuthorDetailActivity.extraTypeKey, 21)
-        intent.putExtra(AuthorDetailActivity.extraAuthorIdKey, adapter.mValues.get(position).id)
-        intent.putExtra(AuthorDetailActivity.extraLinkKey, adapter.mValues.get(position).link)
+        intent.putExtra(AuthorDetailActivity.typeKey, 21)
+        intent.putExtra(AuthorDetailActivity.authorIdKey, adapter.mValues.get(position).id)
+        intent.putExtra(AuthorDetailActivity.titleKey, adapter.mValues.get(position).link)
         intent.putExtra(
-            AuthorDetailActivity.extraAvatarUrlKey,
+            AuthorDetailActivity.avatarUrlKey,
             adapter.mValues.get(position).avatar
         )
         // Starts from the item view's context, so a non-activity context needs a new-task flag to

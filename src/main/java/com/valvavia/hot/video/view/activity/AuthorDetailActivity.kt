@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.valvavia.hot.video.home.NoOpClickListener
 import com.valvavia.hot.video.model.AdMobLoadModel
 import com.valvavia.hot.video.model.InsQueryHashModel
 import com.valvavia.hot.video.model.InsUserModel
@@ -59,12 +60,12 @@ class AuthorDetailActivity : RxActivity() {
     private var username: String? = null
     private var extraText: String? = null
     private var avatarUrl: String? = null
-    private var gridLayoutManager: GridLayoutManager? = null
+    var gridLayoutManager: GridLayoutManager? = null
     private var loadingMore = false
-    private var followEnabled = false
-    private var isLoaded = false
+    var followEnabled = false
+    var isLoaded = false
     private var adChoicesContainer: LinearLayout? = null
-    private var nativeAdContainer: NativeAdLayout? = null
+    var nativeAdContainer: NativeAdLayout? = null
     private var adOptionsView: AdOptionsView? = null
     private var mediaView: MediaView? = null
     private var originalOrientation = 0
@@ -72,26 +73,26 @@ class AuthorDetailActivity : RxActivity() {
     private var tapTimes = LongArray(10)
     private var tapCount = 0
     private var userBean: InsUserModel.UsersBean? = null
-    private var authorName: String = ""
-    private var profilePicUrl: String? = null
+    var authorName: String = ""
+    var profilePicUrl: String? = null
     private var adRequested = false
     private var adDisabled = false
     private var authorKey: String? = null
     private var page = 0
-    private var swipeRefresh: SwipeRefreshLayout? = null
-    private var recyclerView: RecyclerView? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
+    var recyclerView: RecyclerView? = null
     private var nameView: TextView? = null
     private var descView: TextView? = null
-    private var avatarView: ImageView? = null
-    private var followButton: Button? = null
-    private var authorId = 0
+    var avatarView: ImageView? = null
+    var followButton: Button? = null
+    var authorId = 0
     private var mode = 0
     private var firstLoaded = false
-    private var followed = false
-    private var itemList: ArrayList<ListDataBean.ItemListBean> = ArrayList()
-    private var mediaEdges =
+    var followed = false
+    var itemList: ArrayList<ListDataBean.ItemListBean> = ArrayList()
+    var mediaEdges =
         ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>()
-    private var adapter: WorkAdapter? = null
+    var adapter: WorkAdapter? = null
     /**
      * Views are bound before ads and intent data, since both write into them.
      */
@@ -251,7 +252,7 @@ class AuthorDetailActivity : RxActivity() {
         descView = findViewById(R.id.desc)
         avatarView = findViewById(com.bumptech.glide.R.id.icon)
         followButton = findViewById(R.id.follow)
-        findViewById<View>(R.id.dedede).setOnClickListener(EmptyClickListener)
+        findViewById<View>(R.id.dedede).setOnClickListener(NoOpClickListener)
         avatarView!!.setOnClickListener { onTap() }
         Glide.with(this).load(avatarUrl)
             .transition(DrawableTransitionOptions.withCrossFade(300))
@@ -260,7 +261,7 @@ class AuthorDetailActivity : RxActivity() {
             )
     }
 
-    private fun loadAds() {
+    fun loadAds() {
         if (!AdConfigManager.getInstance().useFacebook()) {
             // load and show Google ads at detail
             val adResponse: AdMobLoadModel? =
@@ -364,7 +365,7 @@ class AuthorDetailActivity : RxActivity() {
         ShakeAnimator.playShakeAnimation(followButton, 0.75f, 1.25f, 30f, 700L)
     }
 
-    private fun showAdsDelayed() {
+    fun showAdsDelayed() {
         DelayUtils.runOnUi {
             if (!isLoaded) {
                 isLoaded = true
@@ -425,7 +426,7 @@ class AuthorDetailActivity : RxActivity() {
                 })
     }
 
-    private fun showMediaDetail(edgesBeanX: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean) {
+    fun showMediaDetail(edgesBeanX: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean) {
         val setupTask = AuthorDetailSetupTask(this, edgesBeanX)
         DelayUtils.runOnUi(setupTask)
     }
@@ -549,6 +550,8 @@ class AuthorDetailActivity : RxActivity() {
     }
 
     inner class WorkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val activity: AuthorDetailActivity get() = this@AuthorDetailActivity
+
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
             val viewHolder2 = viewHolder as WorkViewHolder
             // Mode 22 shows Instagram media: a plain image has no badge, a sidecar gets the

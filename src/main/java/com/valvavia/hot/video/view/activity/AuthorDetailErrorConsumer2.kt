@@ -10,6 +10,6 @@ internal class AuthorDetailErrorConsumer2(private val activity: AuthorDetailActi
     Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         activity.swipeRefresh!!.isRefreshing = false
-        activity.setFollowEnabled(false)
+        activity.followEnabled = false
     }
 }

@@ -25,7 +25,7 @@ internal class AuthorDetailHolder(val activity: AuthorDetailActivity, private va
         try {
             // The event values come from the state before the click. isFollowed changes only in
             // the response handlers, after a successful request.
-            if (activity.isFollowed) {
+            if (activity.followed) {
                 actionEvent = "increase"
                 obj.put(LogKeys.EventKeys.clickNameKey, "unfollow")
 
@@ -51,7 +51,7 @@ internal class AuthorDetailHolder(val activity: AuthorDetailActivity, private va
                 .subscribeOn(Schedulers.io())
                 .subscribe(NoOpCountConsumer, PrintErrorConsumer)
 
-        if (activity.isFollowed) {
+        if (activity.followed) {
             // The position of subscribeOn in the chain does not matter. The request runs on io and
             // the result arrives on the main thread.
             ApiClient.api.cancelFollow("author", AppPreferences.instance.deviceId, activity.authorId)

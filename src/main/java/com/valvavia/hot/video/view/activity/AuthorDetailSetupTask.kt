@@ -9,7 +9,7 @@ import com.valvavia.hot.video.model.InsQueryHashModel
 internal class AuthorDetailSetupTask(private val activity: AuthorDetailActivity, private val edgeBean: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean) : Runnable {
     override fun run() {
         try {
-            activity.adapter = activity.MediaAdapter()
+            activity.adapter = activity.WorkAdapter()
             activity.mediaEdges.addAll(edgeBean.edges)
             activity.recyclerView?.adapter = activity.adapter
             activity.gridLayoutManager = GridLayoutManager(activity, 2)

@@ -5,6 +5,6 @@ package com.valvavia.hot.video.view.activity
  */
 internal class AuthorDetailTask(private val activity: AuthorDetailActivity) : Runnable {
     override fun run() {
-        activity.triggerLoadAds()
+        activity.loadAds()
     }
 }

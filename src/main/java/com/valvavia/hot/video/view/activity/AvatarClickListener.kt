@@ -29,10 +29,10 @@ internal class AvatarClickListener(private val bean: ChannelAccountBean, private
         val intent = Intent(this.holder.itemView.context, AuthorDetailActivity::class.java)
         // Type 21 tells AuthorDetailActivity how it was opened; the other extras come from the
         // bean.
-        intent.putExtra(AuthorDetailActivity.getExtraTypeKey(), 21)
-        intent.putExtra(AuthorDetailActivity.getExtraAuthorIdKey(), this.bean.id)
-        intent.putExtra(AuthorDetailActivity.getExtraAvatarUrlKey(), this.bean.avatar)
-        intent.putExtra(AuthorDetailActivity.getExtraLinkKey(), this.bean.link)
+        intent.putExtra(AuthorDetailActivity.typeKey, 21)
+        intent.putExtra(AuthorDetailActivity.authorIdKey, this.bean.id)
+        intent.putExtra(AuthorDetailActivity.avatarUrlKey, this.bean.avatar)
+        intent.putExtra(AuthorDetailActivity.titleKey, this.bean.link)
         holder.itemView.context.startActivity(intent)
     }
 }

@@ -5,7 +5,7 @@ package com.valvavia.hot.video.view.activity
  */
 internal class DialogHideTask(private val activity: PlayerActivity) : Runnable {
     override fun run() {
-        if (activity.dialog?.isShowing == true)
-            activity.dialog?.hide()
+        if (activity.getDialog()?.isShowing == true)
+            activity.getDialog()?.hide()
     }
 }

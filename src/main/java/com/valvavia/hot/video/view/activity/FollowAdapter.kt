@@ -28,7 +28,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
  */
 class FollowAdapter(
     private val context: Context,
-    private val values: MutableList<ChannelAccountBean>
+    val values: MutableList<ChannelAccountBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The two view type values only need to differ from each other; onCreateViewHolder treats any
@@ -76,13 +76,13 @@ class FollowAdapter(
                     // Holders are recycled, so the old AdChoices view is removed before a new one
                     // is added at index 0.
                     adHolder.adChoicesContainer.removeAllViews()
-                    adHolder.adIconView.visibility = View.VISIBLE
-                    adHolder.advertiserNameView.text = ad.advertiserName
-                    adHolder.bodyTextView.text = ad.adBodyText
-                    adHolder.socialContextView.text = ad.adSocialContext
-                    adHolder.sponsoredView.text = ad.sponsoredTranslation
-                    adHolder.callToActionButton.text = ad.adCallToAction
-                    adHolder.callToActionButton.visibility =
+                    adHolder.icon.visibility = View.VISIBLE
+                    adHolder.title.text = ad.advertiserName
+                    adHolder.body.text = ad.adBodyText
+                    adHolder.socialContext.text = ad.adSocialContext
+                    adHolder.sponsoredLabel.text = ad.sponsoredTranslation
+                    adHolder.callToAction.text = ad.adCallToAction
+                    adHolder.callToAction.visibility =
                         if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE
                     val adChoicesView = AdChoicesView(
                         context,
@@ -93,16 +93,16 @@ class FollowAdapter(
                     // Before AdConfigManager is initialized only the call-to-action button is
                     // registered as clickable.
                     if (AdConfigManager.getInstance().isInitialized) {
-                        clickableViews.add(adHolder.clickableView)
-                        clickableViews.add(adHolder.advertiserNameView)
-                        clickableViews.add(adHolder.socialContextView)
-                        clickableViews.add(adHolder.bodyTextView)
+                        clickableViews.add(adHolder.icon)
+                        clickableViews.add(adHolder.title)
+                        clickableViews.add(adHolder.socialContext)
+                        clickableViews.add(adHolder.body)
                         clickableViews.add(adHolder.mediaView!!)
                     }
-                    clickableViews.add(adHolder.callToActionButton)
+                    clickableViews.add(adHolder.callToAction)
                     ad.registerViewForInteraction(
                         adHolder.itemView,
-                        adHolder.clickableView, clickableViews
+                        adHolder.icon, clickableViews
                     )
                 }else{
                     adHolder.itemView.visibility = View.GONE

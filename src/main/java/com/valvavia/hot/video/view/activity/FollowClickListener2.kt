@@ -17,8 +17,8 @@ import org.json.JSONObject
  * time, and every request and the analytics event are chosen from that state.
  */
 internal class FollowClickListener2(private val owner: FollowAdapter,
-                                    private val account: ChannelAccountBean,
-                                    private val holder: FollowAdapter.FollowViewHolder) : View.OnClickListener {
+                                    val account: ChannelAccountBean,
+                                    val holder: FollowAdapter.FollowViewHolder) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         // The initial "follow" is always overwritten by one of the two branches below before use.
@@ -52,7 +52,7 @@ internal class FollowClickListener2(private val owner: FollowAdapter,
                     type, AppPreferences.deviceInfo.deviceId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(CountBeanConsumer.INSTANCE, StackTraceConsumer.INSTANCE)
+            .subscribe(CountBeanConsumer, StackTraceConsumer)
 
         // Runs regardless of the count call's outcome; both requests are fired independently.
         if (!account.isFollowed) {
@@ -60,7 +60,7 @@ internal class FollowClickListener2(private val owner: FollowAdapter,
                 .follow("author", AppPreferences.deviceInfo.deviceId, account.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FollowResultConsumer(this), FollowErrorConsumer.INSTANCE)
+                .subscribe(FollowResultConsumer(this), FollowErrorConsumer)
         } else {
             ApiClient.getApi()
                 .cancelFollow("author",
@@ -68,7 +68,7 @@ internal class FollowClickListener2(private val owner: FollowAdapter,
                         account.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UnfollowResultConsumer(this), CountErrorConsumer.INSTANCE)
+                .subscribe(UnfollowResultConsumer(this), CountErrorConsumer)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -10,14 +10,14 @@ import io.reactivex.functions.Consumer
  * types throw ClassCastException.
  */
 @Suppress("UNCHECKED_CAST")
-class FollowResponseConsumer<T : Any>(private val owner: FollowClickListener) :
+internal class FollowResponseConsumer(private val owner: FollowClickListener) :
     Consumer<CommonResponse> {
     override fun accept(commonResponse: CommonResponse) {
         val response: CommonResponse = commonResponse
         if (response.code == 0) {
             ToastUtils.Logger.toast("Success")
             (owner.holder as FollowedAdapter.AuthorViewHolder).followButton.text = "Followed"
-            (owner.adapter.items[owner.position] as RecModel).isFollowed = true
+            (owner.adapter.items[owner.position] as RecModel).followed = true
         } else {
             // Any non-zero code counts as failure, and the server message is shown right after
             // "Failed".

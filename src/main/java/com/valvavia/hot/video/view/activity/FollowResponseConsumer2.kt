@@ -20,7 +20,7 @@ internal class FollowResponseConsumer2<T>(internal val activity: AuthorDetailAct
             try {
                 Snackbar.make(activity.avatarView!!.rootView, "More videos of the author ~", Snackbar.LENGTH_LONG)
                     .setAction("view", CloseActivityClickListener(this))
-                    .k()
+                    .show()
             } catch (ignored: Exception) {
             }
             // Removing the listener stops further follow requests from this button.

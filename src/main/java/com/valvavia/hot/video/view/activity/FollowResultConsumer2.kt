@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Handles an unfollow response: code 0 resets the button and the followed flag. A null response
  * throws.
  */
-class FollowResultConsumer2(private val holder: AuthorDetailHolder) : Consumer<CommonResponse> {
+internal class FollowResultConsumer2(private val holder: AuthorDetailHolder) : Consumer<CommonResponse> {
     override fun accept(followModel: CommonResponse?) {
         if (followModel!!.code == 0) {
             holder.activity.followButton!!.text = "+ Follow"

@@ -25,6 +25,8 @@ import com.facebook.ads.AdChoicesView
  * listeners, so positions must stay stable.
  */
 class FollowedAdapter(private val mContext: Context, val mValues: List<RecModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items: List<RecModel> get() = mValues
+
     companion object {
         /**
          * The two view types only need to differ from each other.
@@ -77,31 +79,31 @@ class FollowedAdapter(private val mContext: Context, val mValues: List<RecModel>
             viewHolder.itemView.visibility = View.VISIBLE
             // Cleared first so a recycled holder does not collect one AdChoices view per bind.
             viewHolder.adChoicesContainer.removeAllViews()
-            viewHolder.adOptionsContainer.visibility = View.VISIBLE
-            viewHolder.advertiserNameView.text = nativeAd.getAdvertiserName();
-            viewHolder.bodyTextView.text = nativeAd.getAdBodyText();
-            viewHolder.socialContextView.text = nativeAd.getAdSocialContext();
-            viewHolder.sponsoredView.text = nativeAd.getSponsoredTranslation();
-            viewHolder.callToActionView.text = nativeAd.getAdCallToAction()
+            viewHolder.adChoicesContainer.visibility = View.VISIBLE
+            viewHolder.title.text = nativeAd.getAdvertiserName();
+            viewHolder.body.text = nativeAd.getAdBodyText();
+            viewHolder.socialContext.text = nativeAd.getAdSocialContext();
+            viewHolder.sponsoredLabel.text = nativeAd.getSponsoredTranslation();
+            viewHolder.callToAction.text = nativeAd.getAdCallToAction()
             // INVISIBLE rather than GONE keeps the layout from shifting when there is no call to
             // action.
-            viewHolder.callToActionView.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+            viewHolder.callToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
             val adChoicesView = AdChoicesView(mContext, nativeAd, true)
             viewHolder.adChoicesContainer.addView(adChoicesView, 0)
             // Register the Title and CTA button to listen for clicks.
             val clickableViews: MutableList<View> = ArrayList()
             // The ad is initialized
             if (AdConfigManager.instance.isInitialized()) {
-                clickableViews.add(viewHolder.iconView)
-                clickableViews.add(viewHolder.advertiserNameView)
-                clickableViews.add(viewHolder.socialContextView)
-                clickableViews.add(viewHolder.bodyTextView)
+                clickableViews.add(viewHolder.icon)
+                clickableViews.add(viewHolder.title)
+                clickableViews.add(viewHolder.socialContext)
+                clickableViews.add(viewHolder.body)
                 clickableViews.add(viewHolder.mediaView!!)
             }
-            clickableViews.add(viewHolder.callToActionView)
+            clickableViews.add(viewHolder.callToAction)
             // The item view is the ad container and the icon view is the ad's icon.
             nativeAd.registerViewForInteraction(
-                viewHolder.itemView, viewHolder.iconView, clickableViews
+                viewHolder.itemView, viewHolder.icon, clickableViews
             )
 
         } else if (viewHolder is AdViewHolder) {

@@ -2,7 +2,7 @@ package com.valvavia.hot.video.view.activity
 
 import io.reactivex.functions.Consumer
 
-class FollowedErrorConsumer<T>(val fragment: FollowedFragment) : Consumer<Throwable> {
+class FollowedErrorConsumer(val fragment: FollowedFragment) : Consumer<Throwable> {
     /**
      * Resets only the paging guard and the spinner; the error view is left to ShowErrorConsumer.
      */

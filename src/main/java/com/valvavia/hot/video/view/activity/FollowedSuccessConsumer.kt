@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Handles one followed page: it appends rows, or falls back to recommendations when the first page
  * is empty.
  */
-class FollowedSuccessConsumer<T>(val fragment: FollowedFragment) : Consumer<FollowedBean> {
+class FollowedSuccessConsumer(val fragment: FollowedFragment) : Consumer<FollowedBean> {
     override fun accept(followedBean: FollowedBean?) {
         if (followedBean?.itemList != null && followedBean.itemList.size > 0) {
             fragment.hideError()

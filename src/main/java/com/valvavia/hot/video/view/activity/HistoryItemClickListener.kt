@@ -8,6 +8,6 @@ import android.view.View
 internal class HistoryItemClickListener(private val adapter: SearchActivity.HotAdapter, private val position: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        this.adapter.activity.search(this.adapter.items[this.position] as String)
+        this.adapter.activity.search(this.adapter.list[this.position])
     }
 }

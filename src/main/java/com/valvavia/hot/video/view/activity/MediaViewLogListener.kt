@@ -9,34 +9,34 @@ import com.facebook.ads.MediaViewListener
  */
 class MediaViewLogListener internal constructor() : MediaViewListener {
     override fun onComplete(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: Completed")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: Completed")
     }
 
     override fun onEnterFullscreen(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: EnterFullscreen")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: EnterFullscreen")
     }
 
     override fun onExitFullscreen(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: ExitFullscreen")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: ExitFullscreen")
     }
 
     override fun onFullscreenBackground(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: FullscreenBackground")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: FullscreenBackground")
     }
 
     override fun onFullscreenForeground(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: FullscreenForeground")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: FullscreenForeground")
     }
 
     override fun onPause(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: Paused")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: Paused")
     }
 
     override fun onPlay(mediaView: MediaView) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: Play")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: Play")
     }
 
     override fun onVolumeChange(mediaView: MediaView, volume: Float) {
-        Log.i(SearchActivity.tag, "MediaViewEvent: Volume $volume")
+        Log.i(SearchActivity.TAG, "MediaViewEvent: Volume $volume")
     }
 }

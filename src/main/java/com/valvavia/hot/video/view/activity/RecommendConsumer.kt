@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Fills an empty followed list with recommended authors; an empty or null result leaves the screen
  * unchanged.
  */
-class RecommendConsumer<T>(val fragment: FollowedFragment) : Consumer<FollowedBean> {
+class RecommendConsumer(val fragment: FollowedFragment) : Consumer<FollowedBean> {
     override fun accept(followedBean: FollowedBean?) {
         if (followedBean?.itemList != null && followedBean.itemList.size > 0) {
             fragment.insertRecommend(followedBean.itemList)

@@ -67,7 +67,7 @@ import org.jsoup.select.Elements
 class SearchActivity : BaseActivity(), NativeAdListener {
 
     companion object {
-        private val TAG = SearchActivity::class.java.simpleName
+        val TAG = SearchActivity::class.java.simpleName
         private var searchKey = "search"
         private var searchResultKey = "searchResult"
         private const val PAGE_SIZE = 20
@@ -515,7 +515,9 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         val msg: RelativeLayout = itemView.findViewById(R.id.msg)
     }
 
-    inner class HotAdapter(private val list: ArrayList<String>) : RecyclerView.Adapter<HotAdapter.HotViewHolder>() {
+    inner class HotAdapter(val list: ArrayList<String>) : RecyclerView.Adapter<HotAdapter.HotViewHolder>() {
+        val activity: SearchActivity get() = this@SearchActivity
+
         override fun getItemCount(): Int {
             return list.size
         }

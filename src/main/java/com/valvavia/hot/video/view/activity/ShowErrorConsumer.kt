@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shows the error view only; it leaves the loading flags alone.
  */
-class ShowErrorConsumer<T>(val fragment: FollowedFragment) : Consumer<Throwable> {
+class ShowErrorConsumer(val fragment: FollowedFragment) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         fragment.showError()
     }

@@ -8,9 +8,9 @@ import com.valvavia.hot.video.utils.AdUiHelper
 class ShowLoadingDialogTask(private val player: PlayerActivity) : Runnable {
 
     override fun run() {
-        if (player.dialog == null) {
-            player.dialog = AdUiHelper.instance.showLoadingDialog(player, "Loading", true)
+        if (player.getDialog() == null) {
+            player.setDialog(AdUiHelper.instance.showLoadingDialog(player, "Loading", true))
         }
-        player.dialog?.show()
+        player.getDialog()?.show()
     }
 }

@@ -14,7 +14,7 @@ internal class UnfollowResponseConsumer(private val clickListener: FollowClickLi
     override fun accept(commonResponse: CommonResponse) {
         if (commonResponse.code == 0) {
             ToastUtils.Logger.log("Success")
-            (this.clickListener.holder as FollowedAdapter.FollowedViewHolder).followButton.text = "+ Follow"
+            (this.clickListener.holder as FollowedAdapter.AuthorViewHolder).followButton.text = "+ Follow"
             (this.clickListener.adapter.items[this.clickListener.position] as RecModel).setFollowed(false)
         } else {
             ToastUtils.Logger.log("Failed" + commonResponse.msg)
