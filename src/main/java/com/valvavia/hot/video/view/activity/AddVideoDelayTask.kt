@@ -6,8 +6,8 @@ internal class AddVideoDelayTask(private val owner: SearchActivity, private val 
     override fun run() {
         // Inserts at the head and notifies only that slot. With a null adapter, the item is still
         // added.
-        owner.dataList.add(0, bean)
-        val adapter = owner.adapter
+        owner.items.add(0, bean)
+        val adapter = owner.resultAdapter
         adapter?.notifyItemRangeInserted(0, 1)
     }
 }

@@ -88,10 +88,10 @@ class AuthorDetailActivity : RxActivity() {
     private var mode = 0
     private var firstLoaded = false
     private var followed = false
-    private var itemList: ArrayList<ListDataBean.ItemListBean> = ArrayList()
+    var itemList: ArrayList<ListDataBean.ItemListBean> = ArrayList()
     private var mediaEdges =
         ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>()
-    private var adapter: WorkAdapter? = null
+    var adapter: WorkAdapter? = null
     /**
      * Views are bound before ads and intent data, since both write into them.
      */
@@ -364,7 +364,7 @@ class AuthorDetailActivity : RxActivity() {
         ShakeAnimator.playShakeAnimation(followButton, 0.75f, 1.25f, 30f, 700L)
     }
 
-    private fun showAdsDelayed() {
+    fun showAdsDelayed() {
         DelayUtils.runOnUi {
             if (!isLoaded) {
                 isLoaded = true
@@ -425,7 +425,7 @@ class AuthorDetailActivity : RxActivity() {
                 })
     }
 
-    private fun showMediaDetail(edgesBeanX: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean) {
+    fun showMediaDetail(edgesBeanX: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean) {
         val setupTask = AuthorDetailSetupTask(this, edgesBeanX)
         DelayUtils.runOnUi(setupTask)
     }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Routes to the author page: mode 21 when the author has items, otherwise mode 22 with the search
  * model itself.
  */
-internal class AuthorDetailConsumer<T>(private val holder: SearchAvatarClickListener)
+internal class AuthorDetailConsumer(private val holder: SearchAvatarClickListener)
     : Consumer<AuthorDetailModel> {
     override fun accept(searchAuthorList: AuthorDetailModel) {
         // A null itemList counts as empty and takes the mode 22 path.

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * On a failed search follow, only the progress dialog is closed; the button is left unchanged.
  */
-internal class FollowErrorConsumer2<T>(private val outer: SearchFollowClickListener) : Consumer<Throwable> {
+internal class FollowErrorConsumer2(private val outer: SearchFollowClickListener) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         outer.owner.activity.dismissDialog()
     }

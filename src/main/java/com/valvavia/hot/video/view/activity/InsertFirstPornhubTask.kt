@@ -15,11 +15,11 @@ class InsertFirstPornhubTask(
 
     override fun run() {
         owner.searchActivity.items.add(0, owner.usersBean)
-        owner.searchActivity.pornhubItems.add(owner.usersBean)
+        owner.searchActivity.extraData.add(owner.usersBean)
         Log.d("search_", "add  pornhub data")
         PlayerLauncher.getInstance().launch(owner.searchActivity, videoUrl, null)
-        owner.searchActivity.adapter?.notifyItemRangeInserted(0, 1)
-        // Advancing `page` keeps a later response from inserting at position 0 again.
-        owner.searchActivity.page++
+        owner.searchActivity.resultAdapter?.notifyItemRangeInserted(0, 1)
+        // Advancing `ytbRetryCount` keeps a later response from inserting at position 0 again.
+        owner.searchActivity.ytbRetryCount++
     }
 }

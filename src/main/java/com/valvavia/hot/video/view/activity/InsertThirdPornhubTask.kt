@@ -15,10 +15,10 @@ class InsertThirdPornhubTask(
 
     override fun run() {
         owner.searchActivity.items.add(3, owner.usersBean)
-        owner.searchActivity.pornhubItems.add(owner.usersBean)
+        owner.searchActivity.extraData.add(owner.usersBean)
         Log.d("search_", "add  pornhub data")
         PlayerLauncher.getInstance().launch(owner.searchActivity, videoUrl, null)
-        owner.searchActivity.adapter?.notifyItemRangeInserted(3, 1)
-        owner.searchActivity.page++
+        owner.searchActivity.resultAdapter?.notifyItemRangeInserted(3, 1)
+        owner.searchActivity.ytbRetryCount++
     }
 }

@@ -8,8 +8,8 @@ import com.valvavia.hot.video.model.InsUserModel
  */
 internal class InsertUserTask(private val activity: SearchActivity, private val user: InsUserModel.UsersBean) : Runnable {
     override fun run() {
-        // Index 3 needs at least three items in userList, or add throws.
-        activity.userList.add(3, user)
-        activity.adapter?.notifyItemRangeInserted(3, 1)
+        // Index 3 needs at least three rows, or add throws.
+        activity.items.add(3, user)
+        activity.resultAdapter?.notifyItemRangeInserted(3, 1)
     }
 }

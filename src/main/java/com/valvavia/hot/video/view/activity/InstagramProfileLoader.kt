@@ -28,7 +28,7 @@ internal class InstagramProfileLoader(val activity: AuthorDetailActivity, val us
                         w = html.substring(start, end)
                         val m = AdConfigManager.getInstance().gson!!.fromJson(w, InsPageIndexModel::class.java)
                         if (m == null) {
-                            activity.triggerShowAdsDelayed()
+                            activity.showAdsDelayed()
                             continue
                         }
                         // Only the first profile page is used; an empty list throws, and the catch
@@ -47,13 +47,13 @@ internal class InstagramProfileLoader(val activity: AuthorDetailActivity, val us
                             }
                             activity.showMediaDetail(mediaBean)
                         } else
-                            activity.triggerShowAdsDelayed()
+                            activity.showAdsDelayed()
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.triggerShowAdsDelayed()
+            activity.showAdsDelayed()
         } finally {
             DelayUtils.post(RefreshStopTask(this))
         }

@@ -21,21 +21,21 @@ internal class PornhubLoadTask(private val owner: SearchActivity, private val ke
             else
                 Log.d("agent", agent)
             val conn = Jsoup.connect(videoUrl)
-            conn.a(agent)
+            conn.userAgent(agent)
             val document = conn.get()
-            val vkList = document.l("data-videoid")
+            val vkList = document.getElementsByAttribute("data-videoid")
             Log.d(SearchActivity.TAG, "searchPv: " + vkList.size)
             // Old results are cleared only when the new page has at least one match, so an empty
             // page keeps the previous list.
-            if (vkList.size > 0 && owner.pornhubResults!!.size > 0) {
-                owner.pornhubResults!!.clear()
+            if (vkList.size > 0 && owner.pornhubData!!.size > 0) {
+                owner.pornhubData!!.clear()
             }
             var limit = 2
             if (vkList.size < 2)
                 limit = vkList.size
             for (i in 0..limit) {
                 val element = vkList[i] as Element
-                owner.parseElement(element)
+                owner.parsePornhubItem(element)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -32,6 +32,7 @@ import com.valvavia.hot.video.utils.AdConfigManager as AdManager
 import com.valvavia.hot.video.utils.AdUiHelper
 import com.valvavia.hot.video.utils.AppPreferences
 import com.valvavia.hot.video.utils.DelayUtils
+import com.valvavia.hot.video.utils.MediaLayoutListener
 import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.PlayerLauncher
 import com.valvavia.hot.video.utils.log.LogKeys.EventKeys
@@ -67,7 +68,8 @@ import org.jsoup.select.Elements
 class SearchActivity : BaseActivity(), NativeAdListener {
 
     companion object {
-        private val TAG = SearchActivity::class.java.simpleName
+        val TAG = SearchActivity::class.java.simpleName
+        val tag get() = TAG
         private var searchKey = "search"
         private var searchResultKey = "searchResult"
         private const val PAGE_SIZE = 20
@@ -76,12 +78,12 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         }
     }
 
-    private var resultAdapter: ResultAdapter? = null
+    var resultAdapter: ResultAdapter? = null
     private var dialog: Dialog? = null
     private var hotRequested = false
-    private var list: RecyclerView? = null
-    private var searchEdit: EditText? = null
-    private var hotList: RecyclerView? = null
+    var list: RecyclerView? = null
+    var searchEdit: EditText? = null
+    var hotList: RecyclerView? = null
     private var reloadView: View? = null
     private var adView: View? = null
     private var searchResultPerTimes = 0
@@ -127,7 +129,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      * SearchRefreshTask retries after 5 s. adLoadRequested is checked here but never set in this
      * method.
      */
-    private fun loadNativeAd() {
+    fun loadNativeAd() {
         if (AdManager.getInstance().useFacebook()) {
             val ad = AdManager.getInstance().getNativeAd(searchKey)
             if (ad != null) {
@@ -164,7 +166,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      * Gives up once ytbRetryCount reaches 2. The index is incremented before use, so entry 0 is
      * never parsed here. Going past the end of ytbData does nothing.
      */
-    private fun loadCurrentYtb() {
+    fun loadCurrentYtb() {
         if (ytbRetryCount >= 2) {
             return
         }
@@ -176,9 +178,9 @@ class SearchActivity : BaseActivity(), NativeAdListener {
     }
 
     /**
-     * A single dialog is created lazily and reused. hideLoading only hides it.
+     * A single dialog is created lazily and reused. dismissDialog only hides it.
      */
-    fun showLoading() {
+    fun showDialog() {
         if (dialog == null) {
             dialog = AdUiHelper.showLoadingDialog(this, "", true)
         }
@@ -259,18 +261,18 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         finish()
     }
 
-    fun hideLoading() {
+    fun dismissDialog() {
         dialog?.hide()
     }
 
     /**
      * Requests 9 hot terms once on create. The result is tied to the activity lifecycle through
-     * lifecycleTransformer.
+     * bindToLifecycle.
      */
     private fun loadHot(source: String) {
         ApiClient.getApi().fetchHot(source, 9).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io()).compose(lifecycleTransformer())
-                .subscribe(HotResponseConsumer(this), ErrorLogConsumer2)
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .subscribe(SearchResultConsumer(this), ErrorLogConsumer2)
     }
 
     /**
@@ -293,7 +295,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         DelayUtils.runInBackground(YoutubeLoadTask(this, key))
     }
 
-    private fun addPornhubVideo(bean: InsUserModel.UsersBean.UserBean) {
+    fun addPornhubVideo(bean: InsUserModel.UsersBean.UserBean) {
         val usersBean = InsUserModel.UsersBean(4)
         Log.d("addPvideo", bean.title)
         usersBean.user = bean
@@ -303,7 +305,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         if (!isSearching && items != null) {
             // The first two parsed videos are inserted into the list shown already
             if (pornhubData.size == 1) {
-                DelayUtils.runOnMain(AddFirstVideoTask(this, usersBean))
+                DelayUtils.runOnMain(AddVideoDelayTask(this, usersBean))
                 Log.d("search_", "add  pornhub data")
                 Log.d("addPvideoSuccess:", usersBean.user.cover)
                 loadVideoInfoAsync(usersBean.user)
@@ -311,7 +313,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
             // The second video needs at least 4 rows to exist, so that its insertion point is
             // inside the list.
             if (pornhubData.size == 2 && items.size >= 4) {
-                DelayUtils.runOnMain(AddSecondVideoTask(this, usersBean))
+                DelayUtils.runOnMain(InsertUserTask(this, usersBean))
                 Log.d("search_", "add  pornhub data")
                 Log.d("addPvideoSuccess:", usersBean.user.cover)
                 loadVideoInfoAsync(usersBean.user)
@@ -339,12 +341,12 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         }
         ApiClient.getApi().countSearch("search", key, AppPreferences.getDeviceId())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .compose(lifecycleTransformer())
-                .subscribe(NoOpCountBeanConsumer, PrintStackTraceConsumer)
-        showLoading()
+                .compose(bindToLifecycle())
+                .subscribe(NoOpCountConsumer, PrintErrorConsumer)
+        showDialog()
         ApiClient.getApi().searchIns("https://www.instagram.com/web/search/topsearch/?context=blended&include_reel=true", key)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io()).compose(lifecycleTransformer()).subscribe(SearchUserListConsumer(this), SearchErrorConsumer(this))
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe(SearchUserListConsumer(this), SearchErrorConsumer(this))
         // Players are released while pornhubData and extraData still hold the previous URLs.
         // Clearing the lists first would leave those players running.
         releaseImages()
@@ -375,7 +377,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      * Rebuilds the result rows from a fresh user list. Private accounts are dropped first, so
      * every index below counts public accounts only.
      */
-    private fun setupList(list: ArrayList<InsUserModel.UsersBean>) {
+    fun setupList(list: ArrayList<InsUserModel.UsersBean>) {
         Log.d("search_", "add data")
 
         var tempList: ArrayList<InsUserModel.UsersBean> = ArrayList()
@@ -426,35 +428,35 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      * The id is the data-video-id attribute with "video" removed. Fields whose element is absent
      * stay unset. Only the first match of each class is used.
      */
-    private fun parsePornhubItem(item: Element) {
+    fun parsePornhubItem(item: Element) {
         val user = InsUserModel.UsersBean.UserBean()
         user.id = item.attr("data-video-id")?.replace("video", "")
-        val elms2: Elements = item.m("js-popUnder imageLink js-flipbookOn js-videoPreview webm-videoPreview")
+        val elms2: Elements = item.getElementsByClass("js-popUnder imageLink js-flipbookOn js-videoPreview webm-videoPreview")
         if (elms2.size > 0) {
             user.url = "https://www.pornhub.com" + elms2.first().attr("href")
             user.cover = elms2.first().attr("data-poster")
             user.webm = elms2.first().attr("data-webm")
         }
-        val elms5: Elements = item.m("hd-thumbnail")
+        val elms5: Elements = item.getElementsByClass("hd-thumbnail")
         if (elms5.size > 0) {
-            user.hdThumbnail = elms5.first().D()
+            user.hdThumbnail = elms5.first().text()
         }
-        val elms3: Elements = item.m("time")
+        val elms3: Elements = item.getElementsByClass("time")
         if (elms3.size > 0) {
-            user.durationStr = elms3.first().D()
+            user.durationStr = elms3.first().text()
         }
-        val elms4: Elements = item.m("title")
+        val elms4: Elements = item.getElementsByClass("title")
         if (elms4.size > 0) {
-            user.title = elms4.first().child(0).D()
+            user.title = elms4.first().child(0).text()
             Log.d("videoTitle:", user.title)
         }
-        val elms: Elements = item.m("views")
+        val elms: Elements = item.getElementsByClass("views")
         if (elms.size > 0) {
-            user.views = elms.first().D()
+            user.views = elms.first().text()
         }
         // The finished item is handed to the main thread, because this runs from a posted
         // background task.
-        DelayUtils.runOnMain(AddVideoDelayTask(this, user))
+        DelayUtils.runOnMain(SearchUserTask(this, user))
     }
 
     /**
@@ -470,7 +472,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), id.toString(), code).compose(lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AdTaskObserver())
+        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), id.toString(), code).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AdTaskObserver())
     }
 
     /**
@@ -515,13 +517,15 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         val msg: RelativeLayout = itemView.findViewById(R.id.msg)
     }
 
-    inner class HotAdapter(private val list: ArrayList<String>) : RecyclerView.Adapter<HotAdapter.HotViewHolder>() {
+    inner class HotAdapter(val items: ArrayList<String>) : RecyclerView.Adapter<HotAdapter.HotViewHolder>() {
+        val activity get() = this@SearchActivity
+
         override fun getItemCount(): Int {
-            return list.size
+            return items.size
         }
 
         override fun onBindViewHolder(hotViewHolder: HotViewHolder, position: Int) {
-            hotViewHolder.text.text = list[position]
+            hotViewHolder.text.text = items[position]
             hotViewHolder.itemView.findViewById<View>(R.id.click).setOnClickListener(HistoryItemClickListener(this, position))
         }
 
@@ -547,7 +551,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
     /**
      * The request is not bound to the lifecycle, and its errors are dropped silently.
      */
-    private fun parseYoutubeVideo(bean: InsUserModel.UsersBean) {
+    fun parseYoutubeVideo(bean: InsUserModel.UsersBean) {
         val user = bean.user
         Log.d("parseYTBstart", user.url)
         ApiClient.getApi().fetchVideoInfo("https://www.youtube.com/get_video_info?video_id=" + user.id)
@@ -556,6 +560,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
     }
 
     inner class ResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val activity get() = this@SearchActivity
 
 
         private val nativeAdType = 22
@@ -600,7 +605,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
                 // Old AdChoices views are removed first, so that recycled holders do not build up
                 // copies.
                 holder.adChoicesContainer.removeAllViews()
-                holder.adContainer.setVisibility(View.VISIBLE);
+                holder.contentView.findViewById<View>(R.id.container).setVisibility(View.VISIBLE);
                 holder.title.text = (ad.advertiserName)
                 holder.body.text = ad.adBodyText
                 holder.socialContext.text = ad.adSocialContext
@@ -613,7 +618,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
                 // Same rule as populateNativeAd: extra click targets are used only when AdManager
                 // is initialized.
                 if (AdManager.getInstance().isInitialized()) {
-                    clickableViews.add(holder.adIcon)
+                    clickableViews.add(holder.icon)
                     clickableViews.add(holder.title)
                     clickableViews.add(holder.socialContext)
                     clickableViews.add(holder.body)
@@ -621,7 +626,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
                 }
                 clickableViews.add(holder.callToAction);
 
-                ad.registerViewForInteraction(holder.itemView, holder.adIcon, clickableViews)
+                ad.registerViewForInteraction(holder.itemView, holder.icon, clickableViews)
             } else if (holder is AdViewHolder) {
                 val key = getSearchResultKey()
                 AdUiHelper.bindAdToViewHolder(holder, key)
@@ -649,8 +654,8 @@ class SearchActivity : BaseActivity(), NativeAdListener {
                     holder.date.text = user.views + "views," + user.durationStr + " " + user.hdThumbnail
                     holder.title.text = user.title
                     Glide.with(this@SearchActivity).load(user.cover).into(holder.thumb)
-                    holder.msg.setOnClickListener(SearchUserClickListener(this, user))
-                    holder.follow.setOnClickListener(SearchUserAction3Listener(this, user))
+                    holder.msg.setOnClickListener(SearchUserClickListener(this, user, 1))
+                    holder.follow.setOnClickListener(SearchUserClickListener(this, user, 3))
                     val insEventJson = JSONObject()
                     try {
                         insEventJson.put(EventKeys.clickNameKey, bean.user.username)
@@ -666,8 +671,8 @@ class SearchActivity : BaseActivity(), NativeAdListener {
                     holder.date.text = user.byline
                     holder.title.text = user.title
                     Glide.with(this@SearchActivity).load(user.cover).into(holder.thumb)
-                    holder.msg.setOnClickListener(SearchUserAction2Listener(this, user))
-                    holder.follow.setOnClickListener(SearchUserAction4Listener(this, user))
+                    holder.msg.setOnClickListener(SearchUserClickListener(this, user, 2))
+                    holder.follow.setOnClickListener(SearchUserClickListener(this, user, 4))
                     val insEventJson = JSONObject()
                     try {
                         insEventJson.put(EventKeys.clickNameKey, bean.user.username)
@@ -715,7 +720,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
      * are avatar redirects. Every type, including unknown ones, opens PlayerActivity with the user
      * as the "URL" extra.
      */
-    private fun openPlayer(user: InsUserModel.UsersBean.UserBean, type: Int) {
+    fun openPlayer(user: InsUserModel.UsersBean.UserBean, type: Int) {
         when (type) {
             1 -> {
                 val insEventJson = JSONObject()
@@ -779,7 +784,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         startActivity(intent)
     }
 
-    private fun showHotList(list: ArrayList<String>) {
+    fun showHotList(list: ArrayList<String>) {
         hotList!!.visibility = View.VISIBLE
         hotList!!.adapter = HotAdapter(list)
         // The grid is three rows scrolling sideways, so the 9 hot terms fill three columns.
@@ -827,7 +832,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
 
         // The MediaView displays an ad's main image or video.
         mediaView = adView!!.findViewById(R.id.native_ad_media)
-        mediaView!!.setListener(LogListenerImpl())
+        mediaView!!.setListener(MediaViewLogListener())
 
         // Register the views that listen for clicks.
         val clickableViews: MutableList<View> = ArrayList()
@@ -841,7 +846,7 @@ class SearchActivity : BaseActivity(), NativeAdListener {
         clickableViews.add(nativeAdCallToAction)
 
         // Listen for layout changes of the media view.
-        mediaView!!.getViewTreeObserver().addOnGlobalLayoutListener(SearchAdLayoutListener(this@SearchActivity));
+        mediaView!!.getViewTreeObserver().addOnGlobalLayoutListener(MediaLayoutListener(mediaView));
 
         // Register the native ad view and its components with the native ad instance.
         nativeAd!!.registerViewForInteraction(nativeAdLayout, mediaView, nativeAdIcon, clickableViews)

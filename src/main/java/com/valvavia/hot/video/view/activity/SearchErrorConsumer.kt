@@ -10,7 +10,7 @@ internal class SearchErrorConsumer(private val activity: SearchActivity) :
     Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
-        activity.setLoading(false)
-        activity.hideProgress()
+        activity.isSearching = false
+        activity.dismissDialog()
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the lookup failure and closes any dialog left open.
  */
-internal class SearchErrorLogConsumer<T>(private val holder: SearchAvatarClickListener) : Consumer<Throwable> {
+internal class SearchErrorLogConsumer(private val holder: SearchAvatarClickListener) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         Log.e("okhttp", "onClick: ", throwable)
         holder.owner.activity.dismissDialog()

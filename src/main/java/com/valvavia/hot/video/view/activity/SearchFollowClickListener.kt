@@ -14,17 +14,17 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
- * Follows an Instagram user from search results; holder must be a SearchActivity.UserViewHolder or
+ * Follows an Instagram user from search results; holder must be a SearchActivity.FollowViewHolder or
  * the cast throws.
  */
 internal class SearchFollowClickListener(internal val owner: SearchActivity.ResultAdapter,
-                                         private val holder: RecyclerView.ViewHolder?,
+                                         internal val holder: RecyclerView.ViewHolder?,
                                          private val user: InsUserModel.UsersBean) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         // A button already showing "Followed" means nothing is sent; only the click is still
         // recorded.
-        if ((holder as SearchActivity.UserViewHolder).followButton.text == "Followed") {
+        if ((holder as SearchActivity.FollowViewHolder).follow.text == "Followed") {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -49,7 +49,7 @@ internal class SearchFollowClickListener(internal val owner: SearchActivity.Resu
                     AppPreferences.deviceInfo.deviceId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(CountBeanIgnoreConsumer.INSTANCE, ThrowableStackTraceConsumer.INSTANCE)
+            .subscribe(CountBeanIgnoreConsumer, ThrowableStackTraceConsumer)
         // The dialog is shown only for the follow request; FollowErrorConsumer2 dismisses it on
         // error.
         owner.activity.showDialog()

@@ -13,21 +13,21 @@ internal class SearchFollowResultConsumer(val owner: SearchFollowClickListener) 
     override fun accept(commonResponse: CommonResponse) {
         if (commonResponse.code == 0) {
             ToastUtils.Logger.log("Success")
-            (this.owner.holder as SearchActivity.FollowViewHolder).followButton.text = "Followed"
-            // Snackbar errors are swallowed so the results below still refresh.
+            (this.owner.holder as SearchActivity.FollowViewHolder).follow.text = "Followed"
+            // Snackbar errors are swallowed so the dialog below still closes.
             try {
-                val rootContainer = SearchActivity.getRootContainer(this.owner.owner.activity)
+                val rootContainer = this.owner.owner.activity.list
                 if (rootContainer != null) {
                     val make: Snackbar = Snackbar.make(rootContainer.rootView, "More videos of the author ~", 0)
                     make.setAction("view", SnackbarActionListener(this))
-                    make.k()
+                    make.show()
                 }
             } catch (e: Exception) {
             }
         } else {
             ToastUtils.Logger.log("Failed")
         }
-        // Results are refreshed whether the follow succeeded or failed.
-        this.owner.owner.activity.refreshResults()
+        // The loading dialog closes whether the follow succeeded or failed.
+        this.owner.owner.activity.dismissDialog()
     }
 }

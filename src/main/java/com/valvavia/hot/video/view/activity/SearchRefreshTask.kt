@@ -1,12 +1,12 @@
 package com.valvavia.hot.video.view.activity
 
 /**
- * Sets the refreshing state before searching, so the spinner is already showing while the search
- * runs.
+ * The native ad retry: marks the ad load as requested before loading again, so a second miss
+ * does not schedule another retry.
  */
 internal class SearchRefreshTask(private val activity: SearchActivity) : Runnable {
     override fun run() {
-        activity.setRefreshing(true)
-        activity.search()
+        activity.adLoadRequested = true
+        activity.loadNativeAd()
     }
 }

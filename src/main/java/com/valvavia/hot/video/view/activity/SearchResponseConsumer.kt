@@ -24,7 +24,7 @@ class SearchResponseConsumer(
             // An error-renderer page means this entry can't play, so the next one is loaded
             // instead.
             if (content.contains("playerErrorMessageRenderer")) {
-                searchActivity.loadNext()
+                searchActivity.loadCurrentYtb()
             } else {
                 val start = content.indexOf("url_encoded_fmt_stream_map")
                 val str = content.substring(start, content.indexOf("&", start, true))
@@ -36,18 +36,18 @@ class SearchResponseConsumer(
                         val encodedVideoUrl = url.substring(httpIndex, endIndex)
                         val videoUrl = URLDecoder.decode(encodedVideoUrl, "UTF-8")
                         usersBean.user.url = videoUrl
-                        usersBean.user.is_verified = true
+                        usersBean.user.isIs_verified = true
                         // Page 0 inserts at the head. Page 1 inserts at index 3 and needs more
                         // than 4 items. Later pages set the URL but insert nothing.
-                        if (searchActivity.page == 0 && searchActivity.items.size > 1) {
+                        if (searchActivity.ytbRetryCount == 0 && searchActivity.items.size > 1) {
                             DelayUtils.delay(InsertFirstPornhubTask(videoUrl, this@SearchResponseConsumer, content))
-                        } else if (searchActivity.page == 1 && searchActivity.items.size > 4) {
+                        } else if (searchActivity.ytbRetryCount == 1 && searchActivity.items.size > 4) {
                             DelayUtils.delay(InsertThirdPornhubTask(videoUrl, this@SearchResponseConsumer, content))
                         }
-                        // `page` is read before the delayed insertion raises it, so pages 0 and 1
-                        // chain another load.
-                        if (searchActivity.page < 2) {
-                            searchActivity.loadNext()
+                        // `ytbRetryCount` is read before the delayed insertion raises it, so pages 0
+                        // and 1 chain another load.
+                        if (searchActivity.ytbRetryCount < 2) {
+                            searchActivity.loadCurrentYtb()
                         }
                         Log.d("parseYtbSuccess", videoUrl)
                     }

@@ -11,8 +11,8 @@ internal class SearchResultConsumer(private val activity: SearchActivity) :
         val list = hotModel.itemList
         if (list != null) {
             if (list.size > 0) {
-                activity.resultView!!.visibility = View.VISIBLE
-                activity.showItems(ArrayList(list))
+                activity.hotList!!.visibility = View.VISIBLE
+                activity.showHotList(ArrayList(list))
             }
         }
     }

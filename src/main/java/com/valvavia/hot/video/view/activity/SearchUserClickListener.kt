@@ -6,15 +6,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Delegates to SearchActivity.followUser with mode 1; no analytics event is built here.
+ * Delegates to SearchActivity.openPlayer with its type; no analytics event is built here.
  */
 internal class SearchUserClickListener(
         private val owner: SearchActivity.ResultAdapter,
-        private val user: InsUserModel.UsersBean.UserBean)
+        private val user: InsUserModel.UsersBean.UserBean,
+        private val type: Int)
     : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        SearchActivity.followUser(owner.activity, user, 1)
+        owner.activity.openPlayer(user, type)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

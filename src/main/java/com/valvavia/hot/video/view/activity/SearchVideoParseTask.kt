@@ -41,7 +41,7 @@ class SearchVideoParseTask(
                             val url = fromJson.mediaDefinitions[1].videoUrl
                             userBean.url = url
                             Log.d("parseP", userBean.url)
-                            userBean.is_verified = true
+                            userBean.isIs_verified = true
                             PlayerLauncher.getInstance().launch(searchActivity, userBean.url, null)
                         }
                         // Only the first matching script is used, even when parsing yields null.

@@ -8,11 +8,11 @@ internal class YoutubeLoadTask(private val owner: SearchActivity, private val ke
 
     override fun run() {
         try {
-            // searchVideos fills youtubeResults in place. Each result is wrapped with the constant
+            // searchVideos fills components in place. Each result is wrapped with the constant
             // 5 and appended to ytbData.
-            YoutubeSearchUtils.searchVideos(owner.youtubeResults, keyword)
-            if (owner.youtubeResults != null && owner.youtubeResults!!.size > 0) {
-                for (components in owner.youtubeResults!!) {
+            YoutubeSearchUtils.searchVideos(owner.components, keyword)
+            if (owner.components != null && owner.components!!.size > 0) {
+                for (components in owner.components!!) {
                     Log.d("getYtbVideo:", components.title)
                     val temp = InsUserModel.UsersBean(5, components)
                     owner.ytbData.add(temp)
@@ -21,8 +21,8 @@ internal class YoutubeLoadTask(private val owner: SearchActivity, private val ke
                 // cleared here, so it can still hold older entries.
                 if (owner.ytbData.size > 0) {
                     owner.currentYtb = 0
-                    owner.currentPage = 0
-                    owner.openYtbData(owner.ytbData[owner.currentYtb])
+                    owner.ytbRetryCount = 0
+                    owner.parseYoutubeVideo(owner.ytbData[owner.currentYtb])
                 }
             }
         } catch (e: Exception) {
