@@ -3,5 +3,5 @@ package com.valvavia.hot.video
 /** 基本视图接口 */
 interface BaseView<T> {
     /** 设置展示者 */
-    fun setPresenter(presenter: T)
+    var presenter: T
 }

@@ -37,7 +37,7 @@ internal class FeedbackClickListener(
             if (feedbackEdit.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                 LogUtils.reportFeedback(feedbackEdit.text.toString())
                 activity.ratePopup!!.dismiss()
-                MainActivity.setTipShown(activity, true)
+                activity.tipShown = true
                 Toast.makeText(
                     App.instance.applicationContext,
                     activity.getString(R.string.thanks),
@@ -60,7 +60,7 @@ internal class FeedbackClickListener(
                 ex.printStackTrace()
             }
             // Marked as shown even when the store page could not be opened.
-            MainActivity.setTipShown(activity, true)
+            activity.tipShown = true
             activity.ratePopup!!.dismiss()
         } else {
             //反馈模式

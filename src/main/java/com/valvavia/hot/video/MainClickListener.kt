@@ -10,6 +10,6 @@ internal class MainClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        MainActivity.selectTabStatic(activity, position)
+        activity.selectTab(position)
     }
 }

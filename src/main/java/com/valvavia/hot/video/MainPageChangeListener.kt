@@ -19,7 +19,7 @@ class MainPageChangeListener(private val activity: MainActivity) :
     override fun onPageSelected(position: Int) {
         Log.d(MainActivity.logTag, "onPageSelected: $position")
         // Only a settled page selection triggers the redirect logging for the new page.
-        MainActivity.logRedirectStatic(activity, position)
+        activity.logRedirect(position)
     }
 
     override fun onPageScrollStateChanged(state: Int) {}

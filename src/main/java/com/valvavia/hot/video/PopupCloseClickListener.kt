@@ -6,6 +6,6 @@ internal class PopupCloseClickListener(private val activity: MainActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // Throws if tipPopup is null when clicked.
-        activity.tipPopup!!.dismiss()
+        activity.getTipPopup()!!.dismiss()
     }
 }

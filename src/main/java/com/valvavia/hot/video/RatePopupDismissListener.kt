@@ -10,7 +10,7 @@ internal class RatePopupDismissListener(private val activity: MainActivity) :
         activity.undimWindow()
         // Saves whether the tip was shown under a single key, writing true or false on every
         // dismissal.
-        if (MainActivity.isTipShown(activity))
+        if (activity.tipShown)
             AppPrefs.instance
                 .putBoolean(
                     PrefKeys.instance.key,
@@ -23,6 +23,6 @@ internal class RatePopupDismissListener(private val activity: MainActivity) :
                     false
                 )
         // Cleared on every dismissal, whatever button closed the popup.
-        MainActivity.setRateNeeded(activity, false)
+        activity.rateNeeded = false
     }
 }

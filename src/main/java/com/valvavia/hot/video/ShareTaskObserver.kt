@@ -24,7 +24,7 @@ class ShareTaskObserver internal constructor(private val activity: MainActivity)
         // Only code 0 counts as success; any other code is just logged.
         if (adTaskModel.code==0){
             activity.onSwitchDone()
-            activity.showTipStatic(adTaskModel.data)
+            activity.showTip(adTaskModel.data)
         }else{
             Log.w(MainActivity.logTag,"onNext: share task failed")
         }
@@ -34,12 +34,12 @@ class ShareTaskObserver internal constructor(private val activity: MainActivity)
         if (e is HttpException) {
             try {
                 // Reads the error body text, which is expected to be JSON with a "message" field.
-                val errString = e.response().errorBody().string()
+                val errString = e.response()!!.errorBody()!!.string()
                 val jsonObject = JSONObject(errString)
                 val message = jsonObject.getString("message")
                 // An empty message leaves the reward flag unchanged and shows no toast.
                 if (message != null && message.length != 0) {
-                    activity.mIsShareRewarded = true
+                    activity.shareRewarded = true
                     ToastUtils.Logger.showToast(message)
                 }
             } catch (e1: IOException) {

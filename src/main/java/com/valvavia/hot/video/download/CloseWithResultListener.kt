@@ -13,7 +13,7 @@ internal class CloseWithResultListener(private val activity: DownloadActivity) :
 
     @SensorsDataInstrumented
     override fun onClick(v: View) {
-        activity.setResult(MainActivity.SHAKE_HELPER.getResultCode())
+        activity.setResult(MainActivity.getRequestCodeValue())
         activity.finish()
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

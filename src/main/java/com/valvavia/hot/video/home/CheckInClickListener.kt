@@ -26,7 +26,7 @@ internal class CheckInClickListener(
         }
 
         // The check-in request is made whether or not tracking succeeded.
-        binder.activity.getPresenter().checkIn()
+        binder.activity.presenter.checkIn()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -59,8 +59,8 @@ import org.json.JSONObject
 class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener, HomePresenter2 {
     private var exitPending = false
     private var ratePopup: PopupWindow? = null
-    private var rateDone = false
-    private var ratePending = false
+    var rateDone = false
+    var ratePending = false
     private var rateCounter = 0
     private val TAG = HomeActivity::class.java.simpleName
     private val fragmentCache = SparseArray<Fragment>()
@@ -72,11 +72,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var drawerLayout: DrawerLayout? = null
     private var navigationView: NavigationView? = null
 
+    fun getRatePopup(): PopupWindow? = ratePopup
+
+    fun getNavigationView(): NavigationView? = navigationView
+
     var feedbackPopup: PopupWindow? = null
         private set
     override lateinit var presenter: HomeView
 
-    private fun showRatePopup() {
+    fun showRatePopup() {
         // The popup exists only if maybeShowRatePopup created it in onCreate. Otherwise choosing
         // this drawer item shows nothing, and neither the window dimming nor the report call runs.
         if (ratePopup != null) {
@@ -123,7 +127,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
-    private fun showWalletFragment() {
+    fun showWalletFragment() {
         if (supportFragmentManager.findFragmentById(R.id.contentFrame) !is WalletFragment) {
             var walletFragment = fragmentCache.get(walletTabId)
             if (walletFragment == null) {
@@ -213,7 +217,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Otherwise a new home fragment is created with the action and bypasses the cache, so the
         // fragment cached under homeTabId can differ from the one on screen.
         if (f is HomeFragment) {
-            DelayUtils.postDelayed(HomeActionRunnable(f, i), 500)
+            DelayUtils.postDelayed(ActionRunnable(f, i), 500)
         } else {
             FragmentUtils.replaceFragment(this, HomeFragment.newInstance(i), R.id.contentFrame)
         }

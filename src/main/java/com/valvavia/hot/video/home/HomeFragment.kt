@@ -64,7 +64,7 @@ class HomeFragment : BaseJavisFragment() {
     private var bundle: Bundle? = null
     private var listener: ViewPager.OnPageChangeListener? = null
     private var mTablayout: TabLayout? = null
-    private var currentPosition = 1
+    var currentPosition = 1
     private var rootView: View? = null
     private var walletImage: ImageView? = null
     private var ratePopu: PopupWindow? = null
@@ -110,7 +110,7 @@ class HomeFragment : BaseJavisFragment() {
             mTablayout!!.getTabAt(i)!!.customView = getItemView(i)
         }
 
-        mTablayout!!.a(HomeTabSelectedListener(this))
+        mTablayout!!.addOnTabSelectedListener(HomeTabSelectedListener(this))
 
 
         // currentPosition starts at 1, so the home screen opens on the "For you" tab.
@@ -252,7 +252,7 @@ class HomeFragment : BaseJavisFragment() {
             var editView = findViewById<View>(R.id.edittext)
             editView.setOnClickListener(SearchClickListener(this@HomeFragment))
             val profile = findViewById<View>(R.id.drawer_layout_tip)
-            profile.setOnClickListener(DrawLayoutClickListener.INSTANCE)
+            profile.setOnClickListener(DrawLayoutClickListener)
         }
     }
 

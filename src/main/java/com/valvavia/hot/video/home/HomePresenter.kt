@@ -12,7 +12,7 @@ class HomePresenter(homeHomeRepository: HomeRepository, homeView: HomePresenter2
     private var initialized: Boolean = true
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun loadData() {

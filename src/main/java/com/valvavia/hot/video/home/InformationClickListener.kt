@@ -10,7 +10,7 @@ internal class InformationClickListener(
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         // The wallet tab is shown first, then the drawer is closed.
-        HomeActivity.showWalletTab(binder.activity)
+        binder.activity.showWalletFragment()
         binder.activity.closeDrawer()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -52,7 +52,7 @@ internal class RateDialogClickListener(
                 val popupWindow = activity.getRatePopup()
                 popupWindow!!.dismiss()
                 // Feedback also counts as a finished rating, so the dismiss listener stores true.
-                HomeActivity.setRateDone(activity, true)
+                activity.rateDone = true
 
                 val app = App.getInstance()!!
                 Toast.makeText(
@@ -76,7 +76,7 @@ internal class RateDialogClickListener(
 
                 // The done flag is set before dismiss because the dismiss listener reads it to
                 // decide what to persist.
-                HomeActivity.setRateDone(activity, true)
+                activity.rateDone = true
                 val popupWindow = activity.getRatePopup()
                 popupWindow!!.dismiss()
             } else {

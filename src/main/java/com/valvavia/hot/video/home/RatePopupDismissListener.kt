@@ -14,17 +14,17 @@ internal class RatePopupDismissListener(
         // always cleared.
         activity.undimWindow()
         // The stored preference always mirrors the activity's done flag, true or false.
-        if (HomeActivity.isRateDone(activity)) {
+        if (activity.rateDone) {
             AppPrefs.putBoolean(
                 AppPrefs.ConfigKeys
-                    .rateDoneKey(), true
+                    .key, true
             )
         } else {
             AppPrefs.putBoolean(
                 AppPrefs.ConfigKeys
-                    .rateDoneKey(), false
+                    .key, false
             )
         }
-        HomeActivity.setRatePending(activity, false)
+        activity.ratePending = false
     }
 }

@@ -6,6 +6,6 @@ package com.valvavia.hot.video.home
 internal class RefreshRunnable(private val activity: HomeActivity) : Runnable {
 	override fun run() {
 		// Posted as a runnable so the rate popup opens later rather than during the current call.
-		activity.openRatePopup()
+		activity.showRatePopup()
 	}
 }

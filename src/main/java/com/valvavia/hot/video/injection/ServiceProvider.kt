@@ -23,7 +23,7 @@ object ServiceProvider {
     fun provideSavedDownloadStore(context: Context): DownloadRepository {
         // Each call creates a new AppExecutors and passes the shared DAO and download manager to
         // the factory.
-        return DownloadRepository.factory.obtain(
+        return DownloadRepository.create(
             DatabaseManager.getInstance().daoSession.downloadBeanDao,
             DownloadUtil.DownloadManager.getInstance(),
             AppExecutors()
@@ -38,7 +38,7 @@ object ServiceProvider {
      */
     fun provideHomeConfig(context: Context): HomeRepository {
         // Returns the shared HomeRepository instance rather than creating one.
-        return HomeRepository.instance
+        return HomeRepository.getInstance()
     }
 
     /**
@@ -62,7 +62,7 @@ object ServiceProvider {
     fun provideDownloadSettingsStore(context: Context): DownloadSettingRepository {
         // Uses the same download DAO and manager as the saved-download store, so both repositories
         // work on the same table.
-        return DownloadSettingRepository.factory.obtain(
+        return DownloadSettingRepository.obtain(
             DatabaseManager.getInstance().daoSession.downloadBeanDao,
             DownloadUtil.DownloadManager.getInstance(),
             AppExecutors()

@@ -31,12 +31,12 @@ class AuthorClickListener(
         // Uses the row's context to start the activity, so no Activity reference is kept here.
         val intent = Intent(holder.itemView.context, AuthorDetailActivity::class.java)
         intent.putExtra(
-            AuthorDetailActivity.AuthorDetailExtras.typeKey,
+            AuthorDetailActivity.typeKey,
             21
         )
-        intent.putExtra(AuthorDetailActivity.AuthorDetailExtras.authorIdKey, account.id)
-        intent.putExtra(AuthorDetailActivity.AuthorDetailExtras.avatarUrlKey, account.avatar)
-        intent.putExtra(AuthorDetailActivity.AuthorDetailExtras.linkKey, account.link)
+        intent.putExtra(AuthorDetailActivity.authorIdKey, account.id)
+        intent.putExtra(AuthorDetailActivity.avatarUrlKey, account.avatar)
+        intent.putExtra(AuthorDetailActivity.handleKey, account.link)
         holder.itemView.context.startActivity(intent)
     }
 }

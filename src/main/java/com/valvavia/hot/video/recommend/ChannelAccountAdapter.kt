@@ -67,15 +67,15 @@ class ChannelAccountAdapter(
                     // Holders are recycled, so the previous AdChoices view is cleared before a new
                     // one is added.
                     adHolder.adChoicesContainer.removeAllViews()
-                    adHolder.adLabelContainer.visibility = View.VISIBLE
+                    adHolder.icon.visibility = View.VISIBLE
 
-                    adHolder.advertiserName.text = ad.advertiserName
-                    adHolder.bodyText.text = ad.adBodyText
+                    adHolder.title.text = ad.advertiserName
+                    adHolder.body.text = ad.adBodyText
                     adHolder.socialContext.text = ad.adSocialContext
                     adHolder.sponsoredLabel.text = ad.sponsoredTranslation
-                    adHolder.callToActionButton.text = ad.adCallToAction
+                    adHolder.callToAction.text = ad.adCallToAction
 
-                    adHolder.callToActionButton.visibility =
+                    adHolder.callToAction.visibility =
                         if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE
 
                     val adChoicesView = AdChoicesView(context, ad, true)
@@ -85,17 +85,17 @@ class ChannelAccountAdapter(
                     // mediaView is force-unwrapped only when the ad manager is initialized.
                     // Otherwise, only the call-to-action button is clickable.
                     if (AdConfigManager.instance.isInitialized) {
-                        clickableViews.add(adHolder.clickableView)
-                        clickableViews.add(adHolder.advertiserName)
+                        clickableViews.add(adHolder.mediaView)
+                        clickableViews.add(adHolder.title)
                         clickableViews.add(adHolder.socialContext)
-                        clickableViews.add(adHolder.bodyText)
+                        clickableViews.add(adHolder.body)
                         clickableViews.add(adHolder.mediaView!!)
                     }
-                    clickableViews.add(adHolder.callToActionButton)
+                    clickableViews.add(adHolder.callToAction)
 
                     ad.registerViewForInteraction(
                         adHolder.itemView,
-                        adHolder.clickableView,
+                        adHolder.mediaView,
                         clickableViews
                     )
                 } else {

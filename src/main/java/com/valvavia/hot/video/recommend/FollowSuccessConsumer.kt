@@ -25,7 +25,7 @@ class FollowSuccessConsumer(private val listener: FollowClickListener) :
                 val snackbar =
                     Snackbar.make(listener.holder.followButton, "More videos of the author ~", 0)
                 snackbar.setAction("view", RxBusPostClickListener)
-                snackbar.k()
+                snackbar.show()
             } catch (ex: java.lang.Exception) {
             }
         } else {

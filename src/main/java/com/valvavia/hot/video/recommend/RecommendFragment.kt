@@ -62,7 +62,7 @@ class RecommendFragment : BaseViewPagerFragment(), RecommendView {
 
         // Only the first pass builds the adapter and loads data. When the view is recreated, the
         // adapter already exists and the kept root still holds it, so nothing is reloaded.
-        if (listAdapter?.items == null) {
+        if (listAdapter?.getData() == null) {
             initView()
             presenter.loadData()
         }
@@ -71,15 +71,7 @@ class RecommendFragment : BaseViewPagerFragment(), RecommendView {
     private fun initView() {
         // Starts with an empty list. The show* methods fill it later, and clicks are passed
         // straight to the presenter.
-        listAdapter = RecommendAdapter(context!!, ArrayList(), object : RecommendListListener {
-            override fun onItemClick(item: ListDataBean.ItemListBean, position: Int) {
-                this@RecommendFragment.presenter.onItemClick(item, position)
-            }
-
-            override fun onTagClick(tag: TagListBean.TagBean) {
-                this@RecommendFragment.presenter.onTagClick(tag)
-            }
-        })
+        listAdapter = RecommendAdapter(context!!, ArrayList(), RecommendFragmentListener(this))
         // Uses the fragment's current view, which is only set after onCreateView returns. That is
         // why this runs from onViewCreated.
         view?.findViewById<RecyclerView>(R.id.list)?.let {
@@ -94,20 +86,20 @@ class RecommendFragment : BaseViewPagerFragment(), RecommendView {
 
     override fun showTopData(tops: ArrayList<RecommendModel>) {
         // The show* calls do nothing until initView has created the adapter.
-        listAdapter?.setTopData(tops)
+        listAdapter?.setData(tops)
     }
 
 
     fun showTopVideos(topVideos: ListDataBean) {
-        listAdapter?.setTopVideos(topVideos)
+        listAdapter?.addVideos(topVideos)
     }
 
     fun showAuthorList(followedBean: FollowedBean) {
-        listAdapter?.setAuthors(followedBean)
+        listAdapter?.addAccounts(followedBean)
     }
 
     fun showTagList(tagList: TagListBean) {
-        listAdapter?.setTags(tagList)
+        listAdapter?.addTags(tagList)
     }
 
     /**

@@ -15,7 +15,7 @@ class RecommendPresenterImpl internal constructor(
      * Opens the video list with an empty list and position 0.
      */
     override fun refresh() {
-        view.launchVideoList(ArrayList<ListDataBean.ItemListBean?>(), 0)
+        view.launchVideoList(ArrayList<ListDataBean.ItemListBean>(), 0)
     }
 
     override fun loadData() {
@@ -31,7 +31,7 @@ class RecommendPresenterImpl internal constructor(
      * one-item list.
      */
     override fun onItemClick(video: ListDataBean.ItemListBean, pos: Int) {
-        val list = ArrayList<ListDataBean.ItemListBean?>()
+        val list = ArrayList<ListDataBean.ItemListBean>()
         list.add(video)
         view.launchVideoList(list, pos)
     }

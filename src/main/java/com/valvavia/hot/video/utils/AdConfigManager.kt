@@ -271,7 +271,7 @@ class AdConfigManager private constructor() {
         }
     }
 
-    private fun saveTabs() {
+    internal fun saveTabs() {
         try {
             val file: File? = FileUtil.getFileInFilesDir(App.getInstance(), "temp", "ss.abc")
             if (file != null && !file.exists()) {

@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal class ConfigHolder<T>(
-    private val presenter: AdConfigManager,
+    val presenter: AdConfigManager,
     private val startTime: LongArray
 ) : Consumer<LoadModel> {
 

@@ -95,7 +95,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = DownloadPresenterImpl(
+        presenter = DownloadPresenter2(
             ServiceProvider.provideSavedDownloadStore(context!!),
             this
         )
@@ -203,7 +203,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
      */
     @Subscribe(tags = [Tag("SHOW_DOWNLOAD_AD")], thread = EventThread.MAIN_THREAD)
     fun loadAdWithRx(s: String) {
-        if (isFragmentVisible() && AdConfigManager.getInstance()
+        if (isFragmentVisible && AdConfigManager.getInstance()
                 .getTabIndex() == 2 && shouldCheckAd
         ) {
             shouldCheckAd = false
@@ -225,7 +225,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
         download?.visibility = View.VISIBLE
         val download1 = requireView().findViewById<LinearLayout>(R.id.download_tips)
         download1?.setOnClickListener(
-            TipsFinishClickListener(
+            FinishClickListener(
                 this
             )
         )
@@ -238,7 +238,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
 
     override fun showImageDetailUI(downloadBean: DownloadBean) {
         val intent = Intent(context, ImageDetailActivity::class.java)
-        intent.putExtra(ImageDetailActivity.IMAGE_KEY, downloadBean.cover)
+        intent.putExtra(ImageDetailActivity.imageUrlExtra, downloadBean.cover)
         startActivity(intent)
     }
 

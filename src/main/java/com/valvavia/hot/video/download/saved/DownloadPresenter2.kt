@@ -27,7 +27,7 @@ class DownloadPresenter2(private val repository: DownloadRepository,
 
     init {
         // The view gets its presenter during construction, before any other call reaches it.
-        this.view.setPresenter(this)
+        this.view.presenter = this
     }
 
     override fun startDownload(bean: DownloadBean,

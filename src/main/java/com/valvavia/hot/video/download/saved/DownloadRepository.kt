@@ -90,7 +90,7 @@ class DownloadRepository(val dao: DownloadBeanDao, private val downloadUtil: Dow
 
         if (needsRefresh) {
             // After a refresh the callback runs on the io executor thread, not the caller's.
-            executors.ioExecutor().execute(LoadTasksRunnable(this, callback))
+            executors.diskIO.execute(LoadTasksRunnable(this, callback))
         }
     }
 

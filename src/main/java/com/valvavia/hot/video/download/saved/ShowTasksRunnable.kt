@@ -10,7 +10,7 @@ class ShowTasksRunnable(private val fragment: DownloadManagerFragment,
 
     override fun run() {
         // The list is copied so the adapter never holds the caller's list.
-        fragment.adapter.setData(ArrayList(tasks))
+        fragment.adapter.setItems(ArrayList(tasks))
         // Hides the empty-state tips only after the adapter has the data.
         fragment.requireView().findViewById<LinearLayout>(R.id.download_tips)?.visibility = View.GONE
         fragment.recyclerView?.visibility = View.VISIBLE

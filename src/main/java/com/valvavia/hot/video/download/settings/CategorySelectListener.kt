@@ -7,7 +7,7 @@ import com.valvavia.hot.video.model.TabListIndexModel
  * read it.
  */
 class CategorySelectListener(private val fragment: DownloadSettingFragment): CategorySelectListener2{
-    override fun onCategorySelected(category: TabListIndexModel.Category) {
+    override fun onCategorySelected(category: TabListIndexModel.Category?) {
         fragment.currentCategory = category
     }
 }

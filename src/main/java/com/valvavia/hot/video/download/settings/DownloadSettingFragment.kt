@@ -53,9 +53,9 @@ class DownloadSettingFragment : BaseViewPagerFragment(), DownloadAdView {
     private var titleChannels: TextView? = null
     var nativeAdLayout: NativeAdLayout? = null
     private var numbers: LinearLayout? = null
-    private var text10: TextView? = null
-    private var text20: TextView? = null
-    private var text30: TextView? = null
+    var text10: TextView? = null
+    var text20: TextView? = null
+    var text30: TextView? = null
 
     override lateinit var presenter: TabListView
     var currentCategory: TabListIndexModel.Category? = null
@@ -91,7 +91,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), DownloadAdView {
         // Throws if no category has been selected yet, because currentCategory is only set by
         // CategorySelectListener.
         view.findViewById<View>(R.id.go).setOnClickListener{
-            presenter.startDownload(currentNum, currentCategory!!)
+            presenter.selectCategory(currentNum, currentCategory!!)
         }
         initView()
     }

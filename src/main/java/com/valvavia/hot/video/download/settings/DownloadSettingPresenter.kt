@@ -23,7 +23,7 @@ class DownloadSettingPresenter(val repository: DownloadSettingRepository, val vi
      * Registers itself with the view so view events come back here.
      */
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun refresh() {
