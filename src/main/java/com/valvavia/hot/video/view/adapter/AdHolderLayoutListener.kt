@@ -11,22 +11,22 @@ import com.valvavia.hot.video.view.adapter.VideoListAdapter2.ItemType
  */
 internal class AdHolderLayoutListener(
     private val adapter: VideoListAdapter2,
-    private val holder: FrameAdViewHolder
+    private val holder: AdViewHolder
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         if (adapter.mode == ItemType.forYouType()) {
             holder.adView.layoutParams.width =
                 AdConfigManager.getInstance().getCurrencyIndex()
             holder.adView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            holder.container.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            holder.container.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            holder.adContainer.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            holder.adContainer.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             (AdConfigManager.getInstance().getCurrencyIndex()
                     - adapter.marginSide)
             holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             holder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // This copies the WRAP_CONTENT constant, not a measured height.
-            holder.container.layoutParams.height = holder.adView.layoutParams.height
+            holder.adContainer.layoutParams.height = holder.adView.layoutParams.height
         }
     }
 }

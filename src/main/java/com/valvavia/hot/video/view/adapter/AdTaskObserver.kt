@@ -37,7 +37,7 @@ class AdTaskObserver internal constructor(private val vibrator: Vibrator, privat
     override fun onError(e: Throwable) {
         if (e is HttpException) {
             try {
-                val data = e.response().errorBody()?.string()
+                val data = e.response()?.errorBody()?.string()
                 val str = JSONObject(data).getString("message")
                 str?.isNotEmpty()
             } catch (e1: IOException) {

@@ -51,13 +51,13 @@ class AuthorAvatarListener internal constructor(
         if (item.author != null) {
             val intent = Intent(adapter.context, AuthorDetailActivity::class.java)
             // The page extra is always 21 from here.
-            intent.putExtra(AuthorDetailActivity.KEY_PAGE, 21)
-            intent.putExtra(AuthorDetailActivity.KEY_AUTHOR_ID, item.author.id)
-            intent.putExtra(AuthorDetailActivity.KEY_AUTHOR_AVATAR, item.author.avatar)
-            intent.putExtra(AuthorDetailActivity.KEY_AUTHOR_LINK, item.author.link)
+            intent.putExtra(AuthorDetailActivity.typeKey, 21)
+            intent.putExtra(AuthorDetailActivity.authorIdKey, item.author.id)
+            intent.putExtra(AuthorDetailActivity.avatarUrlKey, item.author.avatar)
+            intent.putExtra(AuthorDetailActivity.handleKey, item.author.link)
             adapter.context.startActivity(intent)
         } else {
-            ToastUtils.showToast(
+            ToastUtils.showToastResource(
                 R.string.wrong_click
             )
         }

@@ -9,21 +9,21 @@ internal class AutoPlayRunnable(private val fragment: PageChangeListener) : Runn
   override fun run() {
     if (fragment.viewHolder.layoutManager != null) {
       val current = fragment.viewHolder.model!!.current
-      val recyclerView = fragment.viewHolder.getRecyclerView()
-      // h is called with the position before c looks up that position's holder. This order is kept
+      val recyclerView = fragment.viewHolder.recyclerView
+      // scrollToPosition is called before the holder at that position is looked up. This order is kept
       // in the fallback path too.
-      recyclerView.h(current)
+      recyclerView.scrollToPosition(current)
       val viewHolder: RecyclerView.ViewHolder? =
-          recyclerView.c(current)
+          recyclerView.findViewHolderForAdapterPosition(current)
       // Ad cells stop the runnable at once, so the prefetch of item 1 at the end is skipped as
       // well.
-      if (viewHolder != null && viewHolder.itemViewType == VideoListAdapter2.ItemType.getAdType()) {
+      if (viewHolder != null && viewHolder.itemViewType == VideoListAdapter2.TYPE_AD) {
         return
       }
       // A non-ad holder is cast to VideoViewHolder, so any other holder class here throws
       // ClassCastException.
       val viewHolder1 =
-          recyclerView.c(current) as VideoListAdapter2.VideoViewHolder?
+          recyclerView.findViewHolderForAdapterPosition(current) as VideoListAdapter2.VideoViewHolder?
       if (viewHolder1 != null && viewHolder1.itemViewType == VideoListAdapter2.ItemType.getVideoType()) {
         // Playback starts only while AdConfigManager reports isOpen. A currentState of 0 means a
         // fresh start, and any other state resumes.
@@ -31,25 +31,25 @@ internal class AutoPlayRunnable(private val fragment: PageChangeListener) : Runn
           if (viewHolder1.player.currentState != 0) {
             viewHolder1.player.onVideoResume()
           } else {
-            viewHolder1.player.startPlayback()
+            viewHolder1.player.startPlayLogic()
           }
         }
       } else {
         // The current item is not a video: fall back to the first position
         Log.d("Foryou", "playCurrentPosition: 0")
-        recyclerView.h(0)
+        recyclerView.scrollToPosition(0)
         val holder: RecyclerView.ViewHolder? =
-            recyclerView.c(0)
-        if (holder != null && holder.itemViewType == VideoListAdapter2.ItemType.getAdType()) {
+            recyclerView.findViewHolderForAdapterPosition(0)
+        if (holder != null && holder.itemViewType == VideoListAdapter2.TYPE_AD) {
           return
         }
-        val zeroFirst = recyclerView.c(0) as VideoListAdapter2.VideoViewHolder?
+        val zeroFirst = recyclerView.findViewHolderForAdapterPosition(0) as VideoListAdapter2.VideoViewHolder?
         if (zeroFirst != null && zeroFirst.itemViewType == VideoListAdapter2.ItemType.getVideoType() && zeroFirst.player != null) {
           if (AdConfigManager.getInstance().isOpen()){
             if (zeroFirst.player.currentState != 0) {
               zeroFirst.player.onVideoResume()
             } else {
-              zeroFirst.player.startPlayback()
+              zeroFirst.player.startPlayLogic()
             }
           }
         }
@@ -59,7 +59,7 @@ internal class AutoPlayRunnable(private val fragment: PageChangeListener) : Runn
     // that entry is not an ItemListBean.
     if (1 < fragment.viewHolder.model!!.data.size) {
       val next = fragment.viewHolder.model!!.data[1] as ListDataBean.ItemListBean
-      VerticalListAdapter.handleItemClick(fragment.holder, next)
+      fragment.holder.playItem(next)
     }
   }
 }

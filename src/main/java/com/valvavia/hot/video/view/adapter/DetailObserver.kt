@@ -32,7 +32,7 @@ class DetailObserver internal constructor(
           // The new URL is written to the shared item before startPlayback, so the player starts
           // from the refreshed source.
           host.item.playUrl = model.video_url
-          host.holder.player.startPlayback()
+          host.holder.player.startPlayLogic()
         }
       }
     } catch (e: Exception) {

@@ -24,9 +24,9 @@ class DetailRequestObserver(val owner: DownloadClickListener) : Observer<DetailR
                     // Caches the resolved url in the row's own list so later plays skip the
                     // request.
                     if (owner.adapter.sourceType == 21) {
-                        (owner.adapter.data21.get(owner.position) as ItemListBean).playUrl = model.video_url
+                        (owner.adapter.itemList.get(owner.position) as ItemListBean).playUrl = model.video_url
                     } else {
-                        (owner.adapter.data22.get(owner.position) as EdgesBeanXXX).node.video_url = model.video_url
+                        (owner.adapter.edgeList.get(owner.position) as EdgesBeanXXX).node.video_url = model.video_url
                     }
                     // Builds a fresh bean for the download rather than reusing the row's model.
                     val bean = ItemListBean()

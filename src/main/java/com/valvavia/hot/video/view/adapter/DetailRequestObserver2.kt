@@ -9,10 +9,10 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
- * onNext and onError each act on the presenter's bean and adapter. onSubscribe and onComplete do
+ * onNext and onError each act on the share click's item and adapter. onSubscribe and onComplete do
  * nothing.
  */
-class DetailRequestObserver2 internal constructor(private val presenter: DetailRequestTask) : Observer<DetailRequest> {
+class DetailRequestObserver2 internal constructor(private val presenter: ShareClickListener) : Observer<DetailRequest> {
 
     override fun onSubscribe(d: Disposable) {
     }
@@ -24,19 +24,19 @@ class DetailRequestObserver2 internal constructor(private val presenter: DetailR
                 // A download is requested only for video media, after its URL is copied into the
                 // bean.
                 if (model.isIs_video) {
-                    presenter.bean.playUrl = model.video_url
-                    VideoListAdapter2.requestDownload(presenter.adapter, presenter.bean, 1)
+                    presenter.item.playUrl = model.video_url
+                    presenter.adapter.requestDownload(presenter.item, 1)
                 }
                 if (model.edge_media_to_comment != null && model.edge_media_to_comment.edges != null) {
                     // Comment edges replace the bean's edges only when there are more than 2.
                     // Otherwise any earlier edges are kept.
                     if (model.edge_media_to_comment.edges.size > 2) {
-                        presenter.bean.edges = model.edge_media_to_comment.edges
+                        presenter.item.edges = model.edge_media_to_comment.edges
                     }
                 }
             }
         } catch (e: Exception) {
-            VideoListAdapter2.dismissLoading(presenter.adapter)
+            presenter.adapter.dismissLoading()
             Log.e(VideoListAdapter2.getTag(), "onNext: ", e)
         }
 
@@ -45,9 +45,9 @@ class DetailRequestObserver2 internal constructor(private val presenter: DetailR
     override fun onError(e: Throwable) {
         // The failure is reported together with the device ID and video ID, and the error message
         // may be null.
-        VideoListAdapter2.dismissLoading(presenter.adapter)
+        presenter.adapter.dismissLoading()
         ApiClient.getApi()
-                .reportError(AppPreferences.DeviceInfo.getDeviceId(), presenter.bean.id, e.message)
+                .reportError(AppPreferences.DeviceInfo.getDeviceId(), presenter.item.id, e.message)
     }
 
     override fun onComplete() {

@@ -19,21 +19,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
  * Click handler for a video item's download button: logs the click, asks for storage permission if
  * missing, then downloads from playUrl or first fetches details to find one.
  */
-internal class DownloadClickListener(private val adapter: VideoListAdapter<*>,
-                                     private val position: Int,
-                                     private val holder: VideoListAdapter.VideoViewHolder,
+class DownloadClickListener(val adapter: VideoListAdapter,
+                                     val position: Int,
+                                     val holder: VideoListAdapter.VideoViewHolder,
                                      private val playUrl: String?,
-                                     private val id: Long,
-                                     private val description: String?,
-                                     private val cover: String?,
-                                     private val urlRef: Ref.ObjectRef<String>) : View.OnClickListener {
+                                     val id: Long,
+                                     val description: String?,
+                                     val cover: String?,
+                                     private val url: String) : View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
@@ -46,9 +45,9 @@ internal class DownloadClickListener(private val adapter: VideoListAdapter<*>,
             jsonObject.put(LogKeys.clickActionKey, "DOWNLOAD")
             // The casts assume every entry in data22 is an EdgesBeanXXX; a different item type
             // throws here, and the catch below skips only the tracking.
-            jsonObject.put("video_id", (adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id)
-            jsonObject.put("source_type", (adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node)
-            jsonObject.put("author_name", (adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.owner.username)
+            jsonObject.put("video_id", (adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id)
+            jsonObject.put("source_type", (adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node)
+            jsonObject.put("author_name", (adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.owner.username)
             jsonObject.put("source_channel", "INSTAGRAM")
             jsonObject.put("page_url", "play_unstorage")
 
@@ -73,7 +72,7 @@ internal class DownloadClickListener(private val adapter: VideoListAdapter<*>,
             ToastUtils.showToast("Start Downloading...")
         } else {
             // No play URL yet: load the post details first
-            ApiClient.getApi().getDetail(urlRef.element)
+            ApiClient.getApi().getDetail(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DetailRequestObserver(this))

@@ -45,11 +45,11 @@ internal class DownloadClickListener2(val adapter: VideoListAdapter2, val bean: 
             eventObj.put("library", bean.library)
             eventObj.put("source_type", bean.type)
             eventObj.put("source_channel", bean.channel)
-            eventObj.put("page_url", VideoListAdapter2.getPageName(adapter))
+            eventObj.put("page_url", adapter.pageName)
             // Any mode other than follow or for-you is reported as collection.
-            if (adapter.mode == VideoListAdapter2.ItemType.followMode()) {
+            if (adapter.mode == VideoListAdapter2.ItemType.followType()) {
                 eventObj.put("page_url_parameter", "title=follow")
-            } else if (adapter.mode == VideoListAdapter2.ItemType.forYouMode()) {
+            } else if (adapter.mode == VideoListAdapter2.ItemType.forYouType()) {
                 eventObj.put("page_url_parameter", "title=foryou")
             } else {
                 eventObj.put("page_url_parameter", "title=collection")
@@ -66,10 +66,10 @@ internal class DownloadClickListener2(val adapter: VideoListAdapter2, val bean: 
             bundle.putString("library", bean.library)
             bundle.putString("source_type", bean.type)
             bundle.putString("source_channel", bean.channel)
-            bundle.putString("page_url", VideoListAdapter2.getPageName(adapter))
-            if (adapter.mode == VideoListAdapter2.ItemType.followMode()) {
+            bundle.putString("page_url", adapter.pageName)
+            if (adapter.mode == VideoListAdapter2.ItemType.followType()) {
                 bundle.putString("page_url_parameter", "title=follow")
-            } else if (adapter.mode == VideoListAdapter2.ItemType.forYouMode()) {
+            } else if (adapter.mode == VideoListAdapter2.ItemType.forYouType()) {
                 bundle.putString("page_url_parameter", "title=foryou")
             } else {
                 bundle.putString("page_url_parameter", "title=collection")
@@ -80,11 +80,11 @@ internal class DownloadClickListener2(val adapter: VideoListAdapter2, val bean: 
         }
         // The download starts directly only when write permission is already granted. Otherwise it
         // waits for the request result.
-        if (ContextCompat.checkSelfPermission(VideoListAdapter2.getContext(adapter), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            VideoListAdapter2.getPermissionHelper(adapter).b(permission.WRITE_EXTERNAL_STORAGE).subscribe(StoragePermissionConsumer<Boolean>(this))
+        if (ContextCompat.checkSelfPermission(adapter.context, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            adapter.permissionHelper.request(permission.WRITE_EXTERNAL_STORAGE).subscribe(StoragePermissionConsumer<Boolean>(this))
 
         } else {
-            VideoListAdapter2.downloadVideo(adapter, holder, bean, listener)
+            adapter.downloadVideo(holder, bean, listener)
         }
     }
 }

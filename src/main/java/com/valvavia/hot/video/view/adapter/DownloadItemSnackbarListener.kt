@@ -10,7 +10,7 @@ class DownloadItemSnackbarListener(val owner: DownloadItemCallback) : View.OnCli
     override fun onClick(view: View) {
         // Shares the item that finished downloading. The meaning of the 1 argument is defined by
         // shareItem.
-        owner.holder.adapter.shareItem(owner.bean, 1)
+        owner.holder.adapter.shareVideo(owner.bean, 1)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -9,7 +9,7 @@ class DownloadSuccessSnackbarListener(val owner: DownloadSuccessCallback) : View
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         // Shares the bean that was built when the download was started.
-        owner.holder.owner.adapter.shareItem(owner.bean, 1)
+        owner.holder.owner.adapter.shareVideo(owner.bean, 1)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -19,5 +19,8 @@ open class DownloadViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView
     val current: TextView = rootView.findViewById(R.id.current)
     val action: ImageView = rootView.findViewById(R.id.action)
     val thumbImage: ImageView = rootView.findViewById(R.id.thumbImage)
+    fun downloadButton(): ImageView = action
+    fun downloadProgressText(): TextView = current
+    fun completeView(): ImageView = thumbImage
 
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject
  * Paging callbacks for one vertical list; counter is only read for logging.
  */
 class PageChangeListener(
-    private val holder: VerticalListAdapter,
-    private val viewHolder: VerticalViewHolder,
+    val holder: VerticalListAdapter,
+    val viewHolder: VerticalViewHolder,
     private val counter: Ref.IntRef
 ) : VerticalPageListener {
 

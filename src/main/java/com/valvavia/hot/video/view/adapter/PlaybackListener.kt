@@ -24,8 +24,8 @@ import org.json.JSONObject
  */
 class PlaybackListener(
     private val adapter: VideoListAdapter2,
-    private val item: ListDataBean.ItemListBean,
-    private val holder: VideoListAdapter2.VideoViewHolder,
+    val item: ListDataBean.ItemListBean,
+    val holder: VideoListAdapter2.VideoViewHolder,
     private val position: Int,
     private val viewHolder: RecyclerView.ViewHolder
 ) : b_2() {

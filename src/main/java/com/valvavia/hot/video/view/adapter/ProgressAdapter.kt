@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.text.DecimalFormat
 
-class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val listener: ProgressItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProgressAdapter(private var items: ArrayList<DownloadBean>, val listener: ProgressItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Always shows two decimals, and zero before the point is dropped: 0.5 becomes ".50".

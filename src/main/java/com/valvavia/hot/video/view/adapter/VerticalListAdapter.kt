@@ -86,7 +86,7 @@ class VerticalListAdapter(
         return 1000
     }
 
-    private fun playItem(bean: ListDataBean.ItemListBean) {
+    fun playItem(bean: ListDataBean.ItemListBean) {
         // Ad entries are never played from here.
         if (bean.type == "ad") {
             return

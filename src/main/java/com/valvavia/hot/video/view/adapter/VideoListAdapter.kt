@@ -31,9 +31,9 @@ import java.io.File
 
 class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>,
                        private var activity : Activity,
-                       private var sourceType:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var edgeList = data22
-    private var itemList : ArrayList<ListDataBean.ItemListBean> = ArrayList<ListDataBean.ItemListBean>()
+                       var sourceType:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var edgeList = data22
+    var itemList : ArrayList<ListDataBean.ItemListBean> = ArrayList<ListDataBean.ItemListBean>()
     private var context: Context? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_VIDEO) {
@@ -226,7 +226,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
      * requestCode 1 opens the video with ACTION_VIEW, and any other value shares it with
      * ACTION_SEND.
      */
-    private fun shareVideo(bean: ListDataBean.ItemListBean, requestCode: Int) {
+    fun shareVideo(bean: ListDataBean.ItemListBean, requestCode: Int) {
         var file: File = File(AppPrefs.instance.getDownloadDir(), "${bean.id}.mp4")
         // Nothing is shared or counted unless the downloaded file "<id>.mp4" exists in the
         // download directory.

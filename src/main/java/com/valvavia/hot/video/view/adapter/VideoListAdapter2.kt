@@ -45,6 +45,7 @@ import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.SystemUtil
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.prefs.AppPrefs
+import com.valvavia.hot.video.view.adapter.AdViewHolder as UnifiedAdViewHolder
 import com.valvavia.hot.video.utils.log.SensorsTracker as EventLogger
 import com.valvavia.hot.video.view.SampleCoverVideo
 import com.valvavia.video.download.R
@@ -79,6 +80,7 @@ import org.json.JSONObject
  */
 class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal val mContext: Context, internal val pageName: String, private val cate: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: ArrayList<ListDataBean.ItemListBean>? = list
+    internal val context: Context get() = mContext
     internal var isAutoPlay = true
     /**
      * The mode shares the value 3 with TYPE_VIDEO. Throughout this class, mode == TYPE_VIDEO
@@ -438,12 +440,12 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                         AdConfigManager.getInstance().getScreenWidth() - marginSide
                         adHolder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         adHolder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        adHolder.container.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        adHolder.adContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
                         adHolder.adView.layoutParams.width = AdConfigManager.getInstance().getScreenWidth()
                         adHolder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        adHolder.container.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        adHolder.container.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        adHolder.adContainer.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        adHolder.adContainer.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     }
                     adHolder.itemView.viewTreeObserver.addOnGlobalLayoutListener(AdHolderLayoutListener(this, adHolder))
                 } else {
@@ -637,7 +639,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
             sign = ""
         }
         val url = Api.getBaseUrl() + Api.getAdTaskPath()
-        ApiClient.getApi().adTask(url, uuid.toString(), sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AdObserver(vibrator, s))
+        ApiClient.getApi().adTask(url, uuid.toString(), sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AdTaskObserver(vibrator, s))
     }
 
     // Ten taps, each within 500 ms of the previous one, report the item as recommended
@@ -667,7 +669,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                     // Copies the item's text form and the device id to the clipboard before
                     // sending the report.
                     SystemUtil.copyToClipboard(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
-                    ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "RECOMMEND", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RecommendResultConsumer, RecommendErrorConsumer)
+                    ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "RECOMMEND", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CountErrorConsumer, ThrowableConsumer)
                 }
             }
         }
@@ -695,7 +697,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                     ToastUtils.Logger.info("clicked r")
                     blockClicks = LongArray(10)
                     SystemUtil.copyToClipboard(id.toString() + "\n" + DeviceUtils.getDeviceId(), mContext)
-                    ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "BLOCK", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BlockResultConsumer, BlockErrorConsumer)
+                    ApiClient.getApi().addVideo(DeviceUtils.getDeviceId(), id.id, "BLOCK", cate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ReportLogConsumer, ToastErrorConsumer)
                 }
             }
         }
@@ -797,7 +799,21 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
             private set
         var MODE_COLLECTION: Int = 4
             private set
-        private var TAG = "VideoListAdapter"
+        var TAG = "VideoListAdapter"
+            private set
         private var coverHeight: Int = 0
+        fun getTag(): String = TAG
+    }
+
+    /**
+     * The row types and modes above, under the names the listeners read them by.
+     */
+    object ItemType {
+        val typeVideo: Int get() = TYPE_VIDEO
+        val typeAd: Int get() = TYPE_AD
+        fun forYouType(): Int = TYPE_VIDEO
+        fun getVideoType(): Int = TYPE_VIDEO
+        fun followType(): Int = MODE_FOLLOW
+        fun getFollowMode(): Int = MODE_FOLLOW
     }
 }
