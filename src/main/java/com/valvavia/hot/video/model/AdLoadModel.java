@@ -20,6 +20,10 @@ public class AdLoadModel implements Serializable {
     private int perTimes;
     private AdModel adModel;
     private String adPage;
+    /**
+     * Set by the landing screen once its load answers: true on an error, false on success.
+     */
+    private boolean failed;
     public AdModel getAdModel() {
         return adModel;
     }
@@ -38,6 +42,10 @@ public class AdLoadModel implements Serializable {
 
     public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
+    }
+
+    public void setFailed(boolean failed) {
+        this.failed = failed;
     }
 
     public void setAdPage(String adPage) {

@@ -44,6 +44,10 @@ public class SettingModel implements Serializable {
                 private int coins;
                 private int miniMount;
                 private String symbol;
+                /**
+                 * True once this user has been paid out; the shop then offers no second withdrawal.
+                 */
+                private boolean mpayment;
 
                 public int getCoins() {
                     return coins;
@@ -55,6 +59,10 @@ public class SettingModel implements Serializable {
 
                 public String getSymbol() {
                     return symbol;
+                }
+
+                public boolean isMpayment() {
+                    return mpayment;
                 }
             }
         }

@@ -64,7 +64,7 @@ class AuthorDetailActivity : RxActivity() {
     private var followEnabled = false
     private var isLoaded = false
     private var adChoicesContainer: LinearLayout? = null
-    private var nativeAdContainer: NativeAdLayout? = null
+    var nativeAdContainer: NativeAdLayout? = null
     private var adOptionsView: AdOptionsView? = null
     private var mediaView: MediaView? = null
     private var originalOrientation = 0
@@ -82,12 +82,12 @@ class AuthorDetailActivity : RxActivity() {
     private var recyclerView: RecyclerView? = null
     private var nameView: TextView? = null
     private var descView: TextView? = null
-    private var avatarView: ImageView? = null
-    private var followButton: Button? = null
+    var avatarView: ImageView? = null
+    var followButton: Button? = null
     private var authorId = 0
     private var mode = 0
     private var firstLoaded = false
-    private var followed = false
+    var followed = false
     private var itemList: ArrayList<ListDataBean.ItemListBean> = ArrayList()
     private var mediaEdges =
         ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>()

@@ -9,12 +9,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * Posts a bus event, then finishes the host activity.
  */
-class CloseClickListener(private val holder: PlayerHolder) : View.OnClickListener {
+internal class CloseClickListener(private val holder: PlayerHolder) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         RxBus.get().post("svww", "sdf")
         ToastUtils.showToastIfEnabled("view9")
-        holder.host.activity.finish()
+        holder.owner.activity.finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

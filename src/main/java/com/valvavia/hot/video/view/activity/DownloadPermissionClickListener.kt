@@ -47,7 +47,7 @@ internal class DownloadPermissionClickListener(val activity: PlayerActivity, val
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(PermissionResultConsumer(this))
                 } else {
-                    activity.startDownload(activity.userBean!!)
+                    activity.downloadVideo(activity.userBean!!)
                 }
             } else {
                 ToastUtils.log("please wait a minute")

@@ -21,7 +21,7 @@ class DownloadProgressListener(val activity: PlayerActivity) : DownloadUtil.Down
             val sidebar = activity.findViewById<LinearLayout>(com.valvavia.hot.video.R.id.download)
             val snackbar = Snackbar.make(sidebar, activity.getString(R.string.enjoy_video), Snackbar.LENGTH_LONG)
             snackbar.setAction("view", DownloadClickListener(this))
-            snackbar.k()
+            snackbar.show()
         } catch (e: Exception) {
             ToastUtils.log("Download success")
         }

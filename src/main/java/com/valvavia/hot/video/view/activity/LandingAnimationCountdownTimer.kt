@@ -9,12 +9,12 @@ import android.os.CountDownTimer
 class LandingAnimationCountdownTimer(private val activity: NewLandingActivity, millisInFuture: Long, countDownInterval: Long)
     : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
-        activity.animationView!!.c();
-        activity.animationView!!.a();
-        activity.animationView!!.f();
-        // hasJumped guards against calling jumpToNext a second time when another path already left
+        activity.animationView!!.cancelAnimation();
+        activity.animationView!!.removeAllAnimatorListeners();
+        activity.animationView!!.pauseAnimation();
+        // jumped guards against calling jumpToNext a second time when another path already left
         // the screen.
-        if (!activity.hasJumped) {
+        if (!activity.jumped) {
             activity.jumpToNext();
         }
     }

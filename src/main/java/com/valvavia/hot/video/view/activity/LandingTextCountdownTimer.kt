@@ -12,7 +12,7 @@ class LandingTextCountdownTimer(private val activity: NewLandingActivity, millis
     : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         activity.closeButton!!.text = "0s";
-        // Calls jumpToNext unconditionally, unlike the animation timer which checks hasJumped.
+        // Calls jumpToNext unconditionally, unlike the animation timer which checks jumped.
         activity.jumpToNext();
     }
 

@@ -68,9 +68,9 @@ class NewLandingActivity : BaseActivity() {
     private var timer: CountDownTimer? = null
     private var homeIntent: Intent? = null
     private val extras = Bundle()
-    private var animationView: LottieAnimationView? = null
+    var animationView: LottieAnimationView? = null
     private var startTime: Long = 0
-    private var jumped: Boolean = false
+    var jumped: Boolean = false
     private var readyToJump: Boolean = false
     /**
      * Stays -1 unless the launch URI carries a numeric authorId query parameter; -1 means go to
@@ -84,7 +84,7 @@ class NewLandingActivity : BaseActivity() {
 
     private fun initAnimation() {
         animationView = findViewById(R.id.animation_view)
-        animationView!!.d()
+        animationView!!.playAnimation()
     }
 
     private fun trackPageShow() {
@@ -116,7 +116,7 @@ class NewLandingActivity : BaseActivity() {
         timer!!.start()
     }
 
-    private var closeButton: TextView? = null
+    var closeButton: TextView? = null
     private fun bindViews() {
         closeButton = findViewById(R.id.close)
         closeLayout = findViewById(R.id.close_layout)
@@ -194,8 +194,8 @@ class NewLandingActivity : BaseActivity() {
         nativeAd = null
 
         animationView?.run {
-            f()
-            a()
+            pauseAnimation()
+            removeAllAnimatorListeners()
         }
     }
 
@@ -207,15 +207,15 @@ class NewLandingActivity : BaseActivity() {
         }
         jumpStarted = true
         animationView?.run {
-            c()
-            a()
-            f()
+            cancelAnimation()
+            removeAllAnimatorListeners()
+            pauseAnimation()
         }
         jumped = true
         if (authorId != -1) {
             val intent = Intent(this, AuthorDetailActivity::class.java)
-            intent.putExtra(AuthorDetailActivity.sourceKey, 20)
-            intent.putExtra(AuthorDetailActivity.avatarUrlKey, authorId)
+            intent.putExtra(AuthorDetailActivity.typeKey, 20)
+            intent.putExtra(AuthorDetailActivity.authorIdKey, authorId)
             startActivity(intent)
         } else {
             // extras is a non-null val, so its contents are always attached to the home intent.
@@ -262,15 +262,15 @@ class NewLandingActivity : BaseActivity() {
                 closeButton!!.visibility = View.VISIBLE
                 closeLayout!!.visibility = View.VISIBLE
                 closeButton!!.setOnClickListener(
-                    NewLandingPrimaryClickListener(
+                    LandingSkipClickListener(
                         this
                     )
                 )
-                closeLayout!!.setOnClickListener(NewLandingSecondaryClickListener(this))
+                closeLayout!!.setOnClickListener(LandingContinueClickListener(this))
                 // Swaps the 5 s splash countdown for a 4 s ad countdown; timer is non-null because
                 // onCreate started it.
                 timer!!.cancel()
-                timer = NewLandingCountDownTimer(this, 4001L, 1000L)
+                timer = LandingTextCountdownTimer(this, 4001L, 1000L)
                 timer!!.start()
             }
         }

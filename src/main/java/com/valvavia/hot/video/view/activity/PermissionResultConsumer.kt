@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 internal class PermissionResultConsumer(private val owner: DownloadPermissionClickListener) : Consumer<Boolean> {
     override fun accept(granted: Boolean) {
         if (granted) {
-            owner.activity.startDownload(owner.activity.userBean!!)
+            owner.activity.downloadVideo(owner.activity.userBean!!)
         } else {
             ToastUtils.log("We need storage permission～")
         }

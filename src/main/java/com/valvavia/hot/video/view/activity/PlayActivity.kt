@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.valvavia.hot.video.App
 import com.valvavia.hot.video.utils.FeatureSwitch
 import com.valvavia.hot.video.utils.prefs.AppPrefs
+import com.valvavia.hot.video.view.fragment.DismissAndHideClickListener
 import com.valvavia.hot.video.view.fragment.VideoListFragment
 import com.valvavia.video.download.R
 import com.trello.rxlifecycle3.components.support.RxFragmentActivity
@@ -26,9 +27,9 @@ class PlayActivity : RxFragmentActivity() {
         // The video list is built only from the launch extras; without them there is nothing to
         // show, so the screen closes.
         if (extras != null) {
-            val transaction = h().a()
-            transaction.b(R.id.container, VideoListFragment.newInstance(extras))
-            transaction.b()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, VideoListFragment.newInstance(extras))
+            transaction.commit()
         } else {
             finish()
         }
@@ -42,7 +43,7 @@ class PlayActivity : RxFragmentActivity() {
 
     }
 
-    private fun showGuidePopup() {
+    fun showGuidePopup() {
         // Shows the guide only when the gate allows it for this key and value 24; markShown below
         // records that it was shown.
         if (FeatureSwitch.TaskGate.shouldShow(AppPrefs.rootViewName, 24)) {
@@ -54,8 +55,8 @@ class PlayActivity : RxFragmentActivity() {
             val popupWindow = PopupWindow(inflate, -1, -1, true)
             val lottieAnimationView =
                 inflate.findViewById<LottieAnimationView>(R.id.guide_horizontal)
-            lottieAnimationView.d()
-            lottieAnimationView.setOnClickListener(PopupDismissClickListener(lottieAnimationView,  popupWindow))
+            lottieAnimationView.playAnimation()
+            lottieAnimationView.setOnClickListener(DismissAndHideClickListener(popupWindow, lottieAnimationView))
             popupWindow.setOutsideTouchable(true)
             popupWindow.setOnDismissListener(PlayPopupDismissListener(this))
             // A transparent background is set so outside touches reach the popup and dismiss it.

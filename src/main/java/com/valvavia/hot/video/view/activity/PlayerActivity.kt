@@ -30,10 +30,10 @@ import io.reactivex.schedulers.Schedulers
  * and write storage permissions are granted.
  */
 class PlayerActivity : BaseActivity() {
-	private var player: NormalGSYVideoPlayer? = null
+	var player: NormalGSYVideoPlayer? = null
 
-	private var userBean: UserBean? = null
-	private var orientationUtils: a_2? = null
+	var userBean: UserBean? = null
+	var orientationUtils: a_2? = null
 	fun getDialog(): Dialog? {
 		return dialog
 	}
@@ -141,7 +141,7 @@ class PlayerActivity : BaseActivity() {
 		}
 	}
 
-	private fun dismissLoading() {
+	fun dismissLoading() {
 		DelayUtils.runOnUi {
 			if (dialog != null) {
 				dialog!!.dismiss()
@@ -173,7 +173,7 @@ class PlayerActivity : BaseActivity() {
 	 * match before parsing it as JSON. If that marker is missing, end is -1, the substring ends at
 	 * index 10, and it throws.
 	 */
-	private fun parseVideoResponse(tempResponse: String) {
+	fun parseVideoResponse(tempResponse: String) {
 		val start: Int = tempResponse.indexOf("{")
 		val end: Int = tempResponse.lastIndexOf("uage\":\"")
 		Log.d(TAG, "run: start" + start + ",end" + end)
@@ -197,7 +197,7 @@ class PlayerActivity : BaseActivity() {
 	 * The url is stored on the bean even when it is empty, so the download button can still be
 	 * pressed, but only a non-empty url is handed to the player.
 	 */
-	private fun applyVideoUrl(fullUrl: String) {
+	fun applyVideoUrl(fullUrl: String) {
 		if (userBean != null) {
 			userBean!!.setUrl(fullUrl)
 		}
@@ -210,7 +210,7 @@ class PlayerActivity : BaseActivity() {
 		}
 	}
 
-	private fun downloadVideo(bean: UserBean) {
+	fun downloadVideo(bean: UserBean) {
 		val entity: ListDataBean.ItemListBean = ListDataBean.ItemListBean().apply {
 			// The id is the current time in whole seconds, so two downloads started within the
 			// same second get the same id.
@@ -230,6 +230,6 @@ class PlayerActivity : BaseActivity() {
 	}
 
 	companion object {
-		private var TAG: String = "PlayerActivity"
+		var TAG: String = "PlayerActivity"
 	}
 }

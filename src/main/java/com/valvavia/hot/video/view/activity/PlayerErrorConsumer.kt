@@ -3,10 +3,10 @@ package com.valvavia.hot.video.view.activity
 import io.reactivex.functions.Consumer
 
 /**
- * On any error, the player still moves on to its background step.
+ * On any error, the player still hides its loading dialog.
  */
 class PlayerErrorConsumer(private val player: PlayerActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
-        player.invokeBackgroundTask()
+        player.dismissLoading()
     }
 }

@@ -6,16 +6,16 @@ import com.valvavia.hot.video.utils.ToastUtils
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.functions.Consumer
 
-internal class PlayerHolder(private val owner: AuthorDetailHolder) : Consumer<CommonResponse> {
+internal class PlayerHolder(val owner: AuthorDetailHolder) : Consumer<CommonResponse> {
 
     @Throws(Exception::class)
     override fun accept(response: CommonResponse) {
-        // On success, the button text and the activity's isFollowed flag change together. The next
+        // On success, the button text and the activity's followed flag change together. The next
         // click on AuthorDetailHolder then takes the unfollow path.
         if (response.code == 0) {
             val followView = owner.activity.followButton
             followView!!.text = "Followed"
-            owner.activity.isFollowed = true
+            owner.activity.followed = true
             // If the Snackbar cannot be shown, the error is only logged. The success toast still
             // appears.
             try {

@@ -30,7 +30,7 @@ internal class PlayerScriptLoader(private val activity: PlayerActivity) : Runnab
             e.printStackTrace()
             ToastUtils.logError(e.localizedMessage)
         } finally {
-            activity.invokeBackgroundTask()
+            activity.dismissLoading()
         }
     }
 }

@@ -14,7 +14,7 @@ class PlayerSetupTask(val player: PlayerActivity, val videoUrl: String) : Runnab
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(true)
                 .setLockLand(false)
-                .setPlayTag(PlayerActivity.tag)
+                .setPlayTag(PlayerActivity.TAG)
                 .setShowFullAnimation(false)
                 .setNeedShowWifiTip(true) //Whether to display the wifi tip when playing.
                 .setNeedLockFull(false)

@@ -27,16 +27,16 @@ class PlayerUrlConsumer(private val player: PlayerActivity, private val userBean
                     val encodedVideoUrl = url.substring(httpIndex, endIndex)
                     val videoUrl = URLDecoder.decode(encodedVideoUrl, "UTF-8")
                     userBean.url = videoUrl
-                    userBean.is_verified = true
+                    userBean.isIs_verified = true
                     // The URL is stored on the entry and marked verified before playback is
                     // forwarded.
-                    player.forwardApplyVideoUrl(videoUrl)
+                    player.applyVideoUrl(videoUrl)
                     Log.d("youtube url", videoUrl)
                 }
             }
         }
-        // This runs whether or not a URL was found, so the player always gets its background step.
-        player.invokeBackgroundTask()
+        // This runs whether or not a URL was found, so the player always hides its loading dialog.
+        player.dismissLoading()
         Log.d("youtube:", content)
     }
 }

@@ -7,6 +7,6 @@ internal class PopupDismissListener2(private val activity: ProductActivity) : Po
      * Forwards every dismissal, whatever its cause, to the activity.
      */
     override fun onDismiss() {
-        activity.onPopupDismissed()
+        activity.undimWindow()
     }
 }

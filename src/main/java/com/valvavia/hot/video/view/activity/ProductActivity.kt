@@ -40,13 +40,13 @@ import io.reactivex.schedulers.Schedulers
  * checks the typed amount against the balance.
  */
 class ProductActivity : BaseActivity() {
-	private var paypalPopup: PopupWindow? = null
-	private var noMoneyPopup: PopupWindow? = null
+	var paypalPopup: PopupWindow? = null
+	var noMoneyPopup: PopupWindow? = null
 	private var loadingDialog: Dialog? = null
 
-	private var coins = 0
+	var coins = 0
 
-	private var currency: CurrencyBean? = null
+	var currency: CurrencyBean? = null
 	/**
 	 * RxBus pushes the new balance text on tag "wer23"; it is written to the label as is.
 	 */
@@ -112,10 +112,10 @@ class ProductActivity : BaseActivity() {
 	}
 
 	/**
-	 * The popup is built once and reused; dimWindow runs before each show and brighterWindow
+	 * The popup is built once and reused; dimWindow runs before each show and undimWindow
 	 * restores the window on dismiss.
 	 */
-	private fun showNoMoneyPopup() {
+	fun showNoMoneyPopup() {
 		if (noMoneyPopup == null) {
 			val view: View = LayoutInflater.from(this).inflate(R.layout.popu_nomoney, null)
 			noMoneyPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -134,7 +134,7 @@ class ProductActivity : BaseActivity() {
 				public override fun onDismiss() {
 					val sensorsTracker: SensorsTracker = SensorsTracker.instance
 					sensorsTracker.track("nomoney")
-					brighterWindow()
+					undimWindow()
 				}
 			})
 			// A transparent background is set alongside setOutsideTouchable(false).
@@ -146,7 +146,7 @@ class ProductActivity : BaseActivity() {
 		}
 	}
 
-	private fun showPaypalPopup() {
+	fun showPaypalPopup() {
 		if (paypalPopup == null) {
 			val view: View? = LayoutInflater.from(this).inflate(R.layout.popu_add_paypal, null)
 			paypalPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -173,7 +173,7 @@ class ProductActivity : BaseActivity() {
 			paypalPopup!!.setOutsideTouchable(false)
 			paypalPopup!!.setOnDismissListener(object : OnDismissListener {
 				public override fun onDismiss() {
-					brighterWindow()
+					undimWindow()
 				}
 			})
 
@@ -197,7 +197,7 @@ class ProductActivity : BaseActivity() {
 		paypalPopup!!.showAtLocation(findViewById<TextView>(R.id.coin_num), Gravity.CENTER, 0, 0)
 	}
 
-	private fun fetchSettings() {
+	fun fetchSettings() {
 		// bindToLifecycle ties the request to this activity, so results that arrive after teardown
 		// are dropped.
 		ApiClient.api.fetchSetting(Api.ApiConfig.getBaseUrl() + Api.ApiConfig.getSettingPath())
@@ -231,7 +231,7 @@ class ProductActivity : BaseActivity() {
 			})
 	}
 
-	private fun showLoading() {
+	fun showLoading() {
 		if (loadingDialog == null) {
 			// Created once with the flag false and reused; hideLoading hides it rather than
 			// dismissing, so the same dialog is shown again.
@@ -242,7 +242,7 @@ class ProductActivity : BaseActivity() {
 		}
 	}
 
-	private fun hideLoading() {
+	fun hideLoading() {
 		if (loadingDialog != null && loadingDialog!!.isShowing()) {
 			loadingDialog!!.hide()
 		}
@@ -260,7 +260,7 @@ class ProductActivity : BaseActivity() {
 		super.onDestroy()
 	}
 
-	private var amountInput: EditText? = null
+	var amountInput: EditText? = null
 	private var withdrawTip: TextView? = null
 
 

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Handles the withdraw button: logs the click, checks the account and currency, then sends the
  * withdraw request with the whole number of units the coin balance covers.
  */
-class WithdrawClickListener(private val activity: ProductActivity) : View.OnClickListener {
+class WithdrawClickListener(val activity: ProductActivity) : View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
@@ -37,7 +37,7 @@ class WithdrawClickListener(private val activity: ProductActivity) : View.OnClic
 
         // The account field is read as text; an empty or null field stops here with a toast and no
         // request.
-        val amount = activity.paypal!!.text
+        val amount = activity.amountInput!!.text
         if (amount.isNullOrEmpty()) {
             ToastUtils.showToast("Please input your account")
         } else {
@@ -49,7 +49,7 @@ class WithdrawClickListener(private val activity: ProductActivity) : View.OnClic
             // are fetched again and the click ends.
             if (activity.currency == null) {
                 ToastUtils.showToast("Failed,please retry")
-                activity.settings()
+                activity.fetchSettings()
                 activity.hideLoading()
                 // Every early return still reports the click, matching the call at the end of
                 // onClick.

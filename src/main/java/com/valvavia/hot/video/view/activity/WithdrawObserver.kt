@@ -24,11 +24,11 @@ class WithdrawObserver(val owner: WithdrawClickListener, private val count: Int)
         if (withdrawBean.code == 0) {
             ToastUtils.instance.showToast(withdrawBean.data)
             owner.activity.paypalPopup!!.dismiss()
-            // The local balance drops by count times the coin price before forwardFetchSettings
+            // The local balance drops by count times the coin price before fetchSettings
             // runs. For example, 3 × 1000 deducts 3000 coins.
             val coinsCost = count * owner.activity.currency!!.coins
             owner.activity.coins = owner.activity.coins - coinsCost
-            owner.activity.forwardFetchSettings()
+            owner.activity.fetchSettings()
         } else {
             ToastUtils.instance.showToast(withdrawBean.data)
         }
@@ -39,7 +39,7 @@ class WithdrawObserver(val owner: WithdrawClickListener, private val count: Int)
         // loading is hidden on every error.
         if (e is HttpException) {
             try {
-                val errorJsonString = e.response().errorBody()!!.string()
+                val errorJsonString = e.response()!!.errorBody()!!.string()
                 val jsonObj = JSONObject(errorJsonString)
                 // A missing "message" key throws JSONException, which is caught below. An empty
                 // message shows nothing.
@@ -54,6 +54,6 @@ class WithdrawObserver(val owner: WithdrawClickListener, private val count: Int)
             }
 
         }
-        owner.activity.forwardHideLoading()
+        owner.activity.hideLoading()
     }
 }
