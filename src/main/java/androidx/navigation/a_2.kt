@@ -5,4 +5,4 @@ package androidx.navigation
 import android.app.Activity
 
 /** 在给定的 [Activity] 上查找现有的 [NavController] 或抛出异常. */
-fun Activity.a(viewId: Int): NavController = Navigation.findNavController(this, viewId)
+fun Activity.findNavController(viewId: Int): NavController = Navigation.findNavController(this, viewId)

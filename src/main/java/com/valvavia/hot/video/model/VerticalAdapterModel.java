@@ -10,6 +10,7 @@ public class VerticalAdapterModel {
     private TabListIndexModel.Category tab;
     private ArrayList<ListDataBean.ItemListBean> data;
     private int current;
+    private boolean shouldNext;
 
     public VerticalAdapterModel(ArrayList<ListDataBean.ItemListBean> data, int current) {
         this.data = data;
@@ -34,5 +35,14 @@ public class VerticalAdapterModel {
 
     public void setCurrent(int current) {
         this.current = current;
+    }
+
+    /** Whether the next items of this page may be preloaded: set once the page has been reached. */
+    public boolean getShouldNext() {
+        return shouldNext;
+    }
+
+    public void setShouldNext(boolean shouldNext) {
+        this.shouldNext = shouldNext;
     }
 }

@@ -9,11 +9,11 @@ import com.valvavia.hot.video.view.adapter.VideoListAdapter2
  */
 internal class AutoPlayRunnable(private val listener: VideoPlayListener) : Runnable {
     override fun run() {
-        var holderAt = listener.fragment.recyclerView?.b(listener.fragment.position)
+        var holderAt = listener.fragment.recyclerView?.findViewHolderForAdapterPosition(listener.fragment.position)
         if (holderAt is VideoListAdapter.VideoViewHolder) {
-            holderAt.videoPlayer.startPlay()
+            holderAt.videoPlayer.startPlayLogic()
         } else if (holderAt is VideoListAdapter2.VideoViewHolder) {
-            holderAt.player.play()
+            holderAt.player.startPlayLogic()
         }
     }
 }

@@ -21,7 +21,7 @@ class DensityScaledSmoothScroller(context: Context) : LinearSmoothScroller(conte
     /**
      * 返回 -1：对齐到起始位置
      */
-    protected override fun j(): Int {
+    protected override fun getVerticalSnapPreference(): Int {
         return -1
     }
 }

@@ -36,11 +36,11 @@ class FollowTabFragment : BaseJavisFragment() {
 
     private var viewpagerAdapter: HomeTabAdapter? = null
 
-    private var listener: ViewPager.f? = null
+    private var listener: ViewPager.OnPageChangeListener? = null
 
     private var rootView: View? = null
 
-    private val handler = FollowTabHandler(this)
+    val handler = FollowTabHandler(this)
 
     internal var mLastTime: Long = 0
 
@@ -85,7 +85,7 @@ class FollowTabFragment : BaseJavisFragment() {
         for (i in 0 until mList!!.size) {
             mTablayout!!.getTabAt(i)!!.customView = getItemView(i)
         }
-        mTablayout!!.a(TabSelectionListener())
+        mTablayout!!.addOnTabSelectedListener(TabSelectionListener())
     }
 
     /**
@@ -98,7 +98,7 @@ class FollowTabFragment : BaseJavisFragment() {
         val layout = view.findViewById<View>(R.id.header_layout)
         layout?.visibility = View.VISIBLE
         val draw = view.findViewById<View>(R.id.drawer_layout_tip)
-        draw?.setOnClickListener(ShowDrawLayoutTapListener.instance)
+        draw?.setOnClickListener(ShowDrawLayoutTapListener)
         val title = view.findViewById<TextView>(R.id.drawer_layout_title)
         title?.text = "Following"
         initTab()
@@ -229,7 +229,7 @@ class FollowTabFragment : BaseJavisFragment() {
 
     companion object {
 
-        private val TAG = FollowTabFragment::class.java.simpleName
+        val TAG = FollowTabFragment::class.java.simpleName
     }
 
 }

@@ -8,15 +8,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 internal class HistoryDetailClickListener(private val fragment: HistoryOrderFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // With no firstProductId there is no detail to open, so this navigates with g() instead.
+        // With no firstProductId there is no detail to open, so this navigates up instead.
         if (fragment.firstProductId != null) {
             var args = Bundle()
-            args.putString(ProductDetailFragment.KEY_PRODUCT_ID, fragment.firstProductId)
-            // KEY_SOURCE "0" is the source value passed whenever detail is opened from here.
-            args.putString(ProductDetailFragment.KEY_SOURCE, "0")
+            args.putString(ProductDetailFragment.getProductIdArg(), fragment.firstProductId)
+            // Period "0" is passed whenever detail is opened from here; the detail page reads it as
+            // no period.
+            args.putString(ProductDetailFragment.getPeriodIdArg(), "0")
             fragment.findNavController().navigate(R.id.productDetailFragment, args)
         } else {
-            fragment.findNavController().g()
+            fragment.findNavController().navigateUp()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

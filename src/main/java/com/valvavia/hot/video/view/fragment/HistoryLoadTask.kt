@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
  * Runs one page request for the product's order history, using the fragment's current SIZE and
  * start as the paging window.
  */
-internal class HistoryLoadTask(private val fragment: HistoryOrderFragment, private val productId: String)
+internal class HistoryLoadTask(val fragment: HistoryOrderFragment, private val productId: String)
     : Runnable {
     override fun run() {
         // Results are delivered on the main thread, and the lifecycle binding drops them once the

@@ -13,11 +13,14 @@ import com.valvavia.hot.video.R
 import com.valvavia.hot.video.model.AwardOrderListBean
 import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.utils.DelayUtils
-import com.valvavia.hot.video.view.adapter.HistoryOrderAdapter
-import com.valvavia.hot.video.view.adapter.ProductPeriodAdapter
+import com.valvavia.hot.video.utils.log.LogKeys
+import com.valvavia.hot.video.utils.log.SensorsTracker
+import com.valvavia.hot.video.view.adapter.AwardOrderAdapter
+import com.valvavia.hot.video.view.adapter.RewardHistoryAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
 
 /**
  * Shows either a product's past award periods (awardType 1) or the user's own orders (awardType
@@ -26,18 +29,18 @@ import io.reactivex.schedulers.Schedulers
 class HistoryOrderFragment : BaseJavisFragment() {
     private var param1: String? = null
     private var param2: String? = null
-    private var firstProductId: String? = null
+    var firstProductId: String? = null
     private lateinit var type: String
-    private var productId: String? = ""
+    var productId: String = ""
     val SIZE = 50
     var start = 0
     var hasLoadHistory = false
     /**
-     * 1 selects ProductPeriodAdapter and disables paging; 2 selects HistoryOrderAdapter, enables
+     * 1 selects AwardOrderAdapter and disables paging; 2 selects RewardHistoryAdapter, enables
      * paging and shows the empty-state button.
      */
-    private var awardType = 1//type 1 有开奖 2 没有开奖
-    private var data = ArrayList<AwardOrderListBean>()
+    var awardType = 1//type 1 有开奖 2 没有开奖
+    var data = ArrayList<AwardOrderListBean>()
     private var periodId:String?=null
     companion object {
         val ARG_DATA = "prarms_data"
@@ -87,10 +90,10 @@ class HistoryOrderFragment : BaseJavisFragment() {
         }
         view.findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(context)
         if (awardType == 1) {
-            view.findViewById<RecyclerView>(R.id.list).adapter = ProductPeriodAdapter(data,awardType)
+            view.findViewById<RecyclerView>(R.id.list).adapter = AwardOrderAdapter(data,awardType)
         } else {
             view.findViewById<RecyclerView>(R.id.list).adapter =
-                HistoryOrderAdapter(data, awardType)
+                RewardHistoryAdapter(data, awardType)
         }
         view.findViewById<RecyclerView>(R.id.list)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -213,10 +216,10 @@ class HistoryOrderFragment : BaseJavisFragment() {
         val adapter = view!!.findViewById<RecyclerView>(R.id.list).adapter
         if (adapter != null) {
             if (awardType == 1) {
-                (adapter as ProductPeriodAdapter).appendData(list)
+                (adapter as AwardOrderAdapter).appendData(list)
 
             } else {
-                (adapter as HistoryOrderAdapter).addItems(list)
+                (adapter as RewardHistoryAdapter).addItems(list)
             }
         }
         // Checks data, the latest response, not the adapter's total, so an empty later page also
@@ -237,6 +240,23 @@ class HistoryOrderFragment : BaseJavisFragment() {
                         }
                     }
                 }
+        }
+    }
+
+    /**
+     * Reports a tap on this page's buttons under [name], on the page the shop graph labels
+     * "bet_order"; a failure while building the event is only printed.
+     */
+    private fun dispatchClick(name: String) {
+        try {
+            val data = JSONObject()
+            data.put(LogKeys.EventKeys.clickNameKey, name)
+            data.put(LogKeys.EventKeys.clickActionKey, "REDIRECT")
+            data.put(LogKeys.EventKeys.clickElementKey, "BUTTON")
+            data.put("page_url", "bet_order")
+            SensorsTracker.EventTracker.getInstance().trackClick(data)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -12,7 +12,7 @@ class HistoryScrollListener(private val fragment: HistoryOrderFragment) : Recycl
         val recyclerView = fragment.view!!.findViewById<RecyclerView>(R.id.list)
         val layoutManager = recyclerView.layoutManager
         if (layoutManager != null) {
-            var lastItem = (layoutManager as LinearLayoutManager).I()
+            var lastItem = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             // Triggers when the last visible position reaches the end, e.g. item 9 of 10 items
             // gives 9 + 1 >= 10.
             if (lastItem + 1 >= fragment.data.size) {

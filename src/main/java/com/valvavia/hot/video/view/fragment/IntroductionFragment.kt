@@ -21,8 +21,8 @@ import com.valvavia.hot.video.utils.log.SensorsTracker
 class IntroductionFragment : BaseJavisFragment() {
     private var param1: String? = null
     private var param2: String? = null
-    private var firstProductId: String? = null
-    private var feedbackPopu: PopupWindow? = null
+    var firstProductId: String? = null
+    var feedbackPopu: PopupWindow? = null
     /**
      * Starts at 0.
      */

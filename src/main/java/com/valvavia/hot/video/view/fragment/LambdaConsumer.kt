@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a Kotlin function to an RxJava Consumer and discards its result.
  */
-internal class LambdaConsumer(private val function: (Any?) -> Any?) : Consumer<Any> {
-    override fun accept(p0: Any?) {
+internal class LambdaConsumer<T>(private val function: (T) -> Any?) : Consumer<T> {
+    override fun accept(p0: T) {
         function(p0)
     }
 }

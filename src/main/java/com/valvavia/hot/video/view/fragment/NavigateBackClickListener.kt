@@ -11,7 +11,7 @@ internal class NavigateBackClickListener(private val fragment: ProductDetailFrag
      */
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        androidx.navigation.fragment.a_2.a(fragment).g()
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject
 internal class OrderButtonClickListener(private val fragment: ProductListFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         var args = Bundle()
-        args.putString(HistoryOrderFragment.KEY_TYPE, HistoryOrderFragment.TYPE_MY_ORDER)
+        args.putString(HistoryOrderFragment.ARG_TYPE, HistoryOrderFragment.ARG_TYPE_HISTORY)
         // The product id is only passed when the list has at least one item; on an empty list the
         // history screen opens without one.
         if (fragment.data.size > 0) {
-            args.putString(HistoryOrderFragment.KEY_PRODUCT_ID, fragment.data[0].productId.toString())
+            args.putString(HistoryOrderFragment.ARG_DATA, fragment.data[0].productId.toString())
         }
         fragment.findNavController().navigate(R.id.historyOrderFragment, args)
         // The click is tracked after navigation, so a failure while building the tracking payload

@@ -15,6 +15,6 @@ internal class PeriodOrderLoader(internal val fragment: ProductDetailFragment) :
                 .compose(fragment.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(PeriodOrderConsumer(this), FunctionConsumer(PrintStackTraceFunction2))
+                .subscribe(PeriodOrderConsumer(this), ErrorConsumer(PrintStackTraceFunction2))
     }
 }

@@ -16,7 +16,7 @@ class PreloadScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Fires on every scroll delta; when three or fewer items remain past the current position,
         // the next page is requested. Example: 10 items, position 7 triggers.
-        val currentPos = layoutManager.I()
+        val currentPos = layoutManager.findLastVisibleItemPosition()
         // 剩余3条时预加载
         if (videoListFragment.data21.size <= currentPos + 3) {
             // The loading flag is the only guard against duplicate page requests while scrolling

@@ -42,18 +42,18 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class ProductDetailFragment : BaseJavisFragment() {
 
-    private var coins = 0
+    var coins = 0
     var model: ProductModel? = null
     var productId: String? = null
 
-    private var periodId: String? = null
+    var periodId: String? = null
     var coinsNum: TextView?=null
     var remain_coins: TextView?=null
     var yourNum: TextView?=null
     var tip2: TextView?=null
     var betList:RecyclerView?=null
     var betTimes: TextView?=null
-    private var periodHistoryList : ArrayList<AwardOrderListBean>? = null
+    var periodHistoryList : ArrayList<AwardOrderListBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,10 +64,10 @@ class ProductDetailFragment : BaseJavisFragment() {
     }
 
     var contentView: View? = null
-    private lateinit var betPopu: PopupWindow
+    lateinit var betPopu: PopupWindow
     var editText: EditText? = null
     var tip: TextView? = null
-    private var isChange = false
+    var isChange = false
 
     companion object {
         private var ARG_PRODUCT_ID = "productId"
@@ -219,7 +219,7 @@ class ProductDetailFragment : BaseJavisFragment() {
         // bet numbers through BetNumberSelectListener.
         orderList.layoutManager = LinearLayoutManager(context)
         val adapter = MyOrderAdapter(myOrderList)
-        adapter.setListener(BetNumberSelectListener(this@ProductDetailFragment))
+        adapter.setOrderSelectListener(BetNumberSelectListener(this@ProductDetailFragment))
         val list = requireView().findViewById(AppR.id.order_list) as RecyclerView
         list.adapter = adapter
     }

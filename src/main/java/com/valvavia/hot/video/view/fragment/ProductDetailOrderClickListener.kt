@@ -10,14 +10,14 @@ internal class ProductDetailOrderClickListener(private val fragment: ProductDeta
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         val bundle = Bundle().apply {
-            putString(HistoryOrderFragment.getKeyType(), HistoryOrderFragment.getTypeProduct())
-            putString(HistoryOrderFragment.getKeyProductId(), fragment.productId)
+            putString(HistoryOrderFragment.ARG_TYPE, HistoryOrderFragment.ARG_TYPE_PRODUCT_HISTORY)
+            putString(HistoryOrderFragment.ARG_DATA, fragment.productId)
         }
 
         // Navigation goes through the fragment's own controller, so the destination must exist in
         // its graph.
-        androidx.navigation.fragment.a_2.a(fragment)
-            .a(R.id.historyOrderFragment, bundle)
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+            .navigate(R.id.historyOrderFragment, bundle)
         
         // Click tracking runs after navigation and still runs when navigation fails to throw.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

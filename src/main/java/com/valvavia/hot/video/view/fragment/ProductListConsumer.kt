@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes a copy of the item list; the null model is not handled.
  */
-internal class ProductListConsumer<T>(private val fragment: ProductListFragment) : Consumer<MyOrderListModel> {
+internal class ProductListConsumer(private val fragment: ProductListFragment) : Consumer<MyOrderListModel> {
     override fun accept(model: MyOrderListModel?) {
         fragment.updateUI(ArrayList(model!!.itemList))
     }

@@ -3,7 +3,7 @@ package com.valvavia.hot.video.view.fragment
 import com.valvavia.hot.video.model.ProductListModel
 import io.reactivex.functions.Consumer
 
-internal class ProductListDataConsumer<T>(private val fragment: ProductListFragment) : Consumer<ProductListModel> {
+internal class ProductListDataConsumer(private val fragment: ProductListFragment) : Consumer<ProductListModel> {
     override fun accept(model: ProductListModel?) {
         // A null list counts as zero items.
         val itemSize = model!!.itemList?.size ?: 0

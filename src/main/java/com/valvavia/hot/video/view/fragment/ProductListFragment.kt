@@ -166,7 +166,7 @@ class ProductListFragment : BaseJavisFragment() {
             fresherPopu = PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
             view.findViewById<View>(R.id.ok).setOnClickListener(ProductListEarnClickListener(this))
             fresherPopu!!.isOutsideTouchable = false
-            fresherPopu!!.setOnDismissListener(NoOpDismissListener2.INSTANCE)
+            fresherPopu!!.setOnDismissListener(NoOpDismissListener2)
             fresherPopu!!.setBackgroundDrawable(ColorDrawable(0))
         }
 
@@ -183,7 +183,7 @@ class ProductListFragment : BaseJavisFragment() {
                 .subscribe(
                         ProductListDataConsumer(this)
                         , LambdaConsumer<Throwable>(
-                        ThrowablePrintStackTraceReference.INSTANCE))
+                        ThrowablePrintStackTraceReference))
     }
 
 
@@ -194,7 +194,7 @@ class ProductListFragment : BaseJavisFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ProductListConsumer(this)
-                        , ErrorPrintConsumer.INSTANCE)
+                        , ErrorPrintConsumer)
     }
 
     /**

@@ -8,16 +8,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * TabLayout选择监听器
  * 仅上报Tab选中的埋点
  */
-class TabSelectionListener : TabLayout.c_2 {
+class TabSelectionListener : TabLayout.OnTabSelectedListener {
 
     @SensorsDataInstrumented
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
 
         // Only selection is reported; reselect and unselect callbacks do nothing.
         SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab)
     }
 
-    override fun b(tab: TabLayout.Tab) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-    override fun c(tab: TabLayout.Tab) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }

@@ -100,17 +100,17 @@ class VideoListFragment : Fragment() {
         recyclerView = rootView!!.findViewById(R.id.list)
         // This pager manager is built always but only set when tagFlag is not 2.
         val manager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL, false)
-        manager.setOnViewPagerListener(VideoPlayListener(this))
+        manager.setPageListener(VideoPlayListener(this))
         // tagFlag 2 shows a plain scrolling list; other values page one video at a time.
         if (tagFlag == 2) {
             val llm = LinearLayoutManager(context)
             recyclerView?.setLayoutManager(llm)
-            recyclerView?.a(VideoListScrollListener(this, llm))
+            recyclerView?.addOnScrollListener(VideoListScrollListener(this, llm))
         } else {
             recyclerView?.setLayoutManager(manager)
             // Preloading on scroll is attached only for flag 21 lists.
             if (flag == 21) {
-                recyclerView?.a(PreloadScrollListener(this, manager))
+                recyclerView?.addOnScrollListener(PreloadScrollListener(this, manager))
             }
         }
         // Flag 22 uses the other adapter and never sets the adapter field.
@@ -119,9 +119,9 @@ class VideoListFragment : Fragment() {
         } else {
             adapter = VideoListAdapter2(data21, activity!!, "play_storage", "no")
             if (tagFlag == 2) {
-                adapter?.setType(VideoListAdapter2.Companion.typeVideo)
+                adapter?.mode = VideoListAdapter2.TYPE_VIDEO
             } else {
-                adapter?.setType(VideoListAdapter2.Companion.typeAd)
+                adapter?.mode = VideoListAdapter2.TYPE_AD
             }
             recyclerView?.setAdapter(adapter)
         }
@@ -179,13 +179,13 @@ class VideoListFragment : Fragment() {
                 tagName = "Hot Videos"
             }
             this.view!!.findViewById<View>(com.valvavia.hot.video.R.id.header_layout)?.visibility = View.VISIBLE
-            this.view!!.findViewById<ImageView>(com.valvavia.hot.video.R.id.drawer_layout_tip)?.setOnClickListener(ShowDrawLayoutClickListener.INSTANCE)
+            this.view!!.findViewById<ImageView>(com.valvavia.hot.video.R.id.drawer_layout_tip)?.setOnClickListener(ShowDrawLayoutClickListener)
             this.view!!.findViewById<TextView>(com.valvavia.hot.video.R.id.drawer_layout_title)?.text = tagName
             AdConfigManager.getInstance().onPageShown()
         }
         Log.d("video", "scroll:$position")
         // Moves the list to the item that was opened.
-        recyclerView?.h(position)
+        recyclerView?.scrollToPosition(position)
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 

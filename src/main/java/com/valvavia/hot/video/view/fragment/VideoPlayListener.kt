@@ -12,12 +12,12 @@ class VideoPlayListener(val fragment: VideoListFragment) : VerticalPageListener 
      * The 150 ms delay gives the recycler time to settle before the holder at the new position is
      * looked up.
      */
-    override fun onPageReleased() {
+    override fun onPageAttached() {
         fragment.recyclerView?.postDelayed(AutoPlayRunnable(this), 150L)
     }
 
-    override fun pauseAt(isResume: Boolean, position: Int) {
-        var holderAt = fragment.recyclerView?.b(position)
+    override fun onPageReleased(isResume: Boolean, position: Int) {
+        var holderAt = fragment.recyclerView?.findViewHolderForAdapterPosition(position)
         if (holderAt is VideoListAdapter.VideoViewHolder) {
             holderAt.videoPlayer.onVideoPause()
         } else if (holderAt is VideoListAdapter2.VideoViewHolder) {
@@ -26,11 +26,11 @@ class VideoPlayListener(val fragment: VideoListFragment) : VerticalPageListener 
     }
 
     override fun onPageSelected(position: Int, isNext: Boolean) {
-        var holderAt = fragment.recyclerView?.b(position)
+        var holderAt = fragment.recyclerView?.findViewHolderForAdapterPosition(position)
         if (holderAt is VideoListAdapter.VideoViewHolder) {
-            holderAt.videoPlayer.startPlay()
+            holderAt.videoPlayer.startPlayLogic()
         } else if (holderAt is VideoListAdapter2.VideoViewHolder) {
-            holderAt.player.play()
+            holderAt.player.startPlayLogic()
         }
         // Preloads the next item's URL so it starts faster; nothing happens at the last position.
         if (fragment.flag == 21) {

@@ -124,7 +124,7 @@ class WalletFragment : BaseJavisFragment() {
         view.findViewById<View>(R.id.free_cash).setOnClickListener(WalletProductClickListener2(this))
         view.findViewById<View>(R.id.close).setOnClickListener(NativeAdCloseListener(this))
         // The last stored day count shows until the progress call answers.
-        check_in_day = SpUtils.getInstances().getInt(AppPrefs.getInstance().getMenuTag(), 0)
+        check_in_day = SpUtils.getInstances().getInt(AppPrefs.getInstance().menuTag, 0)
         view.post(WalletRefreshRunnable(this))
         view.postDelayed(LoadAdRunnable(this), 1000)
         loadData()
@@ -162,7 +162,7 @@ class WalletFragment : BaseJavisFragment() {
         initTask()
         val limit = SpUtils.getInstances().getLong(AppPrefs.getLimitTag(), 0)
         if (limit > System.currentTimeMillis()) {
-            SpUtils.getInstances().putLong2(AppPrefs.SpKeys.getCountdownKey(), limit, true)
+            SpUtils.getInstances().putLong2(AppPrefs.limitTag, limit, true)
         }
         restoreConfig()
     }
@@ -297,7 +297,7 @@ class WalletFragment : BaseJavisFragment() {
         if (dailyRemain == null || surpriseRemain == null) {
             return
         }
-        val remain = (SpUtils.getInstances().getLong(AppPrefs.SpKeys.getCountdownKey(), 0) - System.currentTimeMillis()) / 1000
+        val remain = (SpUtils.getInstances().getLong(AppPrefs.limitTag, 0) - System.currentTimeMillis()) / 1000
         if (remain <= 0) {
             dailyRemain!!.visibility = View.GONE
             surpriseRemain!!.visibility = View.GONE
@@ -384,7 +384,7 @@ class WalletFragment : BaseJavisFragment() {
             val content = withDrawPopu!!.contentView
             paypal = content.findViewById(R.id.paypal)
             // The account of the last withdraw (WithdrawClickListener) is offered again.
-            paypal!!.setText(SpUtils.instances.getString(AppPrefs.ConfigKeys.instance.paypalAccountKey))
+            paypal!!.setText(SpUtils.instances.getString(AppPrefs.ConfigKeys.instance.paypalKey()))
             content.findViewById<View>(R.id.ok).setOnClickListener(WithdrawClickListener(this))
         }
         withDrawPopu!!.contentView.findViewById<TextView>(R.id.withdraw_tip).text =

@@ -22,14 +22,14 @@ internal class WinCashClickListener(private val fragment: IntroductionFragment) 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Without firstProductId this navigates with g() instead of opening product detail.
+        // Without firstProductId this navigates up instead of opening product detail.
         if (fragment.firstProductId != null) {
             var args = Bundle()
-            args.putString(ProductDetailFragment.KEY_PRODUCT_ID, fragment.firstProductId)
-            args.putString(ProductDetailFragment.KEY_SOURCE, "0")
+            args.putString(ProductDetailFragment.getProductIdArg(), fragment.firstProductId)
+            args.putString(ProductDetailFragment.getPeriodIdArg(), "0")
             fragment.findNavController().navigate(R.id.productDetailFragment, args)
         } else {
-            fragment.findNavController().g()
+            fragment.findNavController().navigateUp()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
