@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class DetailObserver internal constructor(
-  private val host: PlaybackListener, private val reason: String
+  private val host: PlaybackListener, private val reason: String?
 ) : Observer<DetailRequest> {
   override fun onSubscribe(d: Disposable) {}
   /**

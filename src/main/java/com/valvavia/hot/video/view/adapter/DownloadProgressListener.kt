@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
  * Download callback used by DetailObserver2; only progress is acted on, failure and completion do
  * nothing.
  */
-class DownloadProgressListener(private val observer: DetailObserver2) : DownloadCallback {
+class DownloadProgressListener(val observer: DetailObserver2) : DownloadCallback {
     override fun onFailure(realCause: Exception) {
 
     }

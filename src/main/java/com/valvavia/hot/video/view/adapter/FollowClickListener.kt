@@ -17,8 +17,8 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 internal class FollowClickListener(
-  private val fragment: VideoListAdapter2, private val item: ListDataBean.ItemListBean,
-  private val eventObject: JSONObject, private val viewHolder: VideoListAdapter2.VideoViewHolder
+  val fragment: VideoListAdapter2, val item: ListDataBean.ItemListBean,
+  private val eventObject: JSONObject, val viewHolder: VideoListAdapter2.VideoViewHolder
 ) : View.OnClickListener {
   @SensorsDataInstrumented
   override fun onClick(view: View) {
@@ -33,7 +33,7 @@ internal class FollowClickListener(
       // This key goes into eventObject, not into variables, so the Sensors click event sent below
       // does not carry source_type.
       eventObject.put("source_type", item.type)
-      variables.put("page_url", VideoListAdapter2.getPageName(fragment))
+      variables.put("page_url", fragment.pageName)
       // Modes other than follow mode and video type are all reported as "title=collection".
       if (fragment.mode == VideoListAdapter2.ItemType.getFollowMode()) {
         variables.put("page_url_parameter", "title=follow")
@@ -52,7 +52,7 @@ internal class FollowClickListener(
       params.putString("library", item.library)
       params.putString("source_type", item.type)
       params.putString("source_channel", item.channel)
-      params.putString("page_url", VideoListAdapter2.getPageName(fragment))
+      params.putString("page_url", fragment.pageName)
       if (fragment.mode == VideoListAdapter2.ItemType.getFollowMode()) {
         params.putString("page_url_parameter", "title=follow")
       } else if (fragment.mode == VideoListAdapter2.ItemType.getVideoType()) {
@@ -83,7 +83,7 @@ internal class FollowClickListener(
               "author", AppPreferences.getDeviceId(), item.author.id)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(CancelFollowResponseConsumer(this), CancelFollowErrorConsumer)
+              .subscribe(FollowResponseConsumer2(this), ErrorLogConsumer)
         }
       }
     } else {

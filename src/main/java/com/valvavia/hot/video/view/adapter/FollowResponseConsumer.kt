@@ -22,9 +22,9 @@ internal class FollowResponseConsumer(private val owner: FollowClickListener) :
             ToastUtils.showMessage("Success")
             if (FeatureSwitch.isEnabled("sfgw2")) {
                 // This finishes the "sfgw2" task only while that switch is enabled.
-                owner.adapter.finishTask("sfgw2")
+                owner.fragment.vibrateAndReport("sfgw2")
             }
-            if (owner.adapter.mode == ItemType.forYouType()) {
+            if (owner.fragment.mode == ItemType.forYouType()) {
                 try {
                     // The snackbar needs the ad container. If the container is null, this throws
                     // and the hint is skipped.
@@ -36,15 +36,15 @@ internal class FollowResponseConsumer(private val owner: FollowClickListener) :
                             Snackbar.LENGTH_LONG
                         )
                     snackbar.setAction("view", SnackbarActionListener)
-                    snackbar.k()
+                    snackbar.show()
                 } catch (e: Exception) {
                     // the hint is optional, failures to show it are ignored
                 }
             }
-            owner.holder.mediaView.setImageResource(R.drawable.checked)
+            owner.viewHolder.addButton.setImageResource(R.drawable.checked)
             if (owner.item.author != null) {
                 // Marks the item's author as followed in memory.
-                owner.item.author.followed = true
+                owner.item.author.isFollowed = true
             }
         } else {
             ToastUtils.showMessage("Failed" + commonResponse.msg)

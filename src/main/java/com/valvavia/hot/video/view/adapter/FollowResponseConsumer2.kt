@@ -18,13 +18,13 @@ internal class FollowResponseConsumer2(private val owner: FollowClickListener) :
         if (response.code == 0) {
             ToastUtils.instance.showToast("Success")
             val viewHolder1 = owner.viewHolder!!
-            viewHolder1.title!!.setImageResource(R.drawable.follow_add)
+            viewHolder1.addButton!!.setImageResource(R.drawable.follow_add)
             val author1 = owner.item!!.author
             author1?.isFollowed = false
             // Snackbar.make throws when the anchor has no suitable parent. That failure is
             // swallowed, so the state changes above still stand.
             try {
-                val snackbar = Snackbar.make(owner.viewHolder!!.title!!, "More videos of the author ~", Snackbar.LENGTH_LONG)
+                val snackbar = Snackbar.make(owner.viewHolder!!.addButton!!, "More videos of the author ~", Snackbar.LENGTH_LONG)
                 snackbar.setAction("view", RxBusPostClickListener)
                 snackbar.show()
             } catch (e: Exception) {

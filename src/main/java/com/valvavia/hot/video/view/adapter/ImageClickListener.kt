@@ -41,7 +41,7 @@ class ImageClickListener internal constructor(
       // Anything other than video type is labelled "title=follow", including collection mode.
       jsonObject.put("page_url_parameter",
           if (fragment.mode == VideoListAdapter2.ItemType.getVideoType()) "title=foryou" else "title=follow")
-      jsonObject.put(LogKeys.getPageUrlKey(), VideoListAdapter2.getPageName(fragment))
+      jsonObject.put(LogKeys.getPageUrlKey(), fragment.pageName)
 
       SensorsTracker.getInstance().trackClick(jsonObject)
     } catch (ex: Exception) {
@@ -49,9 +49,9 @@ class ImageClickListener internal constructor(
     }
 
     // Opens the detail screen with only the cover, even when the analytics block above threw.
-    val intent = Intent(VideoListAdapter2.getContext(fragment), ImageDetailActivity::class.java)
-    intent.putExtra(ImageDetailActivity.coverKey, item.cover)
-    VideoListAdapter2.getContext(fragment).startActivity(intent)
+    val intent = Intent(fragment.mContext, ImageDetailActivity::class.java)
+    intent.putExtra(ImageDetailActivity.imageUrlExtra, item.cover)
+    fragment.mContext.startActivity(intent)
     SensorsDataAutoTrackHelper.trackViewOnClick(v)
   }
 }

@@ -22,18 +22,18 @@ import org.json.JSONObject
  * for-you mode, and two analytics events.
  */
 internal class LikeClickListener(private val adapter: VideoListAdapter2,
-                        private val bean: ListDataBean.ItemListBean, private val holder: VideoViewHolder, private val sourceLog: JSONObject) : View.OnClickListener {
+                        private val bean: ListDataBean.ItemListBean, private val holder: VideoListAdapter2.VideoViewHolder, private val sourceLog: JSONObject) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!bean.isLiked) {
             // The like task runs only when the gate allows "clicklike2" (with 12 as its argument)
             // and a play listener is set. It is then marked as triggered so the gate can suppress
             // it next time.
             if (FeatureSwitch.taskGate.shouldTrigger("clicklike2", 12) && adapter.playListener != null) {
-                adapter.playListener!!.onLikeTask()
+                adapter.playListener!!.onItemBlocked(bean.id)
                 FeatureSwitch.taskGate.markTriggered("clicklike2")
             }
             LogUtils.countLike(bean.id)
-            if (adapter.mode == VideoListAdapter2.modeForYou()) {
+            if (adapter.mode == VideoListAdapter2.TYPE_VIDEO) {
                 // Failures to find the anchor view or show the snackbar are swallowed, so they
                 // never block the like.
                 try {
@@ -41,7 +41,7 @@ internal class LikeClickListener(private val adapter: VideoListAdapter2,
                     find?.apply {
                         Snackbar.make(this, "Here are your favorite", Snackbar.LENGTH_LONG).apply {
                             setAction("view", ShowLikeClickListener)
-                            k()
+                            show()
                         }
                     }
                 } catch (e: Exception) {
@@ -76,9 +76,9 @@ internal class LikeClickListener(private val adapter: VideoListAdapter2,
                 firebaseParams.put("page_url", adapter.pageName)
                 // follow and for-you get their own title. Every other mode is reported as
                 // collection.
-                if (adapter.mode == VideoListAdapter2.modeFollow()) {
+                if (adapter.mode == VideoListAdapter2.MODE_FOLLOW) {
                     firebaseParams.put("page_url_parameter", "title=follow")
-                } else if (adapter.mode == VideoListAdapter2.modeForYou()) {
+                } else if (adapter.mode == VideoListAdapter2.TYPE_VIDEO) {
                     firebaseParams.put("page_url_parameter", "title=foryou")
                 } else {
                     firebaseParams.put("page_url_parameter", "title=collection")
@@ -96,9 +96,9 @@ internal class LikeClickListener(private val adapter: VideoListAdapter2,
                 firebaseParams1.putString("source_type", bean.type)
                 firebaseParams1.putString("source_channel", bean.channel)
                 firebaseParams1.putString("page_url", adapter.pageName)
-                if (adapter.mode == VideoListAdapter2.modeFollow()) {
+                if (adapter.mode == VideoListAdapter2.MODE_FOLLOW) {
                     firebaseParams1.putString("page_url_parameter", "title=follow")
-                } else if (adapter.mode == VideoListAdapter2.modeForYou()) {
+                } else if (adapter.mode == VideoListAdapter2.TYPE_VIDEO) {
                     firebaseParams1.putString("page_url_parameter", "title=foryou")
                 } else {
                     firebaseParams1.putString("page_url_parameter", "title=collection")

@@ -11,8 +11,8 @@ class OpenDownloadsFromItemClickListener(val owner: DownloadProgressListener) : 
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         // Gets the context through the progress listener's observer host.
-        val intent = Intent(owner.observer.host.context, DownloadActivity::class.java)
-        owner.observer.host.context.startActivity(intent)
+        val intent = Intent(owner.observer.fragment.context, DownloadActivity::class.java)
+        owner.observer.fragment.context.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

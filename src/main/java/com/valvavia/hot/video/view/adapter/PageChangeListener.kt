@@ -17,12 +17,12 @@ import org.json.JSONObject
  * Paging callbacks for one vertical list; counter is only read for logging.
  */
 class PageChangeListener(
-    private val holder: VerticalListAdapter,
-    private val viewHolder: VerticalViewHolder,
+    val holder: VerticalListAdapter,
+    val viewHolder: VerticalViewHolder,
     private val counter: Ref.IntRef
 ) : VerticalPageListener {
 
-    override fun onPageIdle() {
+    override fun onPageAttached() {
         // Auto-play waits 200 ms after paging settles instead of starting on the idle event
         // itself.
         viewHolder.recyclerView
@@ -32,14 +32,14 @@ class PageChangeListener(
     /**
      * Ad cells are left untouched; only video cells are paused before the next ad load.
      */
-    override fun onPageRelease(isRelease: Boolean, position: Int) {
+    override fun onPageReleased(isRelease: Boolean, position: Int) {
         Log.d("tetete", "" + "onPageRelease: " + viewHolder.model!!.tab.name + "position" + position)
-        val viewAd = viewHolder.recyclerView.c(position)
+        val viewAd = viewHolder.recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAd != null && viewAd.itemViewType == VideoListAdapter2.ItemType.typeAd) {//安插广告
             return
         }
         val view =
-            viewHolder.recyclerView.c(position) as VideoListAdapter2.VideoViewHolder?
+            viewHolder.recyclerView.findViewHolderForAdapterPosition(position) as VideoListAdapter2.VideoViewHolder?
         if (view != null && view.itemViewType == VideoListAdapter2.ItemType.typeVideo) {
             view.player?.onVideoPause()
         }
@@ -60,7 +60,7 @@ class PageChangeListener(
             dragListener.onCategoryChanged(viewHolder.model!!.tab, 3)
         }
         viewHolder.model!!.current = position
-        val viewAd = viewHolder.recyclerView.c(position)
+        val viewAd = viewHolder.recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAd != null && viewAd.itemViewType == VideoListAdapter2.ItemType.typeAd) { //安插广告
             return
         }
@@ -89,7 +89,7 @@ class PageChangeListener(
             }
 
         }
-        val viewNormal = viewHolder.recyclerView.c(position)
+        val viewNormal = viewHolder.recyclerView.findViewHolderForAdapterPosition(position)
         if (viewNormal != null && viewNormal.itemViewType == VideoListAdapter2.ItemType.typeVideo) {
             val view = viewNormal as VideoListAdapter2.VideoViewHolder
             view.player?.k()
@@ -97,7 +97,7 @@ class PageChangeListener(
         // Handles the next item only when one exists, so the last page never indexes past the end.
         if (position + 1 < viewHolder.model!!.data.size) {
             val item = viewHolder.model!!.data[position + 1] as ListDataBean.ItemListBean
-            handleItemClick(holder, item)
+            holder.playItem(item)
         }
         holder.listener?.onRetry()
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Click handler for an image item's save button: snapshots the player view into an image file and
  * records it in the download database.
  */
-internal class PictureSaveClickListener(private val adapter: VideoListAdapter<*>, private val position: Int, private val holder: VideoListAdapter.ImageViewHolder) : View.OnClickListener {
+internal class PictureSaveClickListener(private val adapter: VideoListAdapter, private val position: Int, private val holder: VideoListAdapter.ImageViewHolder) : View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
@@ -32,10 +32,10 @@ internal class PictureSaveClickListener(private val adapter: VideoListAdapter<*>
             jsonObject.put(LogKeys.clickNameKey, "download")
             jsonObject.put(LogKeys.clickElementKey, "button")
             jsonObject.put(LogKeys.clickActionKey, "DOWNLOAD")
-            jsonObject.put("video_id", (adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id)
+            jsonObject.put("video_id", (adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id)
             // source_type is fixed to "picture" here, unlike the video download listener.
             jsonObject.put("source_type", "picture")
-            jsonObject.put("author_name", (adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.owner.username)
+            jsonObject.put("author_name", (adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.owner.username)
             jsonObject.put("source_channel", "INSTAGRAM")
             jsonObject.put("page_url", "play_unstorage")
 
@@ -50,10 +50,10 @@ internal class PictureSaveClickListener(private val adapter: VideoListAdapter<*>
         } else {
             // The drawing cache must be built before drawingCache is read below, or the bitmap may
             // be null or stale.
-            holder.player.buildDrawingCache()
+            holder.photoView.buildDrawingCache()
             val file = FileUtil.createImageFile(holder.itemView.context, "chosen_download")
             if (file != null) {
-                val bitmap = holder.player.drawingCache
+                val bitmap = holder.photoView.drawingCache
                 ImageSaver.saveBitmap(file, bitmap)
                 ImageSaver.scanFile(holder.itemView.context, file)
                 // A null adapter context throws here after the file is already written, leaving a
@@ -63,7 +63,7 @@ internal class PictureSaveClickListener(private val adapter: VideoListAdapter<*>
 
                     // The 6 and the millisecond timestamp string are stored as given; the row
                     // keeps both the content uri and the file path.
-                    val item = DownloadBean((adapter.data22[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id.toLong(), 6, System.currentTimeMillis().toString() + "", uri.toString(), file.absolutePath)
+                    val item = DownloadBean((adapter.edgeList[position] as InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX).node.id.toLong(), 6, System.currentTimeMillis().toString() + "", uri.toString(), file.absolutePath)
                     val daoSession = DatabaseManager.getInstance().daoSession
                     daoSession.downloadBeanDao.insert(item)
 

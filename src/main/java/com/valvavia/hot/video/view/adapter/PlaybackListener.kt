@@ -24,8 +24,8 @@ import org.json.JSONObject
  */
 class PlaybackListener(
     private val adapter: VideoListAdapter2,
-    private val item: ListDataBean.ItemListBean,
-    private val holder: VideoListAdapter2.VideoViewHolder,
+    val item: ListDataBean.ItemListBean,
+    val holder: VideoListAdapter2.VideoViewHolder,
     private val position: Int,
     private val viewHolder: RecyclerView.ViewHolder
 ) : b_2() {
@@ -156,7 +156,7 @@ class PlaybackListener(
         Log.d(VideoListAdapter2.TAG, "onClickStop: ")
         if (adapter.mode == VideoListAdapter2.ItemType.typeVideo) {
             // The cast assumes viewHolder is a VideoViewHolder, which holds in video mode.
-            adapter.pauseVideo(viewHolder as VideoListAdapter2.VideoViewHolder)
+            adapter.showPauseAd(viewHolder as VideoListAdapter2.VideoViewHolder)
         }
         super.v(url, *objects)
     }

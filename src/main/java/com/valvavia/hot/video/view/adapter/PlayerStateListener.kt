@@ -29,7 +29,7 @@ class PlayerStateListener(val owner: VideoListAdapter, val position: Int, val ho
         val playPosition: Int = holder.videoPlayer.playPosition
         // Assumes the item at position in data22 is an EdgesBeanXXX. A different type throws
         // ClassCastException.
-        val bean = owner.data22.get(position) as EdgesBeanXXX
+        val bean = owner.edgeList.get(position) as EdgesBeanXXX
         PlayerAnalytics.reportWaiting(bean.node.id, playPosition)
     }
 
@@ -45,9 +45,9 @@ class PlayerStateListener(val owner: VideoListAdapter, val position: Int, val ho
         // Source type 21 keeps rows in data21 as ItemListBean; every other type uses data22. The
         // resolved url is written back so the row can reuse it.
         if (owner.sourceType == 21) {
-            (owner.data21.get(position) as ItemListBean).playUrl = url
+            (owner.itemList.get(position) as ItemListBean).playUrl = url
         } else {
-            (owner.data22.get(position) as EdgesBeanXXX).node.video_url = url
+            (owner.edgeList.get(position) as EdgesBeanXXX).node.video_url = url
         }
     }
 }

@@ -10,7 +10,7 @@ class PositionReportListener(val owner: VideoListAdapter, val position: Int) : c
     override fun a(progress: Int, secondProgress: Int, currentTime: Int, totalTime: Int) {
         // The cast fails if the item is not an EdgesBeanXXX, so this listener suits only data22
         // sources.
-        val bean  = owner.data22.get(position) as EdgesBeanXXX
+        val bean  = owner.edgeList.get(position) as EdgesBeanXXX
         PlayerAnalytics.setVideoId(bean.node.id, progress, totalTime)
     }
 }

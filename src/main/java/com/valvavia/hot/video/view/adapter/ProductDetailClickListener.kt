@@ -16,8 +16,8 @@ internal class ProductDetailClickListener(private val adapter: AwardOrderAdapter
         val bundle = Bundle().apply {
             // Both IDs are sent as strings, so the destination fragment must read them with
             // getString.
-            putString(ProductDetailFragment.KEY_PRODUCT_ID, adapter.getData().get((holder as AwardOrderAdapter.AwardOrderViewHolder).adapterPosition).productId.toString())
-            putString(ProductDetailFragment.KEY_PERIOD_ID, adapter.getData().get((holder as AwardOrderAdapter.AwardOrderViewHolder).adapterPosition).periodId.toString())
+            putString(ProductDetailFragment.getProductIdArg(), adapter.getData().get((holder as AwardOrderAdapter.AwardOrderViewHolder).adapterPosition).productId.toString())
+            putString(ProductDetailFragment.getPeriodIdArg(), adapter.getData().get((holder as AwardOrderAdapter.AwardOrderViewHolder).adapterPosition).periodId.toString())
         }
         holder.itemView.findNavController().navigate(R.id.productDetailFragment, bundle)
     }

@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.text.DecimalFormat
 
-class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val listener: ProgressItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProgressAdapter(private var items: ArrayList<DownloadBean>, val listener: ProgressItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Always shows two decimals, and zero before the point is dropped: 0.5 becomes ".50".
@@ -53,7 +53,7 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
         // The item is read from adapterPosition, which is NO_POSITION (-1) while the row is
         // pending removal or a layout update.
         val video = items[holderPosition]
-        viewHolder.descriptionView.text = video.description
+        viewHolder.title.text = video.description
 
         // A show event is tracked on every bind, so scrolling back onto a row reports it again.
         val eventObj = JSONObject()
@@ -87,18 +87,18 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
         // Type 6 hides the action and download controls, and only then does tapping the cover
         // select the item.
         if (video.type == 6) {
-            viewHolder.actionView.visibility = View.GONE
-            viewHolder.downloadButton.visibility = View.GONE
-            viewHolder.coverView.setOnClickListener(ProgressItemClickListener(this, video))
+            viewHolder.thumbImage.visibility = View.GONE
+            viewHolder.action.visibility = View.GONE
+            viewHolder.cover.setOnClickListener(ProgressItemClickListener(this, video))
         } else {
             if (video.type == 3) {
-                viewHolder.actionView.visibility = View.VISIBLE
+                viewHolder.thumbImage.visibility = View.VISIBLE
             } else {
-                viewHolder.actionView.visibility = View.GONE
+                viewHolder.thumbImage.visibility = View.GONE
             }
         }
         // The action listener is set on every row, even where the action view is hidden.
-        viewHolder.actionView.setOnClickListener(ActionClickListener(this, video))
+        viewHolder.thumbImage.setOnClickListener(ActionClickListener(this, video))
 
 
         Glide.with(App.getInstance())
@@ -108,37 +108,37 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, private val li
                 )
                 .load(video.cover)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
-                .into(viewHolder.coverView)
+                .into(viewHolder.cover)
 
 
         // The download button is shown for type 0 or the stored limit value. The retry value
         // instead shows only the action view.
         if (video.type == AppPrefs.instance.getLimit() || video.type == 0) {
-            viewHolder.downloadButton.visibility = View.VISIBLE
-            viewHolder.cancelButton.visibility = View.GONE
-            viewHolder.downloadButton.setImageResource(R.drawable.download__)
-            viewHolder.downloadButton.setTag(R.id.action, "download")
+            viewHolder.action.visibility = View.VISIBLE
+            viewHolder.current.visibility = View.GONE
+            viewHolder.action.setImageResource(R.drawable.download__)
+            viewHolder.action.setTag(R.id.action, "download")
         } else if (video.type == AppPrefs.instance.getRetryLimit()) {
-            viewHolder.downloadButton.visibility = View.GONE
-            viewHolder.cancelButton.visibility = View.GONE
-            viewHolder.actionView.visibility = View.VISIBLE
+            viewHolder.action.visibility = View.GONE
+            viewHolder.current.visibility = View.GONE
+            viewHolder.thumbImage.visibility = View.VISIBLE
         } else {
             // Binding a row of the first-code type starts or attaches the download callback, so
             // this runs again on each rebind.
             if (video.type == AppPrefs.instance.firstCode) {
-                viewHolder.downloadButton.visibility = View.GONE
-                viewHolder.cancelButton.visibility = View.VISIBLE
+                viewHolder.action.visibility = View.GONE
+                viewHolder.current.visibility = View.VISIBLE
 
-                viewHolder.downloadButton.visibility = View.GONE
+                viewHolder.action.visibility = View.GONE
 
                 listener?.onItemAction(video, AdDownloadCallback(viewHolder, video))
             }
         }
-        viewHolder.downloadButton.setOnClickListener(DownloadButtonClickListener(this,viewHolder,video))
+        viewHolder.action.setOnClickListener(DownloadButtonClickListener(this,viewHolder,video))
 
-        viewHolder.cancelButton.setOnClickListener(DownloadCancelClickListener(this,viewHolder,video))
+        viewHolder.current.setOnClickListener(DownloadCancelClickListener(this,viewHolder,video))
 
-        viewHolder.moreButton.setOnClickListener(ItemMoreClickListener(this,video))
+        viewHolder.close.setOnClickListener(ItemMoreClickListener(this,video))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

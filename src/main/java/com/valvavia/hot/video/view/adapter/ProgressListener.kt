@@ -44,7 +44,7 @@ internal class ProgressListener(
             item.playNum = item.playNum + 1
             if (item.playNum == AdConfigManager.getInstance().getAdsPerPage()) {
                 item.playNum = 0
-                adapter.pauseVideo(holder as VideoListAdapter2.VideoViewHolder)
+                adapter.showPauseAd(holder as VideoListAdapter2.VideoViewHolder)
             }
         }
     }

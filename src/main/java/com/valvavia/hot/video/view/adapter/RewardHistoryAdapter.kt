@@ -159,8 +159,8 @@ class RewardHistoryAdapter(private val items: ArrayList<AwardOrderListBean>,priv
         // tapped.
         view.getNumberView()?.setOnClickListener {
             val args = Bundle()
-            args.putString(ProductDetailFragment.keyProductId(),items[holder.adapterPosition].productId.toString())
-            args.putString(ProductDetailFragment.keyPeriodId(),items[holder.adapterPosition].periodId.toString())
+            args.putString(ProductDetailFragment.getProductIdArg(),items[holder.adapterPosition].productId.toString())
+            args.putString(ProductDetailFragment.getPeriodIdArg(),items[holder.adapterPosition].periodId.toString())
             Navigation.findNavController(holder.itemView).navigate(R.id.productDetailFragment,args)
         }
         // Visibility is set in both branches because holders are recycled. A view left GONE by an
@@ -196,18 +196,18 @@ class RewardHistoryAdapter(private val items: ArrayList<AwardOrderListBean>,priv
             view.getDetailButton()?.setOnClickListener {
                 val args:Bundle = Bundle()
                 args.apply {
-                    putString(ProductDetailFragment.keyProductId(),items[holder.adapterPosition].productId.toString())
-                    putString(ProductDetailFragment.keyPeriodId(),items[holder.adapterPosition].periodId.toString())
+                    putString(ProductDetailFragment.getProductIdArg(),items[holder.adapterPosition].productId.toString())
+                    putString(ProductDetailFragment.getPeriodIdArg(),items[holder.adapterPosition].periodId.toString())
                 }
                 Navigation.findNavController(holder.itemView).navigate(R.id.productDetailFragment,args)
             }
             view.getBuyAgainButton()?.setOnClickListener {
                 val args:Bundle = Bundle()
                 args.apply {
-                    putString(ProductDetailFragment.keyProductId(),items[holder.adapterPosition].productId.toString())
+                    putString(ProductDetailFragment.getProductIdArg(),items[holder.adapterPosition].productId.toString())
                     // Buy-again passes period id "0" instead of this row's period. This is the
                     // only difference from the detail button.
-                    putString(ProductDetailFragment.keyPeriodId(),"0")
+                    putString(ProductDetailFragment.getPeriodIdArg(),"0")
                 }
                 Navigation.findNavController(holder.itemView).navigate(R.id.productDetailFragment,args)
             }

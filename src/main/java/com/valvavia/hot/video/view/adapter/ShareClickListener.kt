@@ -92,7 +92,7 @@ internal class ShareClickListener(
                     ApiClient.getApi().getDetail(item.playUrlList[0])
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(DetailResponseConsumer(this))
+                        .subscribe(DetailRequestObserver2(this))
                 }
             } else {
                 // Non-video items are shared as the cover image's drawing cache, saved to a new

@@ -12,7 +12,7 @@ internal class StoragePermissionConsumer<T>(private val owner: DownloadClickList
     override fun accept(aBoolean: Boolean?) {
         // A null grant result throws here because of the non-null assertion.
         if (aBoolean!!) {
-            VideoListAdapter2.downloadVideo(owner.adapter, owner.holder, owner.bean, owner.listener)
+            owner.adapter.downloadVideo(owner.holder, owner.bean, owner.listener)
         } else {
             ToastUtils.Logger.showToast("We need storage permission～")
         }

@@ -34,7 +34,7 @@ class VerticalListAdapter(
         private val type: Int,
         private val pageName: String
 ) : RecyclerView.Adapter<VerticalViewHolder>() {
-    private var listener: ItemActionListener? = null
+    internal var listener: ItemActionListener? = null
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): VerticalViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.item_vertical, viewGroup, false)
@@ -70,14 +70,14 @@ class VerticalListAdapter(
         if (viewHolder.layoutManager == null) {
             viewHolder.layoutManager = ViewPagerLayoutManager(viewHolder.itemView.context, OrientationHelper.HORIZONTAL, false)
             val currentPagerPosition = finalSize.element
-            viewHolder.layoutManager?.setPageChangeListener(PageChangeListener(this, viewHolder, finalSize))
+            viewHolder.layoutManager?.setPageListener(PageChangeListener(this, viewHolder, finalSize))
         }
         viewHolder.horizontalAdapter = VideoListAdapter2(viewHolder.model!!.data, viewHolder.itemView.context,
                 "foryou", viewHolder.model!!.tab.value)
         viewHolder.horizontalAdapter!!.setPlayListener(PlayerCallback(this))
         viewHolder.recyclerView.layoutManager = viewHolder.layoutManager
         viewHolder.recyclerView.adapter = viewHolder.horizontalAdapter
-        viewHolder.recyclerView.h(viewHolder.model!!.current)
+        viewHolder.recyclerView.scrollToPosition(viewHolder.model!!.current)
     }
 
     override fun getItemCount(): Int {
@@ -86,7 +86,7 @@ class VerticalListAdapter(
         return 1000
     }
 
-    private fun playItem(bean: ListDataBean.ItemListBean) {
+    fun playItem(bean: ListDataBean.ItemListBean) {
         // Ad entries are never played from here.
         if (bean.type == "ad") {
             return

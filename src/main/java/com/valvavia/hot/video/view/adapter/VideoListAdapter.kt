@@ -31,10 +31,10 @@ import java.io.File
 
 class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>,
                        private var activity : Activity,
-                       private var sourceType:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var edgeList = data22
-    private var itemList : ArrayList<ListDataBean.ItemListBean> = ArrayList<ListDataBean.ItemListBean>()
-    private var context: Context? = null
+                       var sourceType:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var edgeList = data22
+    var itemList : ArrayList<ListDataBean.ItemListBean> = ArrayList<ListDataBean.ItemListBean>()
+    var context: Context? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_VIDEO) {
             var view = LayoutInflater.from(parent.context).inflate(R.layout.item_play_video, parent, false)
@@ -93,7 +93,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
             if (sourceType == SOURCE_ITEM_LIST) {
                 val listBean: ListDataBean.ItemListBean = itemList!![position]!!
                 videoURL = listBean!!.playUrl
-                id = listBean!!.id
+                id = listBean!!.id.toLong()
                 shareText = listBean!!.description
                 coverURL = listBean!!.cover
                 // A non-null playUrl is played directly. Otherwise the player gets the post link
@@ -157,7 +157,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
                 edgeList!![position].node.display_url
             }
 
-            holder.videoPlayer.loadCoverImage(title, R.drawable.grey, R.drawable.black)
+            holder.videoPlayer.loadCover(title, R.drawable.grey, R.drawable.black)
             holder.videoPlayer.titleTextView.visibility = View.GONE
             holder.videoPlayer.backButton.visibility = View.GONE
             holder.videoPlayer.fullscreenButton.visibility = View.GONE
@@ -226,7 +226,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
      * requestCode 1 opens the video with ACTION_VIEW, and any other value shares it with
      * ACTION_SEND.
      */
-    private fun shareVideo(bean: ListDataBean.ItemListBean, requestCode: Int) {
+    fun shareVideo(bean: ListDataBean.ItemListBean, requestCode: Int) {
         var file: File = File(AppPrefs.instance.getDownloadDir(), "${bean.id}.mp4")
         // Nothing is shared or counted unless the downloaded file "<id>.mp4" exists in the
         // download directory.

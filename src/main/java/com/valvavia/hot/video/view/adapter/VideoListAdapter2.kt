@@ -797,7 +797,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
             private set
         var MODE_COLLECTION: Int = 4
             private set
-        private var TAG = "VideoListAdapter"
+        var TAG = "VideoListAdapter"
         private var coverHeight: Int = 0
     }
 }
