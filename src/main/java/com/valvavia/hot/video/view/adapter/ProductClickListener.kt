@@ -22,9 +22,9 @@ internal class ProductClickListener(private val model: ProductModel,
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         val args = Bundle()
-        // Id is passed as a string and source as "0"; ProductDetailFragment reads these keys.
+        // Id is passed as a string and period as "0" (no period); ProductDetailFragment reads these keys.
         args.putString(ProductDetailFragment.getProductIdArg(), model.productId.toString())
-        args.putString(ProductDetailFragment.KEY_SOURCE, "0")
+        args.putString(ProductDetailFragment.getPeriodIdArg(), "0")
         // Navigation happens before tracking, so a tracking failure cannot block it.
         Navigation.findNavController(holder.itemView).navigate(R.id.productDetailFragment, args)
 
