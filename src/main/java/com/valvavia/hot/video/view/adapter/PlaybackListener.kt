@@ -156,7 +156,7 @@ class PlaybackListener(
         Log.d(VideoListAdapter2.TAG, "onClickStop: ")
         if (adapter.mode == VideoListAdapter2.ItemType.typeVideo) {
             // The cast assumes viewHolder is a VideoViewHolder, which holds in video mode.
-            adapter.pauseVideo(viewHolder as VideoListAdapter2.VideoViewHolder)
+            adapter.showPauseAd(viewHolder as VideoListAdapter2.VideoViewHolder)
         }
         super.v(url, *objects)
     }
