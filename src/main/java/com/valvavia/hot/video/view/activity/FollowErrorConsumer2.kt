@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 internal class FollowErrorConsumer2(private val outer: SearchFollowClickListener) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        outer.owner.activity.hideLoading()
+        outer.owner.activity.dismissDialog()
     }
 }
