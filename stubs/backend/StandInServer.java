@@ -1,11 +1,12 @@
 // Stand-in for the servers the app talks to: its backend (http://videohost.example, the fixed IP
 // ApiClient may switch to) and the outside sites it reads (instagram.com user search, profile and
-// post pages, youtube.com video info, pornhub.com search and video pages), plus the analytics
+// post pages, youtube.com results and video info, pornhub.com search and video pages), plus the analytics
 // host, all answered from StandInState. Plain http arrives through the JVM's proxy setting
 // (http.proxyHost/http.proxyPort), https on port 443 through a hosts file and a self-signed
 // certificate (tools/standin.sh).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -115,6 +116,10 @@ public final class StandInServer {
             switch (host) {
                 case "www.instagram.com": instagram(ex, path, q); break;
                 case "www.youtube.com":
+                    if (path.equals("/results")) {
+                        videoResults(ex, q.getOrDefault("search_query", ""));
+                        break;
+                    }
                     if (!path.equals("/get_video_info")) {
                         throw new StandInState.Fail(404, "No such page: " + path);
                     }
@@ -167,6 +172,31 @@ public final class StandInServer {
                     + "&player_response=" + state.flashvars(it);
         }
         send(ex, 200, "application/x-www-form-urlencoded; charset=utf-8", body);
+    }
+
+    /** The video site's results page: ytInitialData with a videoRenderer for each video found. */
+    private static void videoResults(HttpExchange ex, String key) throws IOException {
+        JsonArray videos = new JsonArray();
+        for (JsonObject it : state.videoSearch(key)) {
+            int id = StandInState.i(it, "id");
+            int seconds = StandInState.i(it, "seconds");
+            JsonObject author = state.authors.get(StandInState.i(it, "author"));
+            JsonArray thumbnails = new JsonArray();
+            thumbnails.add(StandInState.o("url", StandInState.image(id)));
+            videos.add(StandInState.o("videoRenderer", StandInState.o("videoId", String.valueOf(id),
+                    "title", runs(StandInState.s(it, "text")), "ownerText", runs(StandInState.s(author, "nickname")),
+                    "lengthText", StandInState.o("simpleText", seconds / 60 + ":" + String.format("%02d", seconds % 60)),
+                    "descriptionSnippet", runs(StandInState.s(author, "description")), "thumbnail", StandInState.o("thumbnails", thumbnails))));
+        }
+        send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>" + escape(key) + "</title></head><body>"
+                + "<script>var ytInitialData = " + StandInState.G.toJson(StandInState.o("contents", StandInState.o("sectionListRenderer",
+                StandInState.o("contents", videos)))) + ";</script></body></html>");
+    }
+
+    private static JsonObject runs(String text) {
+        JsonArray runs = new JsonArray();
+        runs.add(StandInState.o("text", text));
+        return StandInState.o("runs", runs);
     }
 
     /** The video search page (20 a page) and each video's page with its player data. */

@@ -321,8 +321,11 @@ final class StandInState {
         int[] pg = paging(q);
         switch (path) {
             case "/api/v1/index/config": return config();
-            case "/api/v1/user/setting":
-                return o("code", 0, "data", o("user", o("coins", d.coins, "currency", data.get("currency"))), "now", now());
+            case "/api/v1/user/setting": {
+                JsonObject currency = data.getAsJsonObject("currency").deepCopy();
+                currency.addProperty("mpayment", !d.withdrawals.isEmpty());
+                return o("code", 0, "data", o("user", o("coins", d.coins, "currency", currency)), "now", now());
+            }
             case "/api/v1/user/dailyCheck": return dailyCheck(d);
             case "/api/v1/user/progress": return progress(d);
             case "/api/v1/task/ad": return adTask(d, q.getOrDefault("uuid", ""), q.getOrDefault("sign", ""),
