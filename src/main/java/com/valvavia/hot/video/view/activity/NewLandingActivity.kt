@@ -353,7 +353,7 @@ class NewLandingActivity : BaseActivity() {
                 // Google is used as a fallback only when it is initialized and allowed by the
                 // stored prefs.
                 if (AdConfigManager.instance.isGcmInitialized() && AppPrefs.instance.allowGcm()) {
-                    loadGoogleAd("")
+                    loadGoogleAd(SpUtils.getInstance().getString(AppPrefs.instance.startPageAdMobPlacementKey)!!)
                 }
             }
 
