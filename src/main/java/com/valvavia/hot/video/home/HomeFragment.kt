@@ -339,10 +339,10 @@ class HomeFragment : BaseJavisFragment() {
 
 
     fun handleAction(action: String) {
-        // These two modes switch the pager to page 0, then apply the play mode on the For you
-        // fragment after 500 ms through PlayModeRunnable, which lets the page change settle first.
+        // These two modes switch the pager to page 1 (For you), then apply the play mode on the For
+        // you fragment after 500 ms through PlayModeRunnable, which lets the page change settle first.
         if (action == SHOW_FOLLOW_AUTHOR || action == SHAKE_DOWNLOAD) {
-            mViewPager!!.currentItem = 0
+            mViewPager!!.currentItem = 1
             val fragment = mList[1] as ForYouFragment
 
             var param = action
@@ -350,7 +350,7 @@ class HomeFragment : BaseJavisFragment() {
         } else if (action == SHOW_FOLLOW) {
             mViewPager!!.currentItem = 1
         } else if (action == SHOW_FORYOU) {
-            mViewPager!!.currentItem = 0
+            mViewPager!!.currentItem = 1
         }
 
 
