@@ -1,13 +1,21 @@
 package com.valvavia.hot.video.net
 
+import com.valvavia.hot.video.App
+import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.model.DailyCheckBean
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.RecommendModel
 import com.valvavia.hot.video.model.SettingModel
 import com.valvavia.hot.video.net.api.Api
+import com.valvavia.hot.video.utils.AppPreferences
+import com.valvavia.hot.video.utils.Md5Hasher
+import com.valvavia.video.download.R
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -99,5 +107,20 @@ object ApiClient {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
+    }
+
+    /**
+     * The ad-task reward request, signed as SearchActivity.sendAdTask signs it: the MD5 of the
+     * device id, the bundle id, a fresh UUID (also sent) and the fixed suffix.
+     */
+    fun signedAdTask(): Observable<AdTaskModel> {
+        val uuid = UUID.randomUUID().toString()
+        var sign = ""
+        try {
+            sign = Md5Hasher.md5(AppPreferences.getDeviceId() + App.getInstance().getString(R.string.hel_name) + uuid + "42")!!
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return api.adTask(Api.getBaseUrl() + Api.getAdTaskPath(), uuid, sign)
     }
 }

@@ -14,9 +14,6 @@ import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.RecModel
 import com.valvavia.hot.video.net.ApiClient
-import com.valvavia.hot.video.net.api.Api
-import com.valvavia.hot.video.utils.AppPreferences
-import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.view.CoinLodingView
 import com.valvavia.hot.video.view.SampleCoverVideo
@@ -27,8 +24,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.io.IOException
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -211,14 +206,7 @@ class FollowFragment : BaseViewPagerFragment() {
     /** Claims the watch reward, signed as the other ad-task calls are; [type] is only logged. */
     fun requestWatchReward(type: Int) {
         Log.d(TAG, "requestWatchReward: $type")
-        val uuid = UUID.randomUUID().toString()
-        var sign = ""
-        try {
-            sign = Md5Hasher.md5(AppPreferences.getDeviceId() + getString(R.string.hel_name) + uuid + "42")!!
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), uuid, sign)
+        ApiClient.signedAdTask()
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

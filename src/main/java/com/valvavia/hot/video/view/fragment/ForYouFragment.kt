@@ -20,10 +20,7 @@ import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.TabListIndexModel
 import com.valvavia.hot.video.model.VerticalAdapterModel
 import com.valvavia.hot.video.net.ApiClient
-import com.valvavia.hot.video.net.api.Api
 import com.valvavia.hot.video.utils.AdConfigManager
-import com.valvavia.hot.video.utils.AppPreferences
-import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.PlayerLauncher
 import com.valvavia.hot.video.utils.ShakeAnimator
 import com.valvavia.hot.video.utils.SpUtils
@@ -39,9 +36,7 @@ import com.valvavia.hot.video.view.adapter.VideoListAdapter2
 import com.valvavia.video.download.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.IOException
 import java.util.ArrayList
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -336,14 +331,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
      */
     fun requestWatchReward(type: Int) {
         Log.d(TAG, "requestWatchReward: $type")
-        val uuid = UUID.randomUUID()
-        var sign = ""
-        try {
-            sign = Md5Hasher.md5(AppPreferences.getDeviceId() + getString(R.string.hel_name) + uuid + "42")!!
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), uuid.toString(), sign)
+        ApiClient.signedAdTask()
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

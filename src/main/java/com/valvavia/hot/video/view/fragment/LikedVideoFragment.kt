@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.net.ApiClient
-import com.valvavia.hot.video.net.api.Api
-import com.valvavia.hot.video.utils.AppPreferences
-import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.view.CoinLodingView
 import com.valvavia.hot.video.view.SampleCoverVideo
 import com.valvavia.hot.video.view.adapter.VideoListAdapter2
@@ -23,8 +20,6 @@ import com.valvavia.video.download.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.IOException
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -171,14 +166,7 @@ class LikedVideoFragment : BaseJavisFragment() {
     /** Claims the reward of [type], signed as every ad-task request is; AdTaskObserver pays it out. */
     fun requestWatchReward(type: Int) {
         Log.d(TAG, "requestWatchReward: $type")
-        val uuid = UUID.randomUUID().toString()
-        var sign = ""
-        try {
-            sign = Md5Hasher.md5(AppPreferences.getDeviceId() + getString(R.string.hel_name) + uuid + "42")!!
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), uuid, sign)
+        ApiClient.signedAdTask()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

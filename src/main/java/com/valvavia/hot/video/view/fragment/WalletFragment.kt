@@ -32,9 +32,7 @@ import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.net.api.Api
 import com.valvavia.hot.video.utils.AdConfigManager
 import com.valvavia.hot.video.utils.AdUiHelper
-import com.valvavia.hot.video.utils.AppPreferences
 import com.valvavia.hot.video.utils.FeatureSwitch
-import com.valvavia.hot.video.utils.Md5Hasher
 import com.valvavia.hot.video.utils.SpUtils
 import com.valvavia.hot.video.utils.prefs.AppPrefs
 import com.valvavia.hot.video.view.activity.SearchActivity
@@ -42,9 +40,7 @@ import com.valvavia.hot.video.view.adapter.TaskListAdapter
 import com.valvavia.video.download.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.IOException
 import java.util.Timer
-import java.util.UUID
 
 /**
  * Wallet page (HomeActivity's drawer, MainActivity's third tab): coins and the payout currency
@@ -196,14 +192,7 @@ class WalletFragment : BaseJavisFragment() {
 
     /** Claims the reward of the task taskKey; WalletAdTaskObserver marks it done. */
     fun requestWatchReward(taskKey: String) {
-        val uuid = UUID.randomUUID().toString()
-        var sign = ""
-        try {
-            sign = Md5Hasher.md5(AppPreferences.getDeviceId() + getString(R.string.hel_name) + uuid + "42")!!
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        ApiClient.getApi().adTask(Api.getBaseUrl() + Api.getAdTaskPath(), uuid, sign)
+        ApiClient.signedAdTask()
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
