@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.valvavia.hot.video.utils.AppPreferences;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
 public final class AppRunner {
@@ -32,6 +35,16 @@ public final class AppRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Gives the app a new device id: the stand-in keeps each device's follows, likes, coins and
+     * rewards for the whole test JVM, and the app keeps its id in a static.
+     */
+    public static void newDevice() throws ReflectiveOperationException {
+        Field id = AppPreferences.class.getDeclaredField("deviceId");
+        id.setAccessible(true);
+        id.set(null, UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** The texts of the shown TextViews (buttons included) under root, in view order. */

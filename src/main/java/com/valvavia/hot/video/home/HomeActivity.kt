@@ -404,6 +404,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         showFollowFragment()
     }
 
+    // Explore on the Follow and Liked pages: HomeFragment takes "wfdcs" itself, but it is
+    // destroyed while another page replaces it.
+    @Subscribe(tags = [Tag("wfdcs")], thread = EventThread.MAIN_THREAD)
+    fun showForYouPage(i: String) {
+        showHomeFragment()
+    }
+
     @Subscribe(tags = [Tag("SHOW_VIDEO_LIST")], thread = EventThread.MAIN_THREAD)
     fun showVideoList(i: Bundle) {
         val f = supportFragmentManager.findFragmentById(R.id.contentFrame)

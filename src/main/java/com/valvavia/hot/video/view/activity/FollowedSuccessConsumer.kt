@@ -20,13 +20,12 @@ class FollowedSuccessConsumer(val fragment: FollowedFragment) : Consumer<Followe
             // is not counted.
             fragment.start += followedBean.itemList.size
             if(fragment.hasRecommend){
-                // Throws when the page has fewer than two items, since index 2 must be at most the
-                // size.
-                followedBean.itemList.add(2, ChannelAccountBean(2))
+                // The ad marker goes third, or last on a page of one author.
+                followedBean.itemList.add(minOf(2, followedBean.itemList.size), ChannelAccountBean(2))
                 fragment.adapter!!.replaceItems(followedBean.itemList)
                 fragment.hasRecommend = false
             }else{
-                followedBean.itemList.add(2, ChannelAccountBean(2))
+                followedBean.itemList.add(minOf(2, followedBean.itemList.size), ChannelAccountBean(2))
                 fragment.updateUi(followedBean.itemList)
             }
         } else {

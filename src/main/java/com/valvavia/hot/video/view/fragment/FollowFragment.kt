@@ -150,6 +150,10 @@ class FollowFragment : BaseViewPagerFragment() {
         adapter!!.appendItems(list)
         error!!.visibility = View.GONE
         swipRefresh!!.visibility = View.VISIBLE
+        // The recommended authors took "up" away (GONE); with a list again, scrolling up shows it.
+        if (up!!.visibility == View.GONE) {
+            up!!.visibility = View.INVISIBLE
+        }
     }
 
     fun hideLoading() {
