@@ -9,16 +9,35 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.valvavia.hot.video.utils.AppPreferences;
+import com.valvavia.hot.video.utils.SpUtils;
+import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
 public final class AppRunner {
     private AppRunner() {
+    }
+
+    /**
+     * A fresh install. The app keeps its preferences (SpUtils, AppPrefs) and device id
+     * (AppPreferences) in statics that outlive each test's App in this JVM, and the stand-in keeps
+     * each device's state: the app starts as a new device that has not rated, checked in or made
+     * its shortcut.
+     */
+    public static void freshInstall() throws Exception {
+        AppPrefs.INSTANCE.putBoolean(AppPrefs.ConfigKeys.INSTANCE.getKey(), false);
+        SpUtils.Factory.getInstances().putBoolean2("hasShortCut", false, true);
+        Field id = AppPreferences.class.getDeclaredField("deviceId");
+        id.setAccessible(true);
+        id.set(null, UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** Lets ms of app time pass, in steps, giving the io threads real time to answer. */

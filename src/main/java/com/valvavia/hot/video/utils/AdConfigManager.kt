@@ -183,11 +183,8 @@ class AdConfigManager private constructor() {
         // 0: Google Play services available
         if (code == 0) {
             if (TextUtils.isEmpty(fcmToken)) {
-                DelayUtils.post(Runnable {
-                    a_2.a().a(countryCode)
-                    a_2.a().a(languageCode)
-                    a_2.a().a(tag)
-                })
+                // No token yet: fetch, store and send one, then subscribe the same topics.
+                DelayUtils.runInBackground(TokenRefreshTask(countryCode, languageCode, tag))
             } else {
                 a_2.a().a(countryCode)
                 a_2.a().a(languageCode)

@@ -16,15 +16,12 @@ import androidx.fragment.app.Fragment;
 import backend.StandInServer;
 import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.hack.ShortCutReceiver;
-import com.valvavia.hot.video.utils.AppPreferences;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.fragment.FollowTabFragment;
 import com.valvavia.hot.video.view.fragment.LikedVideoFragment;
 import com.valvavia.hot.video.view.fragment.WalletFragment;
 import com.valvavia.video.download.R;
-import java.lang.reflect.Field;
-import java.util.UUID;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +51,7 @@ public class HomeActivityTest {
     }
 
     static void freshInstall() throws Exception {
-        AppPrefs.INSTANCE.putBoolean(AppPrefs.ConfigKeys.INSTANCE.getKey(), false);
-        SpUtils.Factory.getInstances().putBoolean2("hasShortCut", false, true);
-        Field id = AppPreferences.class.getDeclaredField("deviceId");
-        id.setAccessible(true);
-        id.set(null, UUID.randomUUID().toString().replace("-", ""));
+        AppRunner.freshInstall();
     }
 
     /** HomeActivity as the splash starts it, with its first replies loaded. */

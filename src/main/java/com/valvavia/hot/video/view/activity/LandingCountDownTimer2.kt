@@ -20,6 +20,8 @@ class LandingCountDownTimer2(
     }
 
     override fun onFinish() {
+        // The close button may have closed the page already: it reports once.
+        if (activity.exitRequested) return
         // onTick may stop above zero, so the label is set to 0s explicitly before closing.
         activity.closeButton!!.text = "0s"
         activity.closeAndReport()
