@@ -51,9 +51,7 @@ public class HomeActivityTest {
     }
 
     static void freshInstall() throws Exception {
-        AppPrefs.INSTANCE.putBoolean(AppPrefs.ConfigKeys.INSTANCE.getKey(), false);
-        SpUtils.Factory.getInstances().putBoolean2("hasShortCut", false, true);
-        AppRunner.newDevice();
+        AppRunner.freshInstall();
     }
 
     /** HomeActivity as the splash starts it, with its first replies loaded. */
