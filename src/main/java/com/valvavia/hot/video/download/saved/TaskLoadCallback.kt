@@ -2,6 +2,7 @@ package com.valvavia.hot.video.download.saved
 
 import com.valvavia.hot.video.injection.ItemsContract
 import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.utils.DelayUtils
 
 class TaskLoadCallback(private val presenter: DownloadPresenter2) : ItemsContract.Callback {
 
@@ -11,8 +12,9 @@ class TaskLoadCallback(private val presenter: DownloadPresenter2) : ItemsContrac
     }
 
     override fun onEmpty() {
-        // Only called when no task is cached or stored.
-        presenter.getView().showNoTask()
+        // Only called when no task is cached or stored, on the io executor: the views are
+        // touched on the main thread, as showTasks is.
+        DelayUtils.post(Runnable { presenter.getView().showNoTask() })
     }
 
 }
