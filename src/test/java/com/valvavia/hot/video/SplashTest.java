@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: the splash reports its page show, shows the landing ad with skip/continue and a countdown, then moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +101,17 @@ public class SplashTest {
         AppRunner.run(5000);
         assertNull("the splash moves on once", next(splash));
 
-        splash = splash("https://videohost.example/open?authorId=42");
+        splash = splash("https://videohost.example/open?authorId=3");
         splash.findViewById(R.id.close_layout).performClick();
         Intent author = shadowOf(splash).getNextStartedActivity();
         assertEquals(AuthorDetailActivity.class.getName(), author.getComponent().getClassName());
-        assertEquals(20, author.getIntExtra(AuthorDetailActivity.Companion.getTypeKey(), 0));
-        assertEquals(42, author.getIntExtra(AuthorDetailActivity.Companion.getAuthorIdKey(), 0));
+        assertEquals(3, author.getIntExtra(AuthorDetailActivity.Companion.getAuthorIdKey(), 0));
+        // The link opens that author's page with the author's videos, as the other author entries do.
+        ActivityController<AuthorDetailActivity> page = Robolectric.buildActivity(AuthorDetailActivity.class, author).setup();
+        AppRunner.run(1500);
+        assertTrue(AppRunner.texts(page.get().getWindow().getDecorView()).contains("Cat Corner"));
+        assertTrue(page.get().getItemList().size() > 0);
+        page.destroy();
 
         splash = splash("https://videohost.example/open?authorId=abc");
         splash.findViewById(R.id.close).performClick();

@@ -49,10 +49,10 @@ internal class RateDialogClickListener(
                  val feedback = feedbackEditText.text.toString()
                 LogUtils.reportFeedback(feedback)
 
-                val popupWindow = activity.getRatePopup()
-                popupWindow!!.dismiss()
                 // Feedback also counts as a finished rating, so the dismiss listener stores true.
                 activity.rateDone = true
+                val popupWindow = activity.getRatePopup()
+                popupWindow!!.dismiss()
 
                 val app = App.getInstance()!!
                 Toast.makeText(

@@ -81,6 +81,8 @@ public class RatePopupTest {
         assertEquals(home.getString(R.string.thanks), ShadowToast.getTextOfLatestToast());
         assertTrue(MobclickAgent.getRecords().contains("event feed_back More cats please"));
         assertFalse(home.getRatePopup().isShowing());
+        // Feedback finishes the rating too: the next start builds no rate popup.
+        assertNull(HomeActivityTest.launch().getRatePopup());
     }
 
     @Test

@@ -44,10 +44,8 @@ internal class FollowClickListener2(private val owner: FollowAdapter,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // The count call uses the id of the first item in owner.values, not this row's account; it
-        // throws if the list is empty or its first item is not a ChannelAccountBean.
         ApiClient.getApi()
-            .count((owner.values[0] as ChannelAccountBean).id,
+            .count(account.id,
                     "follow",
                     type, AppPreferences.deviceInfo.deviceId)
             .observeOn(AndroidSchedulers.mainThread())

@@ -214,7 +214,7 @@ class NewLandingActivity : BaseActivity() {
         jumped = true
         if (authorId != -1) {
             val intent = Intent(this, AuthorDetailActivity::class.java)
-            intent.putExtra(AuthorDetailActivity.typeKey, 20)
+            intent.putExtra(AuthorDetailActivity.typeKey, 21)
             intent.putExtra(AuthorDetailActivity.authorIdKey, authorId)
             startActivity(intent)
         } else {

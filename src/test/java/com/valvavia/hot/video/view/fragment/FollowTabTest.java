@@ -18,12 +18,16 @@ import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.home.HomeActivity;
 import com.valvavia.hot.video.home.HomeFragment;
 import com.valvavia.hot.video.net.ApiClient;
+import com.valvavia.hot.video.net.api.Api;
 import com.valvavia.hot.video.utils.AppPreferences;
 import com.valvavia.hot.video.view.activity.AuthorDetailActivity;
 import com.valvavia.hot.video.view.activity.FollowAdapter;
 import com.valvavia.hot.video.view.activity.SearchActivity;
 import com.valvavia.video.download.R;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -138,6 +142,8 @@ public class FollowTabTest {
         click(v.findViewById(R.id.refresh));
         assertEquals(View.GONE, v.findViewById(R.id.no_data).getVisibility());
         assertEquals(View.VISIBLE, videos.getCoinView().getVisibility());
+        // The coin ring sits in a corner and leaves the rows' author lines to their taps.
+        assertTrue(videos.getCoinView().getWidth() < v.getWidth() / 4);
         assertEquals(10, videos.getData().size());
         assertEquals(405, videos.getData().get(0).getId());
         RecyclerView list = v.findViewById(R.id.list);
@@ -212,6 +218,22 @@ public class FollowTabTest {
         assertEquals(4, adapter.getValues().get(1).getId());
         assertEquals(2, adapter.getValues().get(2).getType());
         assertEquals(3, adapter.getValues().get(3).getId());
+
+        // Unfollowing the second author counts that author on the server.
+        List<Object[]> counts = new ArrayList<>();
+        Api api = ApiClient.INSTANCE.api();
+        Field field = ApiClient.class.getDeclaredField("api");
+        field.setAccessible(true);
+        field.set(null, Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[]{Api.class}, (p, m, a) -> {
+            if (m.getName().equals("count")) {
+                counts.add(a);
+            }
+            return m.invoke(api, a);
+        }));
+        click(rows.getChildAt(1).findViewById(R.id.follow));
+        assertEquals(1, counts.size());
+        assertEquals(4, ((Number) counts.get(0)[0]).intValue());
+        assertEquals("decrease", counts.get(0)[2]);
     }
 
     @Test
