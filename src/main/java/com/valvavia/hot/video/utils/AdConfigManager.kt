@@ -215,6 +215,7 @@ class AdConfigManager private constructor() {
             .subscribe({ configModel ->
                 adSwitchList = configModel.data.configBean.adSwitchBeanList
                 adMobSwitchList = configModel.data.configBean.adMobSwitchBeanList
+                setAdMobEnabled(configModel.data.configBean.isPornHubSearch)
                 updateAdSwitches()
                 updateAdMobSwitches()
                 logAdRequestSuccess(startTime[0], "")

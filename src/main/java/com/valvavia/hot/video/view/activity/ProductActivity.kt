@@ -160,8 +160,8 @@ class ProductActivity : BaseActivity() {
 				}
 
 				val amount: String = amountInput!!.text.toString()
-				// coins is never assigned in this class, so it stays 0 and any positive amount
-				// fails this check. Text that is not an integer throws NumberFormatException.
+				// coins is the balance of the last settings reply (UserSettingObserver). Text that
+				// is not an integer throws NumberFormatException.
 				if ((coins < amount.toInt())) {
 					ToastUtils.Logger.show("now you haven't enough Balance!")
 					return@OnClickListener
@@ -222,7 +222,7 @@ class ProductActivity : BaseActivity() {
 
 				public override fun onNext(t: SettingModel) {
 					if (t.getData() != null && t.getData().getUser() != null) {
-						currency = t.getData().getUser().getCurrency()
+						UserSettingObserver(this@ProductActivity).onNext(t)
 						if ((currency == null)) {
 							ToastUtils.Logger.show("setting data is null!")
 						}

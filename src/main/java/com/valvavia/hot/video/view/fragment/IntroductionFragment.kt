@@ -29,7 +29,7 @@ class IntroductionFragment : BaseJavisFragment() {
     private var coins = 0
 
     companion object {
-        private val ARG_DATA = "prarms_data"
+        val ARG_DATA = "prarms_data"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,9 @@
 package com.valvavia.hot.video.view.fragment
 
+import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.valvavia.video.download.R
 import com.valvavia.hot.video.utils.log.LogKeys
 import com.valvavia.hot.video.utils.log.SensorsTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -26,7 +29,12 @@ internal class ProductListEarnClickListener(private val fragment: ProductListFra
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        
+        // The redirect: the shop's rules page, whose "win cash" opens the first product.
+        val args = Bundle()
+        if (fragment.data.size > 0) {
+            args.putString(IntroductionFragment.ARG_DATA, fragment.data[0].productId.toString())
+        }
+        fragment.findNavController().navigate(R.id.introductionFragment, args)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -203,6 +203,8 @@ class WalletFragment : BaseJavisFragment() {
         val user = data.user ?: return
         coins = user.coins
         currency = user.currency
+        // The shop reads the balance stored here (ProductActivity, ProductDetailFragment).
+        SpUtils.getInstances().putInt2(AppPrefs.instance.userTag, coins, true)
         view?.findViewById<TextView>(R.id.coin_num)?.text = coins.toString()
         view?.findViewById<TextView>(R.id.currency)?.text =
             currency?.let { "Withdraw from ${it.coins} coins" } ?: ""
