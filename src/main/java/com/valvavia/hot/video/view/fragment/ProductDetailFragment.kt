@@ -68,6 +68,7 @@ class ProductDetailFragment : BaseJavisFragment() {
     var editText: EditText? = null
     var tip: TextView? = null
     var isChange = false
+    private val maxBetNum = Ref.IntRef()
 
     companion object {
         private var ARG_PRODUCT_ID = "productId"
@@ -346,16 +347,13 @@ class ProductDetailFragment : BaseJavisFragment() {
         // The cap is the smallest of three limits: bets left under the per-user limit, bets the
         // balance can pay for, and draws still open. With limitTimes 10, betTimes 4, coins 250,
         // coinsPerTime 50 and remainTimes 3, the cap is min(6, min(5, 3)) = 3.
-        val maxBetNum = Ref.IntRef().apply {
-            this.element = min(
+        maxBetNum.element = min(
                 model?.limitTimes!! - model?.betTimes!!,
                 min(coins / model?.coinsPerTime!!, model?.remainTimes!!)
             )
-        }
 
-        // The popup and its listeners are built once and kept for the fragment's lifetime. The
-        // same IntRef from this first call is handed to BetTextWatcher and BetSubmitClickListener,
-        // so on later calls those listeners keep the ref created here, not the fresh maxBetNum.
+        // The popup and its listeners are built once and kept for the fragment's lifetime. They
+        // share the fragment's maxBetNum, so each popup checks against the cap computed above.
         if (!::betPopu.isInitialized) {
             contentView = LayoutInflater.from(getContext()).inflate(R.layout.popu_buy_product, null)
             editText = contentView?.findViewById(R.id.buy_number_et) as EditText?;
