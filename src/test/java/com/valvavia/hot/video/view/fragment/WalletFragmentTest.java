@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.StandInServer;
 import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.home.HomeActivity;
+import com.valvavia.hot.video.home.HomeFragment;
 import com.valvavia.hot.video.model.WalletTaskModel;
 import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.activity.ProductActivity;
+import com.valvavia.hot.video.view.activity.SearchActivity;
 import com.valvavia.video.download.R;
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +43,13 @@ public class WalletFragmentTest {
         StandInServer.start();
     }
 
-    /** A new device whose check-in, feedback, shop invitation and reward pause are not yet recorded. */
+    /** A new device whose tasks, shop invitation and reward pause are not yet recorded. */
     @Before
     public void setUp() throws Exception {
         AppRunner.freshInstall();
         SpUtils sp = SpUtils.Factory.getInstances();
-        for (String key : new String[] {WalletTaskModel.CHECK, WalletTaskModel.FEEDBACK, AppPrefs.INSTANCE.getFormatTag(),
+        for (String key : new String[] {WalletTaskModel.CHECK, WalletTaskModel.FEEDBACK, WalletTaskModel.SEARCH,
+                WalletTaskModel.FOLLOW_PAGE, WalletTaskModel.FORYOU, AppPrefs.INSTANCE.getFormatTag(),
                 AppPrefs.INSTANCE.getLimitTag()}) {
             sp.putLong2(key, 0L, true);
         }
@@ -111,6 +114,23 @@ public class WalletFragmentTest {
         click(root, R.id.check_in);
         assertEquals("You have checked in today, come back tomorrow", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(coins + 100), text(root, R.id.coin_num));
+    }
+
+    @Test
+    public void tasksAndTheShopEntryLeadToTheirPages() {
+        WalletFragment wallet = wallet();
+        taskButton(wallet, R.id.daily_mission, 4).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(wallet.requireView(), R.id.free_cash);
+        assertEquals(ProductActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        taskButton(wallet, R.id.surprise_mission, 1).performClick();
+        AppRunner.run(1000);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FollowTabFragment);
+        wallet = wallet();
+        taskButton(wallet, R.id.daily_mission, 1).performClick();
+        AppRunner.run(1000);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);
     }
 
     @Test
