@@ -216,6 +216,7 @@ class AdConfigManager private constructor() {
                 adSwitchList = configModel.data.configBean.adSwitchBeanList
                 adMobSwitchList = configModel.data.configBean.adMobSwitchBeanList
                 setAdMobEnabled(configModel.data.configBean.isPornHubSearch)
+                youtubeSearch = configModel.data.configBean.isYoutubeSearch
                 updateAdSwitches()
                 updateAdMobSwitches()
                 logAdRequestSuccess(startTime[0], "")
@@ -437,10 +438,10 @@ class AdConfigManager private constructor() {
     }
 
     fun onPageShown() {
-        // This divides by showInterval, which is 0 until a "screen" AdMob switch sets it. Every
-        // showInterval-th call, starting with the first, tries to show an interstitial. Example:
-        // with an interval of 3, calls 1, 4 and 7 try.
-        if (showCount % showInterval == 0) {
+        // Every showInterval-th call, starting with the first, tries to show an interstitial. Example:
+        // with an interval of 3, calls 1, 4 and 7 try. None tries before a "screen" AdMob switch
+        // sets the interval.
+        if (showInterval > 0 && showCount % showInterval == 0) {
             showCount++
             if (pendingLoad) {
                 pendingShow = true

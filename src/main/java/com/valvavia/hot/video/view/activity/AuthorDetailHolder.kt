@@ -26,11 +26,11 @@ internal class AuthorDetailHolder(val activity: AuthorDetailActivity, private va
             // The event values come from the state before the click. isFollowed changes only in
             // the response handlers, after a successful request.
             if (activity.followed) {
-                actionEvent = "increase"
+                actionEvent = "decrease"
                 obj.put(LogKeys.EventKeys.clickNameKey, "unfollow")
 
             } else {
-                actionEvent = "decrease"
+                actionEvent = "increase"
                 obj.put(LogKeys.EventKeys.clickNameKey, "follow")
             }
             obj.put(LogKeys.EventKeys.clickElementKey, "BUTTON")

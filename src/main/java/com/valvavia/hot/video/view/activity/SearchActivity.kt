@@ -276,20 +276,20 @@ class SearchActivity : BaseActivity(), NativeAdListener {
     }
 
     /**
-     * Does nothing unless AdManager.isLoading() is true.
+     * Does nothing unless the config's pornHubSearch switch (AdManager.isEnabled()) is on.
      */
     private fun loadPornhub(url: String) {
-        if (!AdManager.getInstance().isLoading()) {
+        if (!AdManager.getInstance().isEnabled()) {
             return
         }
         DelayUtils.runInBackground(PornhubLoadTask(this, url))
     }
 
     /**
-     * Does nothing unless AdManager.isAdPaused() is true.
+     * Does nothing unless the config's youtubeSearch switch is on.
      */
     private fun loadYoutube(key: String) {
-        if (!AdManager.getInstance().isAdPaused()) {
+        if (!AdManager.getInstance().youtubeSearch) {
             return
         }
         DelayUtils.runInBackground(YoutubeLoadTask(this, key))
