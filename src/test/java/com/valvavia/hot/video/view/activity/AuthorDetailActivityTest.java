@@ -71,6 +71,15 @@ public class AuthorDetailActivityTest {
         }
     }
 
+    /** The author ad shows (at once, or on its retry 5 s on) and its close hides it. */
+    private static void closeAd(AuthorDetailActivity page) {
+        View ad = page.findViewById(R.id.native_ad_container);
+        until(() -> ad.getVisibility() == View.VISIBLE);
+        assertTrue(AppRunner.texts(ad).size() > 0);
+        page.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+
     private static Intent author(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity.class);
         intent.putExtra(AuthorDetailActivity.Companion.getTypeKey(), mode);
@@ -100,11 +109,7 @@ public class AuthorDetailActivityTest {
             page = open(AuthorDetailActivity.class, intent);
             AuthorDetailActivity shown = page;
             // The author ad, with its close; the grid below it pages as it shows.
-            View ad = page.findViewById(R.id.native_ad_container);
-            until(() -> ad.getVisibility() == View.VISIBLE);
-            assertTrue(AppRunner.texts(ad).size() > 0);
-            page.findViewById(R.id.close).performClick();
-            assertEquals(View.GONE, ad.getVisibility());
+            closeAd(page);
             until(() -> shown.getItemList().size() == 5);
             assertEquals(5, page.getRecyclerView().getAdapter().getItemCount());
 
@@ -154,6 +159,7 @@ public class AuthorDetailActivityTest {
         intent.putExtra(AuthorDetailActivity.Companion.getUserKey(), user);
         intent.putExtra(AuthorDetailActivity.Companion.getHandleKey(), user.getUser().getUsername());
         AuthorDetailActivity page = open(AuthorDetailActivity.class, intent);
+        closeAd(page);
 
         assertEquals("Cat Corner", AppRunner.texts(page.findViewById(R.id.name)).get(0));
         assertEquals(5, page.getMediaEdges().size());
