@@ -64,6 +64,8 @@ open class ForYouFragment : BaseViewPagerFragment() {
     var currentFininshPlaying = 0
     /** A page of more videos is on its way; the tab callbacks clear it. */
     var hasload = false
+    /** The tabs (values) whose next page is on its way. */
+    private val loadingTabs = HashSet<String>()
 
     var coinView: CoinLodingView? = null
     /** A coin run (30 s of watching) has started and not yet been rewarded. */
@@ -188,18 +190,19 @@ open class ForYouFragment : BaseViewPagerFragment() {
     }
 
     /**
-     * Asks for the next page of one tab; pages follow from the videos it already holds. While a
-     * page is on its way only preloads (2) of other tabs go out, so no page comes twice.
+     * Asks for the next page of one tab; pages follow from the videos it already holds. A tab whose
+     * page is on its way is not asked again, and a short page was its last, so no page comes twice.
      */
     fun loadData(category: TabListIndexModel.Category, isStart: Int) {
-        if (hasload && isStart != 2) return
-        hasload = true
         val position = findVerticalPosition(category)
         val loaded = if (position == -1) 0 else verticalAdapterModels[position].data.size
+        if (loaded % PAGE_SIZE != 0 || !loadingTabs.add(category.value)) return
+        hasload = true
         ApiClient.getApi().getTabData(ApiClient.getBaseUrl() + category.url, loaded / PAGE_SIZE, PAGE_SIZE)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { loadingTabs.remove(category.value) }
             .subscribe(LoadTabDataCallback(this, category, isStart))
     }
 

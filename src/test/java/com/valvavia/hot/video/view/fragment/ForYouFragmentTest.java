@@ -1,0 +1,130 @@
+package com.valvavia.hot.video.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import backend.StandInServer;
+import com.valvavia.hot.video.AppRunner;
+import com.valvavia.hot.video.home.HomeActivity;
+import com.valvavia.hot.video.home.HomeFragment;
+import com.valvavia.hot.video.model.ListDataBean;
+import com.valvavia.hot.video.model.VerticalAdapterModel;
+import com.valvavia.hot.video.net.ApiClient;
+import com.valvavia.hot.video.utils.AppPreferences;
+import com.valvavia.hot.video.utils.SpUtils;
+import com.valvavia.hot.video.view.SampleCoverVideo;
+import com.valvavia.hot.video.view.adapter.VerticalViewHolder;
+import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
+import com.valvavia.video.download.R;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J8: the For you tab as the home pager opens on it: category rows of videos from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForYouFragmentTest {
+    private static final String[] CATEGORIES = {"Funny", "Animals", "Travel", "Food"};
+    private ActivityController<HomeActivity> controller;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        AppRunner.freshInstall();
+    }
+
+    @After
+    public void close() {
+        ApiClient.INSTANCE.setBaseUrl("http://videohost.example");
+        controller.pause().stop().destroy();
+    }
+
+    /** HomeActivity as the splash opens it; its pager opens on For you. */
+    private ForYouFragment openForYou() {
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        AppRunner.run(3000);
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        ViewPager pager = home.requireView().findViewById(R.id.viewpager);
+        return (ForYouFragment) pager.getAdapter().instantiateItem(pager, 1);
+    }
+
+    private static VerticalViewHolder row(ForYouFragment forYou, int page) {
+        return (VerticalViewHolder) forYou.getVideoList().findViewHolderForLayoutPosition(page);
+    }
+
+    private static VideoListAdapter2.VideoViewHolder cell(VerticalViewHolder row, int position) {
+        return (VideoListAdapter2.VideoViewHolder) row.getRecyclerView().findViewHolderForLayoutPosition(position);
+    }
+
+    /** A finger's swipe to the next page: dragged a third of the way, then let go to snap. */
+    static void swipe(RecyclerView list, int page) {
+        boolean vertical = list.getLayoutManager().canScrollVertically();
+        list.scrollBy(vertical ? 0 : list.getWidth() / 3, vertical ? list.getHeight() / 3 : 0);
+        list.smoothScrollToPosition(page);
+        AppRunner.run(1500);
+    }
+
+    private static Set<Integer> ids(VerticalAdapterModel model) {
+        Set<Integer> ids = new HashSet<>();
+        for (ListDataBean.ItemListBean item : model.getData()) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void forYouListsTheCategoriesAndPlaysTheRowOnScreen() {
+        ForYouFragment forYou = openForYou();
+        assertEquals(CATEGORIES.length, forYou.getVerticalAdapterModels().size());
+        for (int i = 0; i < CATEGORIES.length; i++) {
+            assertEquals(CATEGORIES[i], forYou.getVerticalAdapterModels().get(i).getTab().getName());
+        }
+        // The first row fills the page and plays its first video; the next category is preloaded
+        // once, with no page twice.
+        VerticalViewHolder first = row(forYou, 0);
+        assertEquals("Funny", first.getTabText().getText().toString());
+        assertEquals(forYou.getVideoList().getHeight(), first.itemView.getHeight());
+        assertEquals(1, forYou.getVideoList().getChildCount());
+        SampleCoverVideo funny = cell(first, 0).getPlayer();
+        assertEquals(2, funny.getCurrentState());
+        VerticalAdapterModel animals = forYou.getVerticalAdapterModels().get(1);
+        assertEquals(6, animals.getData().size());
+        assertEquals(6, ids(animals).size());
+
+        // A swipe up: the Animals row plays, Funny's video stops, and Travel is preloaded.
+        swipe(forYou.getVideoList(), 1);
+        assertEquals(1, forYou.getCurrentSelected());
+        assertFalse(funny.isInPlayingState());
+        assertEquals("Animals", row(forYou, 1).getTabText().getText().toString());
+        assertEquals(2, cell(row(forYou, 1), 0).getPlayer().getCurrentState());
+        assertEquals(6, forYou.getVerticalAdapterModels().get(2).getData().size());
+
+        // A swipe sideways plays the row's next video; the end of a short category asks no page again.
+        RecyclerView videos = row(forYou, 1).getRecyclerView();
+        swipe(videos, 1);
+        assertEquals(1, animals.getCurrent());
+        for (int i = 2; i < 6; i++) {
+            swipe(videos, i);
+        }
+        assertEquals(6, animals.getData().size());
+        assertEquals(4, forYou.getVerticalAdapterModels().size());
+    }
+}
