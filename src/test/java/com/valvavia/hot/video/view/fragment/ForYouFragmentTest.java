@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import backend.StandInServer;
@@ -18,6 +19,7 @@ import com.valvavia.hot.video.model.VerticalAdapterModel;
 import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.AppPreferences;
 import com.valvavia.hot.video.utils.SpUtils;
+import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.SampleCoverVideo;
 import com.valvavia.hot.video.view.adapter.VerticalViewHolder;
 import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
@@ -121,10 +123,93 @@ public class ForYouFragmentTest {
         RecyclerView videos = row(forYou, 1).getRecyclerView();
         swipe(videos, 1);
         assertEquals(1, animals.getCurrent());
+        assertEquals(View.GONE, forYou.getRight_slide().getVisibility());
         for (int i = 2; i < 6; i++) {
             swipe(videos, i);
         }
         assertEquals(6, animals.getData().size());
         assertEquals(4, forYou.getVerticalAdapterModels().size());
+    }
+
+    @Test
+    public void failedTabListFallsBackToTheCachedTabs() {
+        ApiClient.INSTANCE.setBaseUrl("http://videohost.example/down/");
+        ForYouFragment forYou = openForYou();
+        // The tabs come from the cache (the asset temp.json); their pages failed too: Retry.
+        assertEquals(CATEGORIES.length, forYou.getVerticalAdapterModels().size());
+        assertEquals(View.GONE, forYou.requireView().findViewById(R.id.error).getVisibility());
+        VerticalViewHolder first = row(forYou, 0);
+        assertEquals("Funny", first.getTabText().getText().toString());
+        assertEquals(View.VISIBLE, first.getRetryText().getVisibility());
+
+        ApiClient.INSTANCE.setBaseUrl("http://videohost.example");
+        first.getRetryText().performClick();
+        AppRunner.run(2000);
+        assertEquals(6, forYou.getVerticalAdapterModels().get(0).getData().size());
+        assertEquals(View.GONE, row(forYou, 0).getRetryText().getVisibility());
+    }
+
+    @Test
+    public void emptyTabsAreDroppedAndTheErrorViewRetries() throws Exception {
+        // This device has blocked every video: each tab comes back empty and goes.
+        for (int id : new int[] {101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205, 206,
+                301, 302, 303, 304, 305, 306, 401, 402, 403, 404, 405, 406}) {
+            ApiClient.INSTANCE.api().addVideo(AppPreferences.INSTANCE.getDeviceId(), id, "BLOCK", "").blockingFirst();
+        }
+        ForYouFragment forYou = openForYou();
+        assertEquals(0, forYou.getVerticalAdapterModels().size());
+        View error = forYou.requireView().findViewById(R.id.error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        AppRunner.newDevice();
+        forYou.requireView().findViewById(R.id.retry).performClick();
+        AppRunner.run(3000);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(CATEGORIES.length, forYou.getVerticalAdapterModels().size());
+        assertEquals("Funny", row(forYou, 0).getTabText().getText().toString());
+    }
+
+    @Test
+    public void categoryPopupMovesToTheChosenRow() {
+        ForYouFragment forYou = openForYou();
+        View header = row(forYou, 0).getTagLayout();
+        header.performClick();
+        assertTrue(forYou.getCategoryPopu().isShowing());
+        header.performClick();
+        assertFalse(forYou.getCategoryPopu().isShowing());
+
+        header.performClick();
+        RecyclerView categories = forYou.getCategoryPopu().getContentView().findViewById(R.id.category_list);
+        AppRunner.run(100);
+        assertEquals(CATEGORIES.length, categories.getAdapter().getItemCount());
+        categories.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.category_name).performClick();
+        AppRunner.run(2000);
+        assertFalse(forYou.getCategoryPopu().isShowing());
+        assertEquals(2, forYou.getCurrentSelected());
+        VerticalViewHolder travel = row(forYou, 2);
+        assertEquals("Travel", travel.getTabText().getText().toString());
+        assertEquals(2, cell(travel, 0).getPlayer().getCurrentState());
+    }
+
+    @Test
+    public void guidesShowOnceOnAFreshInstall() {
+        SpUtils.Factory.getInstances().putBoolean2("foryou_guide", false, true);
+        SpUtils.Factory.getInstances().putBoolean2(AppPrefs.INSTANCE.getTypeTag(), true, true);
+        ForYouFragment forYou = openForYou();
+        // The Lottie guide: sideways, then up, then it closes.
+        PopupWindow guide = forYou.getHorizontalPopu();
+        assertTrue(guide.isShowing());
+        assertEquals(0.5f, controller.get().getWindow().getAttributes().alpha, 0.01f);
+        guide.getContentView().performClick();
+        assertEquals(View.VISIBLE, guide.getContentView().findViewById(R.id.vertical).getVisibility());
+        guide.getContentView().performClick();
+        assertFalse(guide.isShowing());
+        assertEquals(1f, controller.get().getWindow().getAttributes().alpha, 0.01f);
+
+        // Two thirds into the first video the row shows that it slides sideways.
+        AppRunner.run(12000);
+        assertTrue(forYou.getSwipeGuidePopu().isShowing());
+        forYou.getSwipeGuidePopu().getContentView().findViewById(R.id.ok).performClick();
+        assertFalse(forYou.getSwipeGuidePopu().isShowing());
     }
 }
