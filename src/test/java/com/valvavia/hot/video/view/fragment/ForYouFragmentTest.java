@@ -212,4 +212,21 @@ public class ForYouFragmentTest {
         forYou.getSwipeGuidePopu().getContentView().findViewById(R.id.ok).performClick();
         assertFalse(forYou.getSwipeGuidePopu().isShowing());
     }
+
+    @Test
+    public void adRowInARowShowsTheForYouAdAndPausesTheVideo() {
+        ForYouFragment forYou = openForYou();
+        // An ad slot as the server places it among a category's videos.
+        VerticalViewHolder first = row(forYou, 0);
+        forYou.getVerticalAdapterModels().get(0).getData().add(1, new ListDataBean.ItemListBean("ad", "forYou"));
+        first.getRecyclerView().getAdapter().notifyItemInserted(1);
+        AppRunner.run(500);
+        SampleCoverVideo video = cell(first, 0).getPlayer();
+        swipe(first.getRecyclerView(), 1);
+        RecyclerView.ViewHolder ad = first.getRecyclerView().findViewHolderForLayoutPosition(1);
+        assertEquals(VideoListAdapter2.Companion.getTYPE_AD(), ad.getItemViewType());
+        assertEquals(View.VISIBLE, ad.itemView.getVisibility());
+        assertEquals(5, video.getCurrentState());
+        assertEquals(1, forYou.getVerticalAdapterModels().get(0).getCurrent());
+    }
 }
