@@ -101,4 +101,9 @@ public final class AppRunner {
         }
         return file;
     }
+
+    /** Reports free space for the download directory, which okdownload checks before it writes. */
+    public static void freeSpace() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppPrefs.INSTANCE.getDownloadDir(), 100000, 100000, 100000);
+    }
 }

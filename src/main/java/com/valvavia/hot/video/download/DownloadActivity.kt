@@ -9,7 +9,6 @@ import com.valvavia.hot.video.BaseActivity
 import com.valvavia.hot.video.model.DownloadBean
 import com.valvavia.hot.video.view.adapter.ProgressAdapter
 import com.valvavia.video.download.R
-import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -41,9 +40,6 @@ class DownloadActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download)
-        // Registers before the views exist, so showLast must tolerate events that arrive before
-        // the adapter is set.
-        RxBus.get().register(this)
         initViews()
         loadData()
     }

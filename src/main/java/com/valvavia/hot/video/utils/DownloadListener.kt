@@ -42,14 +42,14 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
     override fun downloadFromBreakpoint(task: OkDownloadTask, info: BreakpointInfo) {
         Log.d(DownloadUtil.tag, "downloadFromBreakpoint: " + info.totalLength)
         downloadTask.bean.size = info.totalLength
+        progressBytes = info.totalOffset
     }
 
     override fun fetchProgress(task: OkDownloadTask, blockIndex: Int, increaseBytes: Long) {
         Log.d(DownloadUtil.tag, "fetchProgress: $increaseBytes")
         Log.d(DownloadUtil.tag, "fetchProgress: blockIndex$blockIndex")
-        // increaseBytes is stored as the running total here, so the percent assumes the library
-        // reports cumulative bytes.
-        progressBytes = increaseBytes
+        // increaseBytes is what this fetch added, so the running total is their sum.
+        progressBytes += increaseBytes
         // Percent of the whole file, e.g. 512000 of 2048000 bytes gives 25. The float multiply
         // keeps the division from truncating to 0; a size of 0 divides by zero in float, which is
         // not an exception.
@@ -60,6 +60,7 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
         if (progress - lastProgress >= 1) {
             lastProgress = progress
             downloadTask.bean.currentSize = lastProgress.toLong()
+            downloadTask.callback?.updateProgress(lastProgress)
             // Reaching 100 notifies completion here, and a clean taskEnd notifies again, so
             // notifyComplete can run twice for one download.
             if (lastProgress == 100) {
@@ -81,17 +82,18 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
     }
 
     /**
-     * A non-null exception is the only failure signal used; cause is ignored, so any end without
-     * an exception counts as complete.
+     * Only a completed end counts as complete; a cancel (pause) leaves the stored state, and a
+     * second enqueue of a running task leaves it running, reporting here.
      */
     override fun taskEnd(task: OkDownloadTask, cause: EndCause, e: Exception?) {
         Log.d(DownloadUtil.tag, "taskEnd: ")
+        if (cause == EndCause.SAME_TASK_BUSY) return
         if (e != null) {
             Log.d("test_file_error", e.message)
             if (downloadTask.callback != null) {
                 downloadTask.callback.onError(e)
             }
-        } else {
+        } else if (cause == EndCause.COMPLETED) {
             DownloadUtil.notifyComplete(downloadTask.manager, downloadTask.bean)
             Log.d("test_file", "" + task.file?.absoluteFile)
             downloadTask.callback?.updateProgress(100)
