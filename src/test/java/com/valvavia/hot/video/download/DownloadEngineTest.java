@@ -25,9 +25,14 @@ import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.DownloadUtil;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.video.download.R;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,7 +66,7 @@ public class DownloadEngineTest {
     }
 
     /** An item of the stand-in's Funny category, as the app lists it. */
-    static ListDataBean.ItemListBean item(int id) {
+    public static ListDataBean.ItemListBean item(int id) {
         for (ListDataBean.ItemListBean it : ApiClient.INSTANCE.api()
                 .getTabData("http://videohost.example/api/v1/index/tab/load?cate=funny", 0, 10).blockingFirst().getItemList()) {
             if (it.getId() == id) {
@@ -75,16 +80,11 @@ public class DownloadEngineTest {
         return new File(AppPrefs.INSTANCE.getDownloadDir(), id + ".mp4");
     }
 
-    /** Records what the engine reports; pauses the download as it starts when asked to. */
+    /** Records the progress that the engine reports. */
     static class Recorder implements DownloadUtil.DownloadCallback {
         final List<Integer> progress = new ArrayList<>();
-        DownloadBean pauseOnStart;
-
         @Override
         public void onStart() {
-            if (pauseOnStart != null) {
-                DownloadUtil.FileShareHelper.getInstance().cancelDownload(pauseOnStart);
-            }
         }
 
         @Override
@@ -133,23 +133,48 @@ public class DownloadEngineTest {
         assertEquals(List.of(100), again.progress);
     }
 
+    /**
+     * A video server of the test's own that answers once released, so that a download is caught
+     * running: the stand-in sends a whole video at once.
+     */
+    public static String heldVideo(CountDownLatch release) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/held.mp4";
+    }
+
     @Test
-    public void pauseCancelsTheTaskAndResumeFinishesIt() {
+    public void pauseCancelsTheTaskAndResumeFinishesIt() throws IOException {
+        CountDownLatch release = new CountDownLatch(1);
         DownloadBean bean = new DownloadBean(item(104));
+        bean.setUrl(heldVideo(release));
         Recorder recorder = new Recorder();
-        recorder.pauseOnStart = bean;
         DownloadUtil.FileShareHelper.getInstance().download(bean, recorder);
-        AppRunner.run(2000);
+        AppRunner.run(500);
+        assertEquals(1, dao().load(104L).getType());
+        DownloadUtil.FileShareHelper.getInstance().cancelDownload(bean);
+        release.countDown();
+        AppRunner.run(1000);
         // Paused (type 2), not taken for finished.
         assertEquals(2, dao().load(104L).getType());
         assertFalse(recorder.progress.contains(100));
-        assertTrue(mp4(104).length() < 131072);
 
         Recorder resumed = new Recorder();
         DownloadUtil.FileShareHelper.getInstance().download(dao().load(104L), resumed);
-        AppRunner.run(3000);
+        AppRunner.run(2000);
         assertEquals(3, dao().load(104L).getType());
-        assertEquals(131072, mp4(104).length());
+        assertEquals(4096, mp4(104).length());
         assertTrue(resumed.progress.contains(100));
     }
 

@@ -57,12 +57,13 @@ class DownloadRepository(val dao: DownloadBeanDao, private val downloadUtil: Dow
     }
 
     fun startDownload(downloadBean: DownloadBean) {
-        downloadUtil.startDownload(downloadBean, null)
+        downloadUtil.cancelDownload(downloadBean)
     }
 
     fun deleteTask(bean: DownloadBean) {
         // Stops the transfer first, then drops the task from the cache and the database.
         downloadUtil.cancelDownload(bean)
+        downloadUtil.deleteVideo(bean, null)
         tasks.remove(bean.id)
 
         dao.delete(bean)

@@ -88,11 +88,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), DownloadAdView {
         text20 = view.findViewById<View>(R.id.text_20) as TextView
         text30 = view.findViewById<View>(R.id.text_30) as TextView
 
-        // Throws if no category has been selected yet, because currentCategory is only set by
-        // CategorySelectListener.
-        view.findViewById<View>(R.id.go).setOnClickListener{
-            presenter.selectCategory(currentNum, currentCategory!!)
-        }
+        view.findViewById<View>(R.id.go).setOnClickListener(StorageClickListener(this))
         initView()
     }
 
@@ -202,10 +198,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), DownloadAdView {
         // is shown.
         popu = PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val popuAdLayout = layout.findViewById<NativeAdLayout>(R.id.native_ad_container)
-        popu?.setOnDismissListener {
-            // Dismissing the popup resets hasLoadAd so the next start dialog begins clean.
-            hasLoadAd = false
-        }
+        popu?.setOnDismissListener(PopupDismissListener(this))
         popu!!.isOutsideTouchable = false
         // A transparent drawable; a background has to be set for the popup to show with no visible
         // frame.

@@ -167,9 +167,16 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, val listener: 
     }
 
     /**
-     * Inserting at index 0 shifts every existing row down by one.
+     * Inserting at index 0 shifts every existing row down by one; a listed item is redrawn in
+     * place instead, as each download is posted again when its state changes.
      */
     fun prependItem(item: DownloadBean) {
+        val listed = items.indexOfFirst { it.id == item.id }
+        if (listed >= 0) {
+            items[listed] = item
+            notifyItemChanged(listed)
+            return
+        }
         this.items.add(0, item)
         notifyItemInserted(0)
     }
