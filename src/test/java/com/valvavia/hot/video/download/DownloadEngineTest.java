@@ -61,7 +61,7 @@ public class DownloadEngineTest {
         dao().deleteAll();
     }
 
-    static DownloadBeanDao dao() {
+    public static DownloadBeanDao dao() {
         return DatabaseManager.getInstance().getDaoSession().getDownloadBeanDao();
     }
 
@@ -76,7 +76,7 @@ public class DownloadEngineTest {
         throw new AssertionError("no item " + id);
     }
 
-    static File mp4(long id) {
+    public static File mp4(long id) {
         return new File(AppPrefs.INSTANCE.getDownloadDir(), id + ".mp4");
     }
 
