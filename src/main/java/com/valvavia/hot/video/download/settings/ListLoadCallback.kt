@@ -13,9 +13,10 @@ internal class ListLoadCallback(private val presenter: DownloadSettingPresenter)
         presenter.view.hideLoadingUi()
         presenter.view.showStartDownloadingUi()
         val itemList: List<ListDataBean.ItemListBean> = listDataBean.itemList
-        // Videos and pictures use different download calls; other item types are skipped.
+        // Videos and pictures use different download calls; other item types are skipped, as is
+        // a video with no direct URL (okdownload's worker fails on it and ends the app).
         for (bean in itemList) {
-            if ("video" == bean.type) {
+            if ("video" == bean.type && bean.playUrl != null) {
                 presenter.repository.startDownload(DownloadBean(bean))
             } else if ("picture" == bean.type) {
                 presenter.repository.startItemDownload(bean)
