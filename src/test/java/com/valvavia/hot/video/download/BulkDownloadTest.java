@@ -52,7 +52,7 @@ public class BulkDownloadTest {
         AppRunner.freeSpace();
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        dao().deleteAll();
+        DownloadEngineTest.noDownloads();
         controller = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
         AppRunner.run(3000);

@@ -53,12 +53,24 @@ public class DownloadEngineTest {
     }
 
     @Before
-    public void noDownloads() throws Exception {
+    public void fresh() throws Exception {
         AppRunner.freshInstall();
         AppRunner.freeSpace();
         // Android creates okdownload's provider at the app's start; Robolectric on first use.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        noDownloads();
+    }
+
+    /**
+     * No stored download and no file: the download directory is fixed for the test JVM, and
+     * okdownload takes an existing file for a finished download.
+     */
+    public static void noDownloads() {
         dao().deleteAll();
+        File[] files = new File(AppPrefs.INSTANCE.getDownloadDir()).listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            f.delete();
+        }
     }
 
     public static DownloadBeanDao dao() {

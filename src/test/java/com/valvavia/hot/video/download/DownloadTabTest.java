@@ -29,6 +29,7 @@ import com.valvavia.hot.video.utils.AdConfigManager;
 import com.valvavia.hot.video.utils.DownloadUtil;
 import com.valvavia.hot.video.view.activity.ImageDetailActivity;
 import com.valvavia.video.download.R;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class DownloadTabTest {
         AppRunner.freeSpace();
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        dao().deleteAll();
+        DownloadEngineTest.noDownloads();
     }
 
     @After
@@ -157,7 +158,8 @@ public class DownloadTabTest {
         assertEquals("video/*", viewer.getType());
         assertEquals(viewer.getData(), viewer.getParcelableExtra(Intent.EXTRA_STREAM));
         // Where the media store has no entry for the file, FileProvider's paths cover it.
-        Uri shared = FileProvider.getUriForFile(controller.get(), "com.valvavia.video.download.fileprovider", mp4(101));
+        Uri shared = FileProvider.getUriForFile(controller.get(), "com.valvavia.video.download.fileprovider",
+                new File(Environment.getExternalStorageDirectory(), "download/chosen/download/101.mp4"));
         assertTrue(shared.getPath().endsWith("/101.mp4"));
     }
 
