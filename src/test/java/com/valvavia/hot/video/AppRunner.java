@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
 public final class AppRunner {
@@ -100,5 +101,14 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Reports free space on the download directory's storage, as okdownload checks it before a download. */
+    public static void freeSpace() {
+        File dir = new File(AppPrefs.INSTANCE.getDownloadDir());
+        dir.mkdirs();
+        for (File f = dir; f != null; f = f.getParentFile()) {
+            ShadowStatFs.registerStats(f, 100000, 50000, 50000);
+        }
     }
 }

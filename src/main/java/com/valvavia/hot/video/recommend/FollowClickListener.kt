@@ -43,7 +43,7 @@ class FollowClickListener(
         // and errors are only consumed, never shown.
         ApiClient.api
             .count(
-                adapter.accounts[0].id,
+                account.id,
                 "follow",
                 if (account.isFollowed) "decrease" else "increase",
                 AppPreferences.DeviceInfo.deviceId

@@ -587,7 +587,7 @@ class AuthorDetailActivity : RxActivity() {
                     .load(mediaEdges[i].node.display_url)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(viewHolder2.thumbImage)
-                viewHolder2.thumbImage.setOnClickListener { }
+                viewHolder2.thumbImage.setOnClickListener(AuthorPlayClickListener(this, i))
             } else {
                 if ("video" == itemList[i].type) {
                     viewHolder2.typeImage.setImageResource(R.drawable.play__)
@@ -629,7 +629,7 @@ class AuthorDetailActivity : RxActivity() {
                     .load(itemList[i].cover)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(viewHolder2.thumbImage)
-                viewHolder2.thumbImage.setOnClickListener { }
+                viewHolder2.thumbImage.setOnClickListener(AuthorVideoClickListener(this, i))
             }
         }
 

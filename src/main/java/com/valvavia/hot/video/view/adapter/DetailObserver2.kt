@@ -11,6 +11,7 @@ import com.valvavia.hot.video.utils.DownloadUtil
 import com.valvavia.hot.video.utils.LogUtils
 import com.valvavia.hot.video.utils.ToastUtils
 import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -51,6 +52,6 @@ class DetailObserver2(val fragment: VideoListAdapter2, private val bean: ListDat
 
         // Network failures are reported with the device id and item id, after loading is
         // dismissed.
-        ApiClient.getApi().reportError(AppPreferences.getDeviceId(), bean.id, e.message)
+        ApiClient.getApi().reportError(AppPreferences.getDeviceId(), bean.id, e.message).subscribeOn(Schedulers.io()).subscribe(CountFailureObserver())
     }
 }

@@ -6,6 +6,7 @@ import com.valvavia.hot.video.model.VideoDetailModel
 import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.utils.AppPreferences
 import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -47,7 +48,7 @@ class DetailRequestObserver2 internal constructor(private val presenter: ShareCl
         // may be null.
         presenter.adapter.dismissLoading()
         ApiClient.getApi()
-                .reportError(AppPreferences.DeviceInfo.getDeviceId(), presenter.item.id, e.message)
+                .reportError(AppPreferences.DeviceInfo.getDeviceId(), presenter.item.id, e.message).subscribeOn(Schedulers.io()).subscribe(CountFailureObserver())
     }
 
     override fun onComplete() {

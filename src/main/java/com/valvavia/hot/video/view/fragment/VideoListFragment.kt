@@ -118,7 +118,7 @@ class VideoListFragment : Fragment() {
             recyclerView?.setAdapter(VideoListAdapter(data22, activity!!, 22))
         } else {
             adapter = VideoListAdapter2(data21, activity!!, "play_storage", "no")
-            if (tagFlag == 2) {
+            if (tagFlag != 2) {
                 adapter?.mode = VideoListAdapter2.TYPE_VIDEO
             } else {
                 adapter?.mode = VideoListAdapter2.TYPE_AD
