@@ -24,7 +24,9 @@ import com.valvavia.hot.video.model.DatabaseManager;
 import com.valvavia.hot.video.model.DownloadBean;
 import com.valvavia.hot.video.model.ListDataBean;
 import com.valvavia.hot.video.net.ApiClient;
+import com.valvavia.hot.video.model.WalletTaskModel;
 import com.valvavia.hot.video.utils.AppPreferences;
+import com.valvavia.hot.video.utils.FeatureSwitch;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.fragment.VideoListFragment;
@@ -59,6 +61,9 @@ public class VideoActionsTest {
     @Before
     public void openList() throws Exception {
         AppRunner.freshInstall();
+        // The follow and download tasks not done today.
+        SpUtils.Factory.getInstances().putLong2(WalletTaskModel.FOLLOW, 0, true);
+        SpUtils.Factory.getInstances().putLong2(WalletTaskModel.DOWNLOAD, 0, true);
         AppRunner.freeSpace();
         // Android creates okdownload's provider (its context) at start; Robolectric on first use.
         RuntimeEnvironment.getApplication().getContentResolver()
@@ -155,5 +160,95 @@ public class VideoActionsTest {
         ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith(AppPreferences.INSTANCE.getDeviceId()));
         assertNull(served(video.getId()));
+    }
+
+    /** The first row of the list whose video has no play URL, in view. */
+    private int withoutPlayUrl(int i) {
+        while (!"video".equals(item(i).getType()) || item(i).getPlayUrl() != null) {
+            i++;
+        }
+        return i;
+    }
+
+    private static int reported(int id) {
+        return ((Number) ApiClient.INSTANCE.getApi().reportError(AppPreferences.INSTANCE.getDeviceId(), id, "test")
+                .blockingFirst().getData()).intValue();
+    }
+
+    @Test
+    public void missingPlayUrlComesFromThePostAndAFailureIsReported() {
+        int i = withoutPlayUrl(0);
+        VideoListAdapter2.VideoViewHolder row = row(i);
+        click(row.getPlayer().findViewById(R.id.start));
+        assertNotNull(item(i).getPlayUrl());
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row.getPlayer().getCurrentState());
+
+        // A post that is gone: the failure is reported and told.
+        int j = withoutPlayUrl(i + 1);
+        ListDataBean.ItemListBean gone = item(j);
+        gone.setPlayUrlList(Collections.singletonList("https://www.instagram.com/p/gone/?__a=1"));
+        int before = reported(gone.getId());
+        row = row(j);
+        click(row.getPlayer().findViewById(R.id.start));
+        assertTrue(ShadowToast.showedToast("Playback failed"));
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_ERROR, row.getPlayer().getCurrentState());
+        // Reported by the failed fetch, then by the player's error and its second fetch (the 4th is this count).
+        assertEquals(before + 4, reported(gone.getId()));
+    }
+
+    @Test
+    public void followShareAndTheirAdTasks() {
+        VideoListAdapter2.VideoViewHolder row = row(0);
+        ListDataBean.ItemListBean video = item(0);
+        int shares = served(video.getId()).getShareCount();
+
+        // Follow the author: the first follow of the day also earns the ad task's coins, with a buzz.
+        click(row.getAddButton());
+        assertEquals(R.drawable.checked, shadowOf(row.getAddButton().getDrawable()).getCreatedFromResId());
+        assertTrue(served(video.getId()).getAuthor().isFollowed());
+        assertTrue(ShadowToast.showedToast("Success"));
+        assertFalse(FeatureSwitch.INSTANCE.isEnabled(WalletTaskModel.FOLLOW));
+        Vibrator vibrator = (Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(300, shadowOf(vibrator).getMilliseconds());
+        click(row.getAddButton());
+        assertFalse(served(video.getId()).getAuthor().isFollowed());
+
+        // Share: the video is downloaded, then sent.
+        ShadowToast.reset();
+        click(row.getShareLayout());
+        AppRunner.run(5000);
+        Intent send = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shares + 1, served(video.getId()).getShareCount());
+
+        // The download task pays, then closes for the day.
+        assertTrue(FeatureSwitch.INSTANCE.isEnabled(WalletTaskModel.DOWNLOAD));
+        click(row(1).getDownloadLayout());
+        assertTrue(ShadowToast.showedToast("+50 coins"));
+        assertFalse(FeatureSwitch.INSTANCE.isEnabled(WalletTaskModel.DOWNLOAD));
+    }
+
+    @Test
+    public void tenQuickTapsRecommendAndCopyTheId() throws InterruptedException {
+        ListDataBean.ItemListBean video = item(0);
+        // A tap more than 500 ms after the last starts the count over.
+        for (int i = 0; i < 9; i++) {
+            adapter().recordRecommendClick(video);
+        }
+        Thread.sleep(600);
+        for (int i = 0; i < 9; i++) {
+            adapter().recordRecommendClick(video);
+        }
+        AppRunner.run(100);
+        assertFalse(ShadowToast.showedToast("clicked a"));
+        adapter().recordRecommendClick(video);
+        AppRunner.run(1500);
+        assertTrue(ShadowToast.showedToast("clicked a"));
+        // The stand-in took the mark.
+        assertTrue(ShadowToast.showedToast("ok"));
+        ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith(AppPreferences.INSTANCE.getDeviceId()));
     }
 }
