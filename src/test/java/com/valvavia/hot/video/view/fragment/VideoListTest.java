@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -17,6 +18,10 @@ import backend.StandInServer;
 import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.home.HomeActivity;
 import com.valvavia.hot.video.home.HomeFragment;
+import com.hwangjr.rxbus.RxBus;
+import com.valvavia.hot.video.model.ListDataBean;
+import com.valvavia.hot.video.net.ApiClient;
+import com.valvavia.hot.video.utils.AdConfigManager;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.activity.AuthorDetailActivity;
@@ -24,6 +29,9 @@ import com.valvavia.hot.video.view.activity.PlayActivity;
 import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.valvavia.video.download.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -162,6 +170,33 @@ public class VideoListTest {
         assertEquals(null, guide());
         again.pause().stop().destroy();
         author.pause().stop().destroy();
+    }
+
+    @Test
+    public void adRowsComeEveryFewVideosPastTheStart() {
+        ArrayList<ListDataBean.ItemListBean> videos = new ArrayList<>(ApiClient.INSTANCE.getApi().loadVideos(
+                ApiClient.INSTANCE.getBaseUrl() + "/api/v1/index/tab/video/top?type=like&page=0&num=20").blockingFirst().getItemList());
+        Bundle extras = new Bundle();
+        extras.putInt("flag", 21);
+        extras.putSerializable("data", videos);
+        extras.putInt("position", 3);
+        RxBus.get().post("SHOW_VIDEO_LIST", extras);
+        AppRunner.run(2000);
+        // The config's every 5 videos, past the one opened, while an ad is ready.
+        assertEquals(5, AdConfigManager.Companion.getInstance().getAuthorDetailPerTimes());
+        assertTrue(AdConfigManager.Companion.getInstance().isAdReady("forYou"));
+        List<Integer> before = new ArrayList<>();
+        int video = 0;
+        for (ListDataBean.ItemListBean row : shown().getData21$download()) {
+            if ("ad".equals(row.getType())) {
+                assertEquals("forYou", row.getPlacement());
+                before.add(video);
+            } else {
+                video++;
+            }
+        }
+        assertEquals(Arrays.asList(5, 10, 15), before);
+        assertEquals(20, video);
     }
 
     @Test
