@@ -19,6 +19,7 @@ import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.home.HomeActivity;
 import com.valvavia.hot.video.home.HomeFragment;
 import com.hwangjr.rxbus.RxBus;
+import com.valvavia.hot.video.model.InsUserModel;
 import com.valvavia.hot.video.model.ListDataBean;
 import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.AdConfigManager;
@@ -26,6 +27,7 @@ import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import com.valvavia.hot.video.view.activity.AuthorDetailActivity;
 import com.valvavia.hot.video.view.activity.PlayActivity;
+import com.valvavia.hot.video.view.adapter.VideoListAdapter;
 import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.valvavia.video.download.R;
@@ -197,6 +199,42 @@ public class VideoListTest {
         }
         assertEquals(Arrays.asList(5, 10, 15), before);
         assertEquals(20, video);
+    }
+
+    @Test
+    public void profilePostOpensPlayActivityOnItsPostPage() {
+        // An author of the outside site with no videos here: the search opens the profile page (mode 22).
+        InsUserModel.UsersBean found = new InsUserModel.UsersBean(0);
+        found.setUser(new InsUserModel.UsersBean.UserBean());
+        found.getUser().setUsername("catcorner");
+        found.getUser().setProfile_pic_url("https://www.instagram.com/catcorner.png");
+        Intent page = new Intent(home, AuthorDetailActivity.class);
+        page.putExtra(AuthorDetailActivity.Companion.getTypeKey(), 22);
+        page.putExtra(AuthorDetailActivity.Companion.getUserKey(), found);
+        ActivityController<AuthorDetailActivity> author = Robolectric.buildActivity(AuthorDetailActivity.class, page).setup();
+        AppRunner.run(3000);
+        int video = 0;
+        while (!"GraphVideo".equals(author.get().getMediaEdges().get(video).getNode().get__typename())) {
+            video++;
+        }
+        RecyclerView grid = author.get().findViewById(R.id.list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> works = grid.getAdapter();
+        RecyclerView.ViewHolder work = works.createViewHolder(grid, works.getItemViewType(video));
+        works.bindViewHolder(work, video);
+        work.itemView.findViewById(R.id.thumbImage).performClick();
+        Intent play = shadowOf(author.get()).getNextStartedActivity();
+        assertEquals(22, play.getIntExtra("flag", 0));
+
+        // The post's video URL is read from its page, then it plays.
+        ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class, play).setup();
+        AppRunner.run(3000);
+        RecyclerView rv = ((VideoListFragment) player.get().getSupportFragmentManager().findFragmentById(R.id.container)).getRecyclerView();
+        rv.scrollToPosition(video);
+        AppRunner.run(1000);
+        VideoListAdapter.VideoViewHolder row = (VideoListAdapter.VideoViewHolder) rv.findViewHolderForAdapterPosition(video);
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row.getVideoPlayer().getCurrentState());
+        player.pause().stop().destroy();
+        author.pause().stop().destroy();
     }
 
     @Test
