@@ -194,6 +194,17 @@ public class VideoActionsTest {
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_ERROR, row.getPlayer().getCurrentState());
         // Reported by the failed fetch, then by the player's error and its second fetch (the 4th is this count).
         assertEquals(before + 4, reported(gone.getId()));
+        // Its download fails the same way, and is reported.
+        before = reported(gone.getId());
+        click(row.getDownloadLayout());
+        assertEquals(before + 2, reported(gone.getId()));
+
+        // A download of another such video takes its URL from the post too.
+        int k = withoutPlayUrl(j + 1);
+        click(row(k).getDownloadLayout());
+        AppRunner.run(5000);
+        assertNotNull(item(k).getPlayUrl());
+        assertTrue(new File(AppPrefs.INSTANCE.getDownloadDir(), item(k).getId() + ".mp4").exists());
     }
 
     @Test
