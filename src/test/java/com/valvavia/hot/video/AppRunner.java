@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
@@ -109,6 +110,13 @@ public final class AppRunner {
         dir.mkdirs();
         for (File f = dir; f != null; f = f.getParentFile()) {
             ShadowStatFs.registerStats(f, 100000, 50000, 50000);
+        }
+    }
+
+    /** Runs the app, as run does, until done holds or ms of app time have passed. */
+    public static void runUntil(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 500) {
+            run(500);
         }
     }
 }

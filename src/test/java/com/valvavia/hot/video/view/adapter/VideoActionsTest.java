@@ -22,6 +22,7 @@ import com.valvavia.hot.video.home.HomeActivity;
 import com.valvavia.hot.video.home.HomeFragment;
 import com.valvavia.hot.video.model.DatabaseManager;
 import com.valvavia.hot.video.model.DownloadBean;
+import com.valvavia.hot.video.model.DownloadBeanDao;
 import com.valvavia.hot.video.model.ListDataBean;
 import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.model.WalletTaskModel;
@@ -143,10 +144,11 @@ public class VideoActionsTest {
 
         // Download: okdownload writes <id>.mp4 and the row is stored.
         click(row.getDownloadLayout());
-        AppRunner.run(5000);
         File file = new File(AppPrefs.INSTANCE.getDownloadDir(), video.getId() + ".mp4");
+        DownloadBeanDao rows = DatabaseManager.getInstance().getDaoSession().getDownloadBeanDao();
+        AppRunner.runUntil(() -> rows.load((long) video.getId()) != null && rows.load((long) video.getId()).getType() == 3, 10000);
         assertTrue(file.exists());
-        DownloadBean stored = DatabaseManager.getInstance().getDaoSession().getDownloadBeanDao().load((long) video.getId());
+        DownloadBean stored = rows.load((long) video.getId());
         assertEquals(3, stored.getType());
         assertEquals(131072, file.length());
 
@@ -202,7 +204,7 @@ public class VideoActionsTest {
         // A download of another such video takes its URL from the post too.
         int k = withoutPlayUrl(j + 1);
         click(row(k).getDownloadLayout());
-        AppRunner.run(5000);
+        AppRunner.runUntil(() -> new File(AppPrefs.INSTANCE.getDownloadDir(), item(k).getId() + ".mp4").exists(), 10000);
         assertNotNull(item(k).getPlayUrl());
         assertTrue(new File(AppPrefs.INSTANCE.getDownloadDir(), item(k).getId() + ".mp4").exists());
     }
@@ -227,11 +229,11 @@ public class VideoActionsTest {
         // Share: the video is downloaded, then sent.
         ShadowToast.reset();
         click(row.getShareLayout());
-        AppRunner.run(5000);
-        Intent send = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("video/*", send.getType());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent[] send = new Intent[1];
+        AppRunner.runUntil(() -> (send[0] = shadowOf(home).getNextStartedActivity()) != null, 10000);
+        assertEquals(Intent.ACTION_SEND, send[0].getAction());
+        assertEquals("video/*", send[0].getType());
+        assertNotNull(send[0].getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(shares + 1, served(video.getId()).getShareCount());
 
         // The download task pays, then closes for the day.

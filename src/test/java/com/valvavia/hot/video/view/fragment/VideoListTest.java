@@ -93,9 +93,10 @@ public class VideoListTest {
     @Test
     public void hotVideoPlaysThenPagesToTheNext() {
         section(1).getChildAt(0).findViewById(R.id.thumbImage).performClick();
-        AppRunner.run(3000);
+        AppRunner.run(1000);
         VideoListFragment list = shown();
         RecyclerView rv = list.getRecyclerView();
+        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 11, 10000);
         // The tapped video plays at once, and the list loads the most liked behind it.
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row(rv, 0).getPlayer().getCurrentState());
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -103,8 +104,9 @@ public class VideoListTest {
 
         // One page on: the next plays, the first stops.
         rv.smoothScrollToPosition(1);
-        AppRunner.run(3000);
-        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row(rv, 1).getPlayer().getCurrentState());
+        AppRunner.runUntil(() -> row(rv, 1) != null && row(rv, 1).getPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, 10000);
+        assertEquals(list.getData21$download().get(1).getId() + " " + list.getData21$download().get(1).getType(),
+                GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row(rv, 1).getPlayer().getCurrentState());
         assertTrue(row(rv, 0) == null || !row(rv, 0).getPlayer().isInPlayingState());
 
         // Leaving the list pauses it.
@@ -120,12 +122,13 @@ public class VideoListTest {
         VideoListFragment list = shown();
         RecyclerView rv = list.getRecyclerView();
         // A plain list of the most liked, ten a page; the next page comes as its end nears.
+        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 10, 10000);
         assertEquals(10, rv.getAdapter().getItemCount());
         rv.scrollToPosition(9);
-        AppRunner.run(3000);
+        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 20, 10000);
         assertEquals(20, rv.getAdapter().getItemCount());
         rv.scrollToPosition(19);
-        AppRunner.run(3000);
+        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 24, 10000);
         assertEquals(24, rv.getAdapter().getItemCount());
         assertEquals(3, list.getPage());
     }
@@ -137,7 +140,7 @@ public class VideoListTest {
         AppRunner.run(500);
         ActivityController<AuthorDetailActivity> author = Robolectric.buildActivity(AuthorDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
-        AppRunner.run(3000);
+        AppRunner.runUntil(() -> !author.get().getItemList().isEmpty(), 10000);
         int video = 0;
         while (!"video".equals(author.get().getItemList().get(video).getType())) {
             video++;
@@ -212,7 +215,7 @@ public class VideoListTest {
         page.putExtra(AuthorDetailActivity.Companion.getTypeKey(), 22);
         page.putExtra(AuthorDetailActivity.Companion.getUserKey(), found);
         ActivityController<AuthorDetailActivity> author = Robolectric.buildActivity(AuthorDetailActivity.class, page).setup();
-        AppRunner.run(3000);
+        AppRunner.runUntil(() -> !author.get().getMediaEdges().isEmpty(), 10000);
         int video = 0;
         while (!"GraphVideo".equals(author.get().getMediaEdges().get(video).getNode().get__typename())) {
             video++;
