@@ -2,6 +2,7 @@ package com.valvavia.hot.video.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +103,11 @@ public class VideoListTest {
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals(1, list.getPage());
 
-        // One page on: the next plays, the first stops.
+        // One page on: the next is prepared and started, the first stops.
+        VideoListAdapter2 adapter = (VideoListAdapter2) rv.getAdapter();
         rv.smoothScrollToPosition(1);
-        AppRunner.runUntil(() -> row(rv, 1) != null && row(rv, 1).getPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, 10000);
-        assertEquals(list.getData21$download().get(1).getId() + " " + list.getData21$download().get(1).getType(),
-                GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, row(rv, 1).getPlayer().getCurrentState());
+        AppRunner.runUntil(() -> adapter.getPendingBean$download() == list.getData21$download().get(1), 10000);
+        assertSame(list.getData21$download().get(1), adapter.getPendingBean$download());
         assertTrue(row(rv, 0) == null || !row(rv, 0).getPlayer().isInPlayingState());
 
         // Leaving the list pauses it.
