@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
 public final class AppRunner {
@@ -105,5 +106,12 @@ public final class AppRunner {
     /** Reports free space for the download directory, which okdownload checks before it writes. */
     public static void freeSpace() {
         org.robolectric.shadows.ShadowStatFs.registerStats(AppPrefs.INSTANCE.getDownloadDir(), 100000, 100000, 100000);
+    }
+
+    /** Runs the app, as run does, until done holds or ms of app time have passed. */
+    public static void runUntil(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 500) {
+            run(500);
+        }
     }
 }
