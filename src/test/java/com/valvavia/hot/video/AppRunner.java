@@ -3,6 +3,7 @@ package com.valvavia.hot.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: runs the app's main looper and clock while its network threads work. */
@@ -113,5 +116,24 @@ public final class AppRunner {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 500) {
             run(500);
         }
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts an activity, as setup() does, and keeps it for closeAll. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the activities that start started: they stay registered on RxBus otherwise. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 }

@@ -20,12 +20,11 @@ import com.valvavia.hot.video.view.activity.NewLandingActivity;
 import com.valvavia.video.download.R;
 import java.util.Collections;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J2: the splash reports its page show, shows the landing ad with skip/continue and a countdown, then moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +34,17 @@ public class SplashTest {
         StandInServer.start();
     }
 
+    @After
+    public void close() {
+        AppRunner.closeAll();
+    }
+
     private static NewLandingActivity splash(String link) {
         Intent intent = new Intent(App.Companion.getInstance(), NewLandingActivity.class);
         if (link != null) {
             intent.setData(Uri.parse(link));
         }
-        NewLandingActivity splash = Robolectric.buildActivity(NewLandingActivity.class, intent).setup().get();
+        NewLandingActivity splash = AppRunner.start(NewLandingActivity.class, intent);
         AppRunner.run(300);
         return splash;
     }
@@ -107,11 +111,10 @@ public class SplashTest {
         assertEquals(AuthorDetailActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(3, author.getIntExtra(AuthorDetailActivity.Companion.getAuthorIdKey(), 0));
         // The link opens that author's page with the author's videos, as the other author entries do.
-        ActivityController<AuthorDetailActivity> page = Robolectric.buildActivity(AuthorDetailActivity.class, author).setup();
+        AuthorDetailActivity page = AppRunner.start(AuthorDetailActivity.class, author);
         AppRunner.run(1500);
-        assertTrue(AppRunner.texts(page.get().getWindow().getDecorView()).contains("Cat Corner"));
-        assertTrue(page.get().getItemList().size() > 0);
-        page.destroy();
+        assertTrue(AppRunner.texts(page.getWindow().getDecorView()).contains("Cat Corner"));
+        assertTrue(page.getItemList().size() > 0);
 
         splash = splash("https://videohost.example/open?authorId=abc");
         splash.findViewById(R.id.close).performClick();

@@ -60,7 +60,8 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
         if (progress - lastProgress >= 1) {
             lastProgress = progress
             downloadTask.bean.currentSize = lastProgress.toLong()
-            downloadTask.callback?.updateProgress(lastProgress)
+            // The row's callback hears each step; its 100 comes once, from a completed taskEnd.
+            if (lastProgress < 100) downloadTask.callback?.updateProgress(lastProgress)
             // Reaching 100 notifies completion here, and a clean taskEnd notifies again, so
             // notifyComplete can run twice for one download.
             if (lastProgress == 100) {

@@ -22,11 +22,11 @@ import com.valvavia.hot.video.view.fragment.FollowTabFragment;
 import com.valvavia.hot.video.view.fragment.LikedVideoFragment;
 import com.valvavia.hot.video.view.fragment.WalletFragment;
 import com.valvavia.video.download.R;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +50,11 @@ public class HomeActivityTest {
         freshInstall();
     }
 
+    @After
+    public void close() {
+        AppRunner.closeAll();
+    }
+
     static void freshInstall() throws Exception {
         AppRunner.freshInstall();
     }
@@ -57,7 +62,7 @@ public class HomeActivityTest {
     /** HomeActivity as the splash starts it, with its first replies loaded. */
     static HomeActivity launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = AppRunner.start(HomeActivity.class, intent);
         AppRunner.run(3000);
         return home;
     }

@@ -15,6 +15,7 @@ import backend.StandInServer;
 import com.umeng.analytics.MobclickAgent;
 import com.valvavia.hot.video.AppRunner;
 import com.valvavia.video.download.R;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class RatePopupTest {
     @Before
     public void setUp() throws Exception {
         HomeActivityTest.freshInstall();
+    }
+
+    @After
+    public void close() {
+        AppRunner.closeAll();
     }
 
     private static View rate(HomeActivity home) {
