@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -212,7 +211,7 @@ public class HomeFragmentTest {
         // A Trending hot tag posts SHOW_VIDEO_LIST: the video list takes the screen.
         pager().setCurrentItem(0);
         AppRunner.run(500);
-        View tag = find(pager(), "#cats");
+        View tag = AppRunner.find(pager(), "#cats");
         while (!tag.hasOnClickListeners()) {
             tag = (View) tag.getParent();
         }
@@ -227,21 +226,5 @@ public class HomeFragmentTest {
             AppRunner.run(300);
             home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View hit = find(g.getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,7 +124,7 @@ public class TrendingTest {
 
     @Test
     public void tagVideoAndMoreOpenTheVideoList() {
-        click(find(list(), "#cats"));
+        click(AppRunner.find(list(), "#cats"));
         Bundle tag = shownList();
         assertEquals("/api/v1/index/tab/tag/video?tagId=1", tag.getString("loadurl"));
         assertEquals(2, tag.getInt("tagflag"));
@@ -146,7 +145,7 @@ public class TrendingTest {
         pager().setCurrentItem(0);
         AppRunner.run(1000);
 
-        click(find(list(), "More"));
+        click(AppRunner.find(list(), "More"));
         Bundle more = shownList();
         assertEquals(0, ((ArrayList<?>) more.getSerializable("data")).size());
         assertEquals("Hot Videos", ((TextView) home.findViewById(R.id.drawer_layout_title)).getText().toString());
@@ -177,8 +176,8 @@ public class TrendingTest {
         assertTrue(author.isFollowed());
         // The follow counts for that author.
         assertEquals(before + 1, followers(author.getId()));
-        View snackbar = find(home.getWindow().getDecorView(), "More videos of the author ~");
-        View view = find((View) snackbar.getParent(), "view");
+        View snackbar = AppRunner.find(home.getWindow().getDecorView(), "More videos of the author ~");
+        View view = AppRunner.find((View) snackbar.getParent(), "view");
 
         click(follow);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
@@ -209,21 +208,5 @@ public class TrendingTest {
         }
         assertEquals("Failed", ShadowToast.getTextOfLatestToast());
         assertEquals("+ Follow", follow.getText().toString());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View hit = find(g.getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

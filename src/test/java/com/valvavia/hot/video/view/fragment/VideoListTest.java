@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -118,7 +116,7 @@ public class VideoListTest {
 
     @Test
     public void moreLoadsPagesNearTheEnd() {
-        find(section(1).getRootView(), "More").performClick();
+        AppRunner.find(section(1).getRootView(), "More").performClick();
         AppRunner.run(3000);
         VideoListFragment list = shown();
         RecyclerView rv = list.getRecyclerView();
@@ -255,22 +253,6 @@ public class VideoListTest {
             View v = windows.getRootView(name).findViewById(R.id.guide_horizontal);
             if (v != null && v.isShown()) {
                 return v;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View hit = find(g.getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
             }
         }
         return null;
