@@ -19,7 +19,6 @@ import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.AdConfigManager;
 import com.valvavia.video.download.R;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -27,17 +26,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: the author page in its three modes, as the app's author links and search open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorDetailActivityTest {
     private static final String USER_SEARCH = "https://www.instagram.com/web/search/topsearch/?context=blended&include_reel=true";
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
@@ -52,16 +48,13 @@ public class AuthorDetailActivityTest {
 
     @After
     public void close() {
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy();
-        }
+        AppRunner.closeAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        T activity = AppRunner.start(type, intent);
         AppRunner.run(2000);
-        return c.get();
+        return activity;
     }
 
     /** Lets the app run until done, or for 10 s of its time at most. */

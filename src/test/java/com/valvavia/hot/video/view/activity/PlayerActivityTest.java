@@ -28,13 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: the player that search's video rows open, its download, and the one-image screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
@@ -48,16 +46,13 @@ public class PlayerActivityTest {
 
     @After
     public void close() {
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy();
-        }
+        AppRunner.closeAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        T activity = AppRunner.start(type, intent);
         AppRunner.run(2000);
-        return c.get();
+        return activity;
     }
 
     /** As SearchActivity.openPlayer starts it. */
