@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.valvavia.hot.video.utils.AppPreferences;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
@@ -132,6 +135,26 @@ public final class AppRunner {
     public static void runUntil(BooleanSupplier done, long ms) {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 500) {
             run(500);
+        }
+    }
+
+    /**
+     * A finger's slow swipe to the next page (up, or left in a row), held still before it lets go:
+     * no fling, so the pager's snap finishes the page.
+     */
+    public static void swipe(RecyclerView list) {
+        boolean vertical = list.getLayoutManager().canScrollVertically();
+        float across = (vertical ? list.getWidth() : list.getHeight()) / 2f;
+        float length = vertical ? list.getHeight() : list.getWidth();
+        long t = SystemClock.uptimeMillis();
+        // Down near the end, five steps over three quarters of the page, then still until it lets go.
+        float[] at = {0.95f, 0.8f, 0.65f, 0.5f, 0.35f, 0.2f, 0.2f, 0.2f};
+        long[] times = {0, 50, 100, 150, 200, 250, 1950, 2000};
+        for (int i = 0; i < at.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == at.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float along = length * at[i];
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + times[i], action,
+                    vertical ? across : along, vertical ? along : across, 0));
         }
     }
 

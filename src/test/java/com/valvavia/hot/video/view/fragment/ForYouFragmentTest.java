@@ -76,11 +76,9 @@ public class ForYouFragmentTest {
         return (VideoListAdapter2.VideoViewHolder) row.getRecyclerView().findViewHolderForLayoutPosition(position);
     }
 
-    /** A finger's swipe to the next page: dragged a third of the way, then let go to snap. */
-    static void swipe(RecyclerView list, int page) {
-        boolean vertical = list.getLayoutManager().canScrollVertically();
-        list.scrollBy(vertical ? 0 : list.getWidth() / 3, vertical ? list.getHeight() / 3 : 0);
-        list.smoothScrollToPosition(page);
+    /** A finger's swipe to the next page. */
+    static void swipe(RecyclerView list) {
+        AppRunner.swipe(list);
         AppRunner.run(1500);
     }
 
@@ -112,7 +110,7 @@ public class ForYouFragmentTest {
         assertEquals(6, ids(animals).size());
 
         // A swipe up: the Animals row plays, Funny's video stops, and Travel is preloaded.
-        swipe(forYou.getVideoList(), 1);
+        swipe(forYou.getVideoList());
         assertEquals(1, forYou.getCurrentSelected());
         assertFalse(funny.isInPlayingState());
         assertEquals("Animals", row(forYou, 1).getTabText().getText().toString());
@@ -121,11 +119,11 @@ public class ForYouFragmentTest {
 
         // A swipe sideways plays the row's next video; the end of a short category asks no page again.
         RecyclerView videos = row(forYou, 1).getRecyclerView();
-        swipe(videos, 1);
+        swipe(videos);
         assertEquals(1, animals.getCurrent());
         assertEquals(View.GONE, forYou.getRight_slide().getVisibility());
         for (int i = 2; i < 6; i++) {
-            swipe(videos, i);
+            swipe(videos);
         }
         assertEquals(6, animals.getData().size());
         assertEquals(4, forYou.getVerticalAdapterModels().size());
@@ -222,7 +220,7 @@ public class ForYouFragmentTest {
         first.getRecyclerView().getAdapter().notifyItemInserted(1);
         AppRunner.run(500);
         SampleCoverVideo video = cell(first, 0).getPlayer();
-        swipe(first.getRecyclerView(), 1);
+        swipe(first.getRecyclerView());
         RecyclerView.ViewHolder ad = first.getRecyclerView().findViewHolderForLayoutPosition(1);
         assertEquals(VideoListAdapter2.Companion.getTYPE_AD(), ad.getItemViewType());
         assertEquals(View.VISIBLE, ad.itemView.getVisibility());

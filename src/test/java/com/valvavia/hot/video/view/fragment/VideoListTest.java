@@ -103,7 +103,7 @@ public class VideoListTest {
 
         // One page on: the next is prepared and started, the first stops.
         VideoListAdapter2 adapter = (VideoListAdapter2) rv.getAdapter();
-        rv.smoothScrollToPosition(1);
+        AppRunner.swipe(rv);
         AppRunner.runUntil(() -> adapter.getPendingBean$download() == list.getData21$download().get(1), 10000);
         assertSame(list.getData21$download().get(1), adapter.getPendingBean$download());
         assertTrue(row(rv, 0) == null || !row(rv, 0).getPlayer().isInPlayingState());
