@@ -155,6 +155,8 @@ public class AuthorDetailActivityTest {
         closeAd(page);
 
         assertEquals("Cat Corner", AppRunner.texts(page.findViewById(R.id.name)).get(0));
+        // The posts come from the scraped profile page, which may answer after the ad shows.
+        until(() -> page.getMediaEdges().size() == 5);
         assertEquals(5, page.getMediaEdges().size());
         assertEquals(5, page.getRecyclerView().getAdapter().getItemCount());
         // The three-picture post carries the multi-picture badge.
