@@ -1,11 +1,14 @@
 package com.valvavia.hot.video;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valvavia.hot.video.utils.AppPreferences;
+import com.valvavia.hot.video.view.CircleProgressCoinView;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
 import java.io.File;
@@ -24,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import com.valvavia.video.download.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
@@ -43,6 +48,29 @@ public final class AppRunner {
         AppPrefs.INSTANCE.putBoolean(AppPrefs.ConfigKeys.INSTANCE.getKey(), false);
         SpUtils.Factory.getInstances().putBoolean2("hasShortCut", false, true);
         newDevice();
+    }
+
+    /**
+     * The coin ring (a CoinLodingView) draws its arc and coin, and covers no author line, like or
+     * share of the rows shown.
+     */
+    public static void assertCoinRingShows(View coin, RecyclerView rows) throws ReflectiveOperationException {
+        View ring = coin.findViewById(R.id.coin_);
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field radius = CircleProgressCoinView.class.getDeclaredField("radius");
+        Field coinRect = CircleProgressCoinView.class.getDeclaredField("bitmapRect");
+        radius.setAccessible(true);
+        coinRect.setAccessible(true);
+        assertTrue(radius.getInt(ring) > 0 && ((Rect) coinRect.get(ring)).width() > 0);
+        Rect box = new Rect();
+        coin.getGlobalVisibleRect(box);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            for (int id : new int[]{R.id.detail, R.id.like, R.id.share}) {
+                Rect target = new Rect();
+                rows.getChildAt(i).findViewById(id).getGlobalVisibleRect(target);
+                assertFalse(Rect.intersects(box, target));
+            }
+        }
     }
 
     /** Lets ms of app time pass, in steps, giving the io threads real time to answer. */

@@ -318,6 +318,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         } else {
             hasFinishTask = true
             coinView!!.startLoading()
+            coinView!!.loading = true
         }
     }
 

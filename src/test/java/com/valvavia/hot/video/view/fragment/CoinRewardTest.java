@@ -17,8 +17,10 @@ import com.valvavia.hot.video.home.HomeFragment;
 import com.valvavia.hot.video.net.ApiClient;
 import com.valvavia.hot.video.utils.SpUtils;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
+import com.valvavia.hot.video.view.CircleProgressCoinView;
 import com.valvavia.hot.video.view.activity.ProductActivity;
 import com.valvavia.video.download.R;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,8 +77,9 @@ public class CoinRewardTest {
     }
 
     @Test
-    public void fullRingEarnsTheRewardWithToastAndVibration() {
+    public void fullRingEarnsTheRewardWithToastAndVibration() throws Exception {
         ForYouFragment forYou = openForYou();
+        AppRunner.assertCoinRingShows(forYou.getCoinView(), null);
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         ShadowVibrator.reset();
         ShadowToast.reset();
@@ -102,22 +105,28 @@ public class CoinRewardTest {
     }
 
     @Test
-    public void tapsOnTheRingRestartItThenPauseItWithTheHint() {
+    public void firstTapPausesTheRunningRingThenATapRestartsItWithTheTip() throws Exception {
         ForYouFragment forYou = openForYou();
         View ring = forYou.getCoinView().findViewById(R.id.coin_);
         View tip = forYou.requireView().findViewById(R.id.new_tip);
+        Field progress = CircleProgressCoinView.class.getDeclaredField("animValue");
+        progress.setAccessible(true);
         SpUtils.Factory.getInstances().putBoolean2("foryou_coin_tip", false, true);
+        AppRunner.run(9000);
+        float shown = progress.getFloat(ring);
+        assertTrue(shown > 0.2f);
         ring.performClick();
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        tip.performClick();
+        AppRunner.run(1000);
+        assertTrue(ShadowToast.showedToast("Watch 30s video to earn coin rewards"));
+        assertEquals(shown, progress.getFloat(ring), 0f);
         assertEquals(View.GONE, tip.getVisibility());
 
         ring.performClick();
-        AppRunner.run(100);
-        assertTrue(ShadowToast.showedToast("Watch 30s video to earn coin rewards"));
-        AppRunner.run(31000);
-        assertFalse(forYou.getHasRequestReward());
-        assertEquals(View.VISIBLE, forYou.getCoinView().getVisibility());
+        AppRunner.run(1000);
+        assertTrue(progress.getFloat(ring) < 0.1f);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class FollowTabTest {
     }
 
     @Test
-    public void followRecommendedAuthorsThenPageTheirVideos() {
+    public void followRecommendedAuthorsThenPageTheirVideos() throws Exception {
         launch();
         FollowTabFragment tab = followTab();
         TabLayout tabs = tab.requireView().findViewById(R.id.navigation_view);
@@ -142,8 +142,8 @@ public class FollowTabTest {
         click(v.findViewById(R.id.refresh));
         assertEquals(View.GONE, v.findViewById(R.id.no_data).getVisibility());
         assertEquals(View.VISIBLE, videos.getCoinView().getVisibility());
-        // The coin ring sits in a corner and leaves the rows' author lines to their taps.
-        assertTrue(videos.getCoinView().getWidth() < v.getWidth() / 4);
+        // The coin ring draws, and leaves the rows' author lines, likes and shares to their taps.
+        AppRunner.assertCoinRingShows(videos.getCoinView(), v.findViewById(R.id.list));
         assertEquals(10, videos.getData().size());
         assertEquals(405, videos.getData().get(0).getId());
         RecyclerView list = v.findViewById(R.id.list);

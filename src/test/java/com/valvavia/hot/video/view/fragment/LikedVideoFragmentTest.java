@@ -80,13 +80,14 @@ public class LikedVideoFragmentTest {
     }
 
     @Test
-    public void likedVideosPageScrollTopAndRefresh() {
+    public void likedVideosPageScrollTopAndRefresh() throws Exception {
         like(101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205, 206);
         LikedVideoFragment liked = openLiked();
         // The latest like first, a page of 10; the rest on reaching the end.
         assertEquals(10, liked.getData().size());
         assertEquals(206, liked.getData().get(0).getId());
         RecyclerView list = liked.requireView().findViewById(R.id.video_list);
+        AppRunner.assertCoinRingShows(liked.getCoinView(), list);
         list.smoothScrollToPosition(9);
         AppRunner.run(3000);
         assertEquals(12, liked.getData().size());
