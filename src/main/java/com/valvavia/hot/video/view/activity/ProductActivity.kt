@@ -153,22 +153,7 @@ class ProductActivity : BaseActivity() {
 
 			amountInput = view!!.findViewById(R.id.enough_money)
 			withdrawTip = view.findViewById(R.id.withdraw_tip)
-			view.findViewById<View>(R.id.ok)!!.setOnClickListener(View.OnClickListener {
-				if (TextUtils.isEmpty(amountInput!!.text)) {
-					ToastUtils.Logger.show("please input your amount!")
-					return@OnClickListener
-				}
-
-				val amount: String = amountInput!!.text.toString()
-				// coins is the balance of the last settings reply (UserSettingObserver). Text that
-				// is not an integer throws NumberFormatException.
-				if ((coins < amount.toInt())) {
-					ToastUtils.Logger.show("now you haven't enough Balance!")
-					return@OnClickListener
-				}
-				ToastUtils.Logger.show("you have withdrawalled:" + amount)
-				paypalPopup?.dismiss()
-			})
+			view.findViewById<View>(R.id.ok)!!.setOnClickListener(WithdrawClickListener(this))
 
 			paypalPopup!!.setOutsideTouchable(false)
 			paypalPopup!!.setOnDismissListener(object : OnDismissListener {
@@ -185,8 +170,7 @@ class ProductActivity : BaseActivity() {
 
 		val cache: String? = SpUtils.getInstances().getString(AppPrefs.ConfigKeys.instance.paypalKey())
 		if (!TextUtils.isEmpty(cache)) {
-			// The amount field is prefilled with the stored account string, which is then parsed
-			// with toInt on submit.
+			// The account field is prefilled with the stored PayPal account.
 			amountInput!!.setText(cache)
 		}
 		if (withdrawTip != null) {

@@ -240,37 +240,30 @@ public class ShopTest {
     }
 
     @Test
-    public void payPalWithdrawNeedsAStoredAccountAndTheCoins() {
+    public void payPalWithdrawFromTheShopReachesTheServer() {
+        // An account stored by an earlier withdraw, and a new device's coins (52000 and rewards).
+        SpUtils.Factory.getInstances().putString2(AppPrefs.ConfigKeys.INSTANCE.paypalKey(), "me@pay.example", true);
         openWallet();
-        int coins = Integer.parseInt(text(wallet.requireView(), R.id.coin_num));
-        // The wallet's withdraw stored the account, then the stand-in refused it: coins were spent
-        // in the shop since the page loaded.
-        assertEquals(0, ApiClient.INSTANCE.getApi().orderProduct("2", 3).blockingFirst().getCode());
-        wallet.requireView().findViewById(R.id.question).performClick();
-        wallet.getQuestionPopu().getContentView().findViewById(R.id.withdraw).performClick();
-        View withdraw = wallet.getWithDrawPopu().getContentView();
-        ((EditText) withdraw.findViewById(R.id.paypal)).setText("me@pay.example");
-        click(withdraw, R.id.ok);
-        wallet.getWithDrawPopu().dismiss();
-
         openShop();
         assertTrue(dialog("Welcome to LuckyBet"));
         View top = shop.getWindow().getDecorView();
-        assertEquals(String.valueOf(coins - 3000), text(top, R.id.coin_num));
+        int coins = Integer.parseInt(text(top, R.id.coin_num));
         click(top, R.id.saoyisao_layout);
-        assertTrue(shop.getPaypalPopup().isShowing());
         View popup = shop.getPaypalPopup().getContentView();
         assertEquals("50000 coins = 50000$", text(popup, R.id.withdraw_tip));
         assertEquals("me@pay.example", text(popup, R.id.enough_money));
         ((EditText) popup.findViewById(R.id.enough_money)).setText("");
         click(popup, R.id.ok);
-        assertEquals("please input your amount!", ShadowToast.getTextOfLatestToast());
-        ((EditText) popup.findViewById(R.id.enough_money)).setText(String.valueOf(coins));
+        assertEquals("Please input your account", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) popup.findViewById(R.id.enough_money)).setText("me@pay.example");
         click(popup, R.id.ok);
-        assertEquals("now you haven't enough Balance!", ShadowToast.getTextOfLatestToast());
-        ((EditText) popup.findViewById(R.id.enough_money)).setText("100");
-        click(popup, R.id.ok);
-        assertEquals("you have withdrawalled:100", ShadowToast.getTextOfLatestToast());
+        assertEquals("Withdrawal of 50000 coins to me@pay.example is on its way", ShadowToast.getTextOfLatestToast());
         assertFalse(shop.getPaypalPopup().isShowing());
+        assertEquals(String.valueOf(coins - 50000), text(top, R.id.coin_num));
+
+        // The entry then tells that a withdrawal is made.
+        click(top, R.id.saoyisao_layout);
+        assertEquals("you have withdrawalled!", ShadowToast.getTextOfLatestToast());
     }
 }
