@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J8: the For you tab as the home pager opens on it: category rows of videos from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class ForYouFragmentTest {
     public void close() {
         ApiClient.INSTANCE.setBaseUrl("http://videohost.example");
         controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** HomeActivity as the splash opens it; its pager opens on For you. */
@@ -191,6 +193,8 @@ public class ForYouFragmentTest {
 
     @Test
     public void guidesShowOnceOnAFreshInstall() {
+        // The coin ring moves only as the clock does, so no reward popup comes in these 15 s.
+        ShadowChoreographer.setPaused(true);
         SpUtils.Factory.getInstances().putBoolean2("foryou_guide", false, true);
         SpUtils.Factory.getInstances().putBoolean2(AppPrefs.INSTANCE.getTypeTag(), true, true);
         ForYouFragment forYou = openForYou();
