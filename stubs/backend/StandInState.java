@@ -249,7 +249,8 @@ final class StandInState {
     }
 
     private JsonObject itemPage(List<JsonObject> list, Device d, int offset, int num) {
-        List<JsonObject> page = slice(list, offset, num).stream().map(it -> item(it, d)).collect(Collectors.toList());
+        List<JsonObject> page = slice(list, offset, num).stream().map(it -> "ad".equals(s(it, "type")) ? it : item(it, d))
+                .collect(Collectors.toList());
         return o("count", page.size(), "itemList", array(page));
     }
 
@@ -345,7 +346,14 @@ final class StandInState {
                 if (!categories.containsKey(cate)) {
                     throw new Fail(404, "No such category: " + cate);
                 }
-                return itemPage(visible(d, it -> cate.equals(s(it, "cate"))), d, pg[0], pg[1]);
+                // A For you row: after every adTimes of its items, an ad slot of the config's "forYou" page.
+                List<JsonObject> list = visible(d, it -> cate.equals(s(it, "cate")));
+                JsonObject c = data.getAsJsonObject("config");
+                int every = c.getAsJsonArray("adPages").contains(new JsonPrimitive("forYou")) ? i(c, "adTimes") : 0;
+                for (int k = every; every > 0 && k < list.size(); k += every + 1) {
+                    list.add(k, o("type", "ad", "placement", "forYou"));
+                }
+                return itemPage(list, d, pg[0], pg[1]);
             }
             case "/api/v1/index/tab/tag/video": {
                 int tag = num(q, "tagId");

@@ -108,8 +108,8 @@ public class ForYouFragmentTest {
         SampleCoverVideo funny = cell(first, 0).getPlayer();
         assertEquals(2, funny.getCurrentState());
         VerticalAdapterModel animals = forYou.getVerticalAdapterModels().get(1);
-        assertEquals(6, animals.getData().size());
-        assertEquals(6, ids(animals).size());
+        assertEquals(7, animals.getData().size());
+        assertEquals(7, ids(animals).size());
 
         // A swipe up: the Animals row plays, Funny's video stops, and Travel is preloaded.
         swipe(forYou.getVideoList());
@@ -117,7 +117,7 @@ public class ForYouFragmentTest {
         assertFalse(funny.isInPlayingState());
         assertEquals("Animals", row(forYou, 1).getTabText().getText().toString());
         assertEquals(2, cell(row(forYou, 1), 0).getPlayer().getCurrentState());
-        assertEquals(6, forYou.getVerticalAdapterModels().get(2).getData().size());
+        assertEquals(7, forYou.getVerticalAdapterModels().get(2).getData().size());
 
         // A swipe sideways plays the row's next video; the end of a short category asks no page again.
         RecyclerView videos = row(forYou, 1).getRecyclerView();
@@ -127,7 +127,11 @@ public class ForYouFragmentTest {
         for (int i = 2; i < 6; i++) {
             swipe(videos);
         }
-        assertEquals(6, animals.getData().size());
+        // After five videos the stand-in's page holds an ad slot: the row shows the For you ad.
+        RecyclerView.ViewHolder ad = videos.findViewHolderForLayoutPosition(5);
+        assertEquals(VideoListAdapter2.Companion.getTYPE_AD(), ad.getItemViewType());
+        assertEquals(View.VISIBLE, ad.itemView.getVisibility());
+        assertEquals(7, animals.getData().size());
         assertEquals(4, forYou.getVerticalAdapterModels().size());
     }
 
@@ -145,7 +149,7 @@ public class ForYouFragmentTest {
         ApiClient.INSTANCE.setBaseUrl("http://videohost.example");
         first.getRetryText().performClick();
         AppRunner.run(2000);
-        assertEquals(6, forYou.getVerticalAdapterModels().get(0).getData().size());
+        assertEquals(7, forYou.getVerticalAdapterModels().get(0).getData().size());
         assertEquals(View.GONE, row(forYou, 0).getRetryText().getVisibility());
     }
 
