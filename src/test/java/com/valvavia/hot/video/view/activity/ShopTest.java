@@ -159,9 +159,18 @@ public class ShopTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.order_list).getVisibility());
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.order_list)).getAdapter().getItemCount());
 
+        // Four more orders since: the page lists five, and its grid below them still opens a product.
+        for (int i = 0; i < 4; i++) {
+            ApiClient.INSTANCE.getApi().orderProduct("1", 1).blockingFirst();
+        }
         click(root, R.id.back);
         list = page().requireView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.buttons).getVisibility());
+        assertEquals(5, ((RecyclerView) list.findViewById(R.id.history_list)).getAdapter().getItemCount());
+        assertEquals("1000 coins", text(detail(0).requireView(), R.id.title));
+        shop.onBackPressed();
+        AppRunner.run(1000);
+        list = page().requireView();
         click(list, R.id.view_more_history);
         HistoryOrderFragment orders = (HistoryOrderFragment) page();
         assertEquals("My orders", text(orders.requireView(), R.id.title));
