@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2: the splash reports its page show, shows the landing ad with skip/continue and a countdown, then moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,8 @@ public class SplashTest {
         AppRunner.run(2500);
         assertEquals(HomeActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+        // What the splash logs ("load fb landing", the ad loads) shows only under the debug switch.
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

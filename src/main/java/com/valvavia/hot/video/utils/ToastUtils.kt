@@ -24,7 +24,7 @@ object ToastUtils {
     fun showToastRes(msgResId: Int) = showToastResource(msgResId)
 
     object Logger {
-        fun log(msg: String) = showToast(msg)
+        fun log(msg: String) = ToastUtils.showToastIfEnabled(msg)
         fun show(msg: String) = showToast(msg)
         fun showToast(msg: String) = ToastUtils.showToast(msg)
         fun toast(msg: String) = showToast(msg)

@@ -1,6 +1,7 @@
 package com.valvavia.hot.video.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +200,8 @@ public class FollowTabTest {
 
         View row = rows.getChildAt(0);
         Button follow = (Button) click(row.findViewById(R.id.follow));
-        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        // The button tells the result; the "Success" log shows only under the debug switch.
+        assertFalse(ShadowToast.showedToast("Success"));
         assertEquals("+ Follow", follow.getText().toString());
         click(follow);
         assertEquals("Followed", follow.getText().toString());
@@ -246,10 +248,9 @@ public class FollowTabTest {
         assertEquals(8, adapter.getItemCount());
         assertEquals(2, adapter.getValues().get(1).getType());
 
-        // Ana was followed elsewhere meanwhile: her "+ Follow" fails with the server's message.
+        // Ana was followed elsewhere meanwhile: the server refuses her "+ Follow".
         follow(1);
         Button ana = (Button) click(((RecyclerView) root.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.follow));
-        assertEquals("FailedAlready followed", ShadowToast.getTextOfLatestToast());
         assertEquals("+ Follow", ana.getText().toString());
 
         click(root.findViewById(R.id.retry));
