@@ -6,7 +6,9 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.hot.video.BaseActivity
+import com.valvavia.hot.video.model.DatabaseManager
 import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.model.DownloadBeanDao
 import com.valvavia.hot.video.view.adapter.ProgressAdapter
 import com.valvavia.video.download.R
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -49,14 +51,19 @@ class DownloadActivity : BaseActivity() {
         thread = EventThread.MAIN_THREAD
     )
     fun showLast(id: Long) {
-        // The adapter is lateinit and is never assigned in this class, so this check prevents an
-        // UninitializedPropertyAccessException.
-        if (::adapter.isInitialized) {
-            adapter.updateDownloadState(id)
-        }
+        adapter.updateDownloadState(id)
     }
-    private fun loadData() {
 
-
+    /**
+     * The stored downloads, the latest first, as the Saved grid reads them; the tips show when
+     * there are none.
+     */
+    internal fun loadData() {
+        items.clear()
+        items.addAll(DatabaseManager.getInstance().daoSession.downloadBeanDao.queryBuilder()
+            .orderDesc(DownloadBeanDao.Properties.CreateTime).list())
+        adapter = ProgressAdapter(items, DownloadItemListener(this))
+        recyclerView!!.adapter = adapter
+        findViewById<View>(R.id.download_tips).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.View;
 import backend.StandInServer;
 import com.hwangjr.rxbus.RxBus;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -243,13 +244,19 @@ public class DownloadEngineTest {
     public void downloadActivityBackTipAndUpdateTask() {
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
         DownloadActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.download_tips).getVisibility());
         RxBus.get().post("UPDATE_TASK", 1L);
         activity.findViewById(R.id.tip).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.Companion.getRequestCodeValue(), org.robolectric.Shadows.shadowOf(activity).getResultCode());
         controller.pause().stop().destroy();
 
+        // After a download, the page lists it.
+        DownloadUtil.FileShareHelper.getInstance().download(new DownloadBean(item(101)), null);
+        AppRunner.run(3000);
         controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.download_tips).getVisibility());
+        assertNotNull(AppRunner.find(controller.get().findViewById(R.id.recycler_view), "The door prank"));
         controller.get().findViewById(R.id.back).performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(controller.get()).getResultCode());
