@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,19 +143,29 @@ public class DownloadEngineTest {
     }
 
     /**
-     * A video server of the test's own that answers once released, so that a download is caught
-     * running: the stand-in sends a whole video at once.
+     * A video server of the test's own that answers ranges as the stand-in does, but ends each part
+     * asked before the release 2048 bytes short, once released, so that a download is caught while
+     * its bytes arrive: the stand-in sends a whole video at once.
      */
     public static String heldVideo(CountDownLatch release) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+            boolean ranged = range.matches();
+            int from = ranged ? Integer.parseInt(range.group(1)) : 0;
+            int to = ranged && !range.group(2).isEmpty() ? Integer.parseInt(range.group(2)) : 4095;
+            if (ranged) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/4096");
+            }
+            boolean held = release.getCount() > 0;
+            exchange.sendResponseHeaders(ranged ? 206 : 200, to + 1 - from);
+            exchange.getResponseBody().write(new byte[held ? Math.max(0, to + 1 - from - 2048) : to + 1 - from]);
+            exchange.getResponseBody().flush();
             try {
                 release.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.sendResponseHeaders(200, 4096);
-            exchange.getResponseBody().write(new byte[4096]);
             exchange.close();
         });
         server.setExecutor(Executors.newCachedThreadPool());
@@ -168,7 +180,7 @@ public class DownloadEngineTest {
         bean.setUrl(heldVideo(release));
         Recorder recorder = new Recorder();
         DownloadUtil.FileShareHelper.getInstance().download(bean, recorder);
-        AppRunner.run(500);
+        AppRunner.runUntil(() -> recorder.progress.contains(50), 3000);
         assertEquals(1, dao().load(104L).getType());
         DownloadUtil.FileShareHelper.getInstance().cancelDownload(bean);
         release.countDown();

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.StandInServer;
 import com.google.android.material.tabs.TabLayout;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.umeng.analytics.MobclickAgent;
 import com.valvavia.hot.video.AppRunner;
 import com.valvavia.hot.video.download.saved.DownloadManagerFragment;
 import com.valvavia.hot.video.home.HomeActivity;
@@ -175,11 +176,16 @@ public class DownloadTabTest {
         click(row(saved, 0, R.id.action));
         assertEquals(1, dao().load(104L).getType());
         assertEquals(View.VISIBLE, row(saved, 0, R.id.current).getVisibility());
-        // Pause cancels the running task: released now, it does not finish.
+        AppRunner.runUntil(() -> "Download:50%".contentEquals(((TextView) row(saved, 0, R.id.current)).getText()), 3000);
+        assertEquals("Download:50%", ((TextView) row(saved, 0, R.id.current)).getText().toString());
+        // Pause while the bytes arrive cancels the running task: released now, it does not finish,
+        // and closing its file reaches no crash handler, so the app goes on.
+        int records = MobclickAgent.getRecords().size();
         click(row(saved, 0, R.id.current));
         release.countDown();
         AppRunner.run(1000);
         assertEquals(2, dao().load(104L).getType());
+        assertTrue(MobclickAgent.getRecords().stream().skip(records).noneMatch(r -> r.startsWith("error")));
         assertEquals(View.VISIBLE, row(saved, 0, R.id.action).getVisibility());
 
         click(row(saved, 0, R.id.action));
