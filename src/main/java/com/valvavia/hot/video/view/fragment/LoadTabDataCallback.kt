@@ -5,6 +5,7 @@ import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.TabListIndexModel
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.view.adapter.VerticalListAdapter
+import com.valvavia.hot.video.view.adapter.VerticalViewHolder
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -36,13 +37,21 @@ class LoadTabDataCallback(
             // hasload is still cleared below.
             if (verticalPosition != -1) {
                 // On the first page for a tab, its first item is marked to auto-play and that row
-                // is refreshed. Later pages are appended without a notify.
+                // is refreshed. Later pages are appended and the rows showing this tab are told of
+                // the inserted entries, so the item on screen is not bound again.
                 if (forYouFragment.verticalAdapterModels!![verticalPosition].data.size == 0) {
                     forYouFragment.verticalAdapterModels!![verticalPosition].data.addAll(listDataBean.itemList)
                     forYouFragment.verticalAdapterModels!![verticalPosition].data[0].isShouldAutoPlay = true
                     forYouFragment.verticalAdapter!!.notifyItemChanged(verticalPosition)
                 } else {
-                    forYouFragment.verticalAdapterModels!![verticalPosition].data.addAll(listDataBean.itemList)
+                    val model = forYouFragment.verticalAdapterModels!![verticalPosition]
+                    val start = model.data.size
+                    model.data.addAll(listDataBean.itemList)
+                    val videoList = forYouFragment.videoList!!
+                    for (i in 0 until videoList.childCount) {
+                        val row = videoList.getChildViewHolder(videoList.getChildAt(i)) as VerticalViewHolder
+                        if (row.model === model) row.horizontalAdapter?.notifyItemRangeInserted(start, listDataBean.itemList.size)
+                    }
                 }
             }
         } else {

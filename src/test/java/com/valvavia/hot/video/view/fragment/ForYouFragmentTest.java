@@ -24,7 +24,10 @@ import com.valvavia.hot.video.view.SampleCoverVideo;
 import com.valvavia.hot.video.view.adapter.VerticalViewHolder;
 import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
 import com.valvavia.video.download.R;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +139,48 @@ public class ForYouFragmentTest {
     }
 
     @Test
+    public void aRowWhosePageEndsOnAPictureSwipesOnIntoItsNextPage() {
+        ForYouFragment forYou = openForYou();
+        for (int i = 0; i < 3; i++) {
+            swipe(forYou.getVideoList());
+        }
+        VerticalViewHolder food = row(forYou, 3);
+        assertEquals("Food", food.getTabText().getText().toString());
+        VerticalAdapterModel model = forYou.getVerticalAdapterModels().get(3);
+        // Food's first page (ten entries, one an ad slot) ends on a picture; reaching it asks the next.
+        assertEquals(10, model.getData().size());
+        assertEquals("picture", model.getData().get(9).getType());
+        RecyclerView entries = food.getRecyclerView();
+        List<String> told = new ArrayList<>();
+        entries.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add("all");
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add(start + "+" + count);
+            }
+        });
+        for (int i = 0; i < 9; i++) {
+            swipe(entries);
+        }
+        assertEquals(9, model.getCurrent());
+        assertEquals(14, model.getData().size());
+        // The row is told of the inserted entries only, so the one on screen is not bound again.
+        assertEquals(Arrays.asList("10+4"), told);
+        // The row shows the next page's entries one after another; its first video plays.
+        for (int i = 10; i < 14; i++) {
+            swipe(entries);
+            assertEquals(i, model.getCurrent());
+            if (i == 10) {
+                assertEquals(2, cell(food, 10).getPlayer().getCurrentState());
+            }
+        }
+    }
+
+    @Test
     public void failedTabListFallsBackToTheCachedTabs() {
         ApiClient.INSTANCE.setBaseUrl("http://videohost.example/down/");
         ForYouFragment forYou = openForYou();
@@ -157,7 +202,7 @@ public class ForYouFragmentTest {
     public void emptyTabsAreDroppedAndTheErrorViewRetries() throws Exception {
         // This device has blocked every video: each tab comes back empty and goes.
         for (int id : new int[] {101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205, 206,
-                301, 302, 303, 304, 305, 306, 401, 402, 403, 404, 405, 406}) {
+                301, 302, 303, 304, 305, 306, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412}) {
             ApiClient.INSTANCE.api().addVideo(AppPreferences.INSTANCE.getDeviceId(), id, "BLOCK", "").blockingFirst();
         }
         ForYouFragment forYou = openForYou();

@@ -127,8 +127,8 @@ public class VideoListTest {
         AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 20, 10000);
         assertEquals(20, rv.getAdapter().getItemCount());
         rv.scrollToPosition(19);
-        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 24, 10000);
-        assertEquals(24, rv.getAdapter().getItemCount());
+        AppRunner.runUntil(() -> rv.getAdapter().getItemCount() == 30, 10000);
+        assertEquals(30, rv.getAdapter().getItemCount());
         assertEquals(3, list.getPage());
     }
 
