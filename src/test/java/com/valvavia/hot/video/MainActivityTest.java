@@ -186,10 +186,10 @@ public class MainActivityTest {
         popup.findViewById(R.id.rate_btn).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.valvavia.video.download", store.getDataString());
-        // The rating arms a share request but marks the reward as had: coming back sends nothing.
+        // The rating arms a share request: coming back asks for the reward.
         started.get(1).pause().resume();
         AppRunner.run(1000);
-        assertEquals(coins, coins());
+        assertEquals(coins + 200, coins());
         assertNull("rated: no popup any more", start().getRatePopup());
     }
 
