@@ -87,7 +87,9 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadView {
         recyclerView?.apply {
             layoutManager = gridLayoutManager
             val space = AutoSizeUtils.dp2px(App.instance, 15f)
-            addItemDecoration(ProductListFragment.GridSpacingItemDecoration(space, 2))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(ProductListFragment.GridSpacingItemDecoration(space, 2))
+            }
             adapter = this@DownloadManagerFragment.adapter
         }
         view.findViewById<View>(AppR.id.tip).setOnClickListener(FinishClickListener(this))
