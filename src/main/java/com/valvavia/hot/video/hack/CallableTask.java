@@ -20,12 +20,13 @@ class CallableTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The future is completed only when call() returns normally; if it throws, setResult
-            // is skipped and get() keeps waiting.
+            // The future is completed with the return value of call(); if it throws, the future
+            // is completed with null so get() does not keep waiting.
             Object result = callable.call();
             future.setResult(result);
         } catch (Exception e) {
             e.printStackTrace();
+            future.setResult(null);
         }
     }
 
