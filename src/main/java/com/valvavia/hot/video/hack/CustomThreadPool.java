@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -209,11 +210,6 @@ public class CustomThreadPool implements ExecutorService
 
     public void shutdown()
     {
-        synchronized ( taskQueue )
-        {
-            // Queued tasks are discarded here, and their futures never complete.
-            taskQueue.clear();
-        }
 
         synchronized ( workers )
         {
@@ -338,7 +334,7 @@ public class CustomThreadPool implements ExecutorService
         {
             Runnable task;
 
-            while ( !shutdown )
+            while ( !shutdown || !taskQueue.isEmpty() )
             {
                 task = null;
 
@@ -361,14 +357,28 @@ public class CustomThreadPool implements ExecutorService
                     if ( task != null )
                     {
                         currentTask = task;
-                        task.run();
+                        try
+                        {
+                            task.run();
+                        }
+                        catch ( RuntimeException e )
+                        {
+                            e.printStackTrace();
+                        }
                         currentTask = null;
                     }
                     else
                     {
                         // With no task in the queue, the worker leaves the loop and removes itself
                         // from the pool.
-                        break;
+                        synchronized ( workers )
+                        {
+                            if ( taskQueue.isEmpty() )
+                            {
+                                workers.remove( this );
+                                break;
+                            }
+                        }
                     }
                 }
                 catch ( InterruptedException e )
@@ -399,7 +409,7 @@ public class CustomThreadPool implements ExecutorService
     final class TaskFuture<T> implements Future<T>
     {
         /**
-         * Counted down once by setResult. isDone and get depend on it.
+         * Counted down once by setResult or a successful cancel. isDone and get depend on it.
          */
         private final CountDownLatch doneSignal = new CountDownLatch( 1 );
         private boolean cancelled;
@@ -412,23 +422,37 @@ public class CustomThreadPool implements ExecutorService
 
         public boolean cancel( boolean mayInterruptIfRunning )
         {
-            // The task is not marked as cancelled. If it is still running it may complete the
-            // future later.
+            // The task is not marked as cancelled. If it is still running it may still store a
+            // result later.
             cancelled = removeTask( task, mayInterruptIfRunning );
+            if ( cancelled )
+            {
+                doneSignal.countDown();
+            }
             return cancelled;
         }
 
         public T get() throws InterruptedException, ExecutionException
         {
             doneSignal.await();
+            if ( cancelled )
+            {
+                throw new CancellationException();
+            }
             return result;
         }
 
         public T get( long timeout, TimeUnit unit ) throws InterruptedException, ExecutionException, TimeoutException
         {
-            // This returns the current result, possibly null, when the wait times out, and does
-            // not throw TimeoutException.
-            doneSignal.await( timeout, unit );
+            // This throws TimeoutException when the wait times out before the result is ready.
+            if ( !doneSignal.await( timeout, unit ) )
+            {
+                throw new TimeoutException();
+            }
+            if ( cancelled )
+            {
+                throw new CancellationException();
+            }
             return result;
         }
 
