@@ -24,6 +24,7 @@ class RunnableTask implements Runnable {
             future.setResult(null);
         } catch (Exception e) {
             e.printStackTrace();
+            future.setResult(null);
         }
     }
 }
