@@ -282,10 +282,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         navigationView?.post(ViewBindRunnable(this))
 
         val fragment = supportFragmentManager.findFragmentById(R.id.contentFrame)
-        // After recreation the fragment manager may already hold a home fragment, and in that case
+        // After recreation the fragment manager may already hold a restored fragment, and in that case
         // none is added. The cache is then left empty for homeTabId, so the first showHomeFragment
         // call would create a new instance.
-        if (fragment == null || fragment !is HomeFragment) {
+        if (fragment == null) {
 
             val homeFragment = HomeFragment.newInstance()
 

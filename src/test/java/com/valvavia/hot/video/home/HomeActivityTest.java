@@ -27,8 +27,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: HomeActivity's drawer, header coins and check-in, shortcut and back presses. */
@@ -124,6 +126,18 @@ public class HomeActivityTest {
         home.getRatePopup().getContentView().findViewById(R.id.next).performClick();
         choose(home, R.id.nav_feedback);
         assertTrue(home.getFeedbackPopup().isShowing());
+    }
+
+    @Test
+    public void aRecreatedPageStaysTheOnlyOne() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        AppRunner.run(3000);
+        choose(c.get(), R.id.nav_tools);
+        c.recreate();
+        AppRunner.run(3000);
+        assertTrue(page(c.get()) instanceof LikedVideoFragment);
+        c.pause().stop().destroy();
     }
 
     @Test
