@@ -265,7 +265,7 @@ class HomeFragment : BaseJavisFragment() {
                 // key_play is only set through newInstance(action), which opens the screen in a
                 // given mode.
                 val action = it!!.getString("key_play")
-                handleAction(action)
+                handleAction(action!!)
             }
         }
     }
