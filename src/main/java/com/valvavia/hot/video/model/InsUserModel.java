@@ -250,10 +250,10 @@ public class InsUserModel implements Serializable {
              * HeaderMedia and Location declare no fields, so no header-media or location content
              * is kept on a place.
              */
-            public static class HeaderMedia {
+            public static class HeaderMedia implements Serializable {
             }
 
-            public static class Location {
+            public static class Location implements Serializable {
             }
         }
     }
