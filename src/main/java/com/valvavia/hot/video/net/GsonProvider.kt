@@ -48,7 +48,7 @@ object GsonProvider {
                                 "GraphImage" -> return AdConfigManager.instance.gson!!.fromJson<Any>(json, modelClass!!) as DetailModel
                             }
                         }
-                        return gson.fromJson<Any>(json, modelClass!!) as DetailModel
+                        return AdConfigManager.instance.gson!!.fromJson<Any>(json, modelClass!!) as DetailModel
                     }
                 })
                 gsonInstance = gsonBuilder.create()
