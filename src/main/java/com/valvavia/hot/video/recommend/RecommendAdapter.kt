@@ -71,7 +71,9 @@ internal class RecommendAdapter(
                 // 15dp converted to pixels for the current screen and used as the gap in the
                 // two-column grid.
                 val space = AutoSizeUtils.dp2px(App.getInstance(), 15f)
-                viewHolder.listView.addItemDecoration(ProductListFragment.GridSpacingItemDecoration(space, 2))
+                if (viewHolder.listView.itemDecorationCount == 0) {
+                    viewHolder.listView.addItemDecoration(ProductListFragment.GridSpacingItemDecoration(space, 2))
+                }
                 viewHolder.listView.setAdapter(
                     VideoAdapter(
                         ArrayList(data[index].getVideoList()),
