@@ -64,6 +64,7 @@ class AdConfigManager private constructor() {
     private var followAdMobLoaded = false
     private var authorDetailLoaded = false
     private var searchLoaded = false
+    private var searchAdMobLoaded = false
     private var adPaused = false
     private var initialized = false
     private var adPausedFlag = false
@@ -416,7 +417,7 @@ class AdConfigManager private constructor() {
                 searchLoaded = true
             }
         } else {
-            if (!searchLoaded) {
+            if (!searchAdMobLoaded) {
                 //先加载searchResult
                 val adMobLoadModel = adMobModels["searchResult"]
                 if (adMobLoadModel != null) {
@@ -428,7 +429,7 @@ class AdConfigManager private constructor() {
                     adMobLoadModel1.adModel.adLoader.a(adMobLoadModel1.adModel.adRequest)
                     logLoad("google_search")
                 }
-                searchLoaded = true
+                searchAdMobLoaded = true
             }
         }
     }
@@ -962,9 +963,11 @@ class AdConfigManager private constructor() {
             .getTabData(ApiClient.baseUrl + category.url, 0, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { listDataBean ->
+            .subscribe({ listDataBean ->
                 itemList = listDataBean.itemList
-            }
+            }, { throwable ->
+                throwable.printStackTrace()
+            })
     }
 
     fun <T> isKeyPresent(map: ConcurrentHashMap<String, T>, key: String): Boolean {
