@@ -26,7 +26,7 @@ internal class ConfigHolder<T>(
                 presenter.tabCategories = it
                 ToastUtils.showToastIfEnabled("load tab data success")
                 Log.e(AdConfigManager.TAG, "load tab data success")
-                if (it[0] != null)
+                if (it.isNotEmpty() && it[0] != null)
                     presenter.loadTabData(0, it[0], 5)
             }
             model.config?.let {
