@@ -61,7 +61,7 @@ object DeviceIdentifier {
         var str1: String? = null
         val telephonyManager = context.getSystemService("phone") as TelephonyManager
         if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-            str1 = telephonyManager.deviceId
+            str1 = try { telephonyManager.deviceId } catch (e: SecurityException) { null }
         }
         val macAddress = getMacAddress(context)
         var str: String? = if (!TextUtils.isEmpty(str1)) str1 else macAddress
