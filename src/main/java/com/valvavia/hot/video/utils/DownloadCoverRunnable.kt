@@ -12,8 +12,12 @@ internal class DownloadCoverRunnable(
 ) : Runnable {
 
     override fun run() {
-        val downloadsDirectory = Glide
-            .with(App.instance.applicationContext).download(bean.cover).submit().get()
+        val downloadsDirectory = try {
+            Glide
+                .with(App.instance.applicationContext).download(bean.cover).submit().get()
+        } catch (e: Exception) {
+            null
+        }
         if (downloadsDirectory != null && downloadsDirectory.exists()) {
             val file = FileUtil.createImageFile(
                 App.instance,
