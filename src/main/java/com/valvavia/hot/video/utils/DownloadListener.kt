@@ -90,7 +90,7 @@ class DownloadListener internal constructor(private val downloadTask: DownloadTa
         Log.d(DownloadUtil.tag, "taskEnd: ")
         if (cause == EndCause.SAME_TASK_BUSY) return
         if (e != null) {
-            Log.d("test_file_error", e.message)
+            Log.d("test_file_error", "" + e.message)
             if (downloadTask.callback != null) {
                 downloadTask.callback.onError(e)
             }
