@@ -1,8 +1,8 @@
 package com.valvavia.hot.video.view
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
@@ -58,7 +58,7 @@ class CoinLodingView : FrameLayout {
     }
 
     private fun initView(ctx: Context?) {
-        var view = (ctx as Activity).layoutInflater.inflate(R.layout.coin_view, this, true)
+        var view = LayoutInflater.from(ctx).inflate(R.layout.coin_view, this, true)
         animationView = view.findViewById(R.id.animation)
         // Tapping the finished overlay hides it, resets progress to 0 and reports a fresh start.
         animationView!!.setOnClickListener {
