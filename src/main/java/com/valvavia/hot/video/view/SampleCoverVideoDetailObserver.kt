@@ -5,17 +5,25 @@ import com.valvavia.hot.video.model.DetailRequest
 import com.valvavia.hot.video.model.VideoDetailModel
 import com.valvavia.hot.video.net.ApiClient
 import com.valvavia.hot.video.utils.AppPreferences
+import com.valvavia.hot.video.view.activity.PrintErrorConsumer
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SampleCoverVideoDetailObserver (private val video: SampleCoverVideo) : Observer<DetailRequest> {
-    override fun onSubscribe(d: Disposable) {
+    private val requestBean = video.bean
+    private var disposable: Disposable? = null
 
+    override fun onSubscribe(d: Disposable) {
+        disposable = d
     }
 
     override fun onNext(result: DetailRequest) {
+        if (video.bean !== requestBean) {
+            disposable?.dispose()
+            return
+        }
         try {
             // A missing media entry or a non-video result returns quietly, with no error shown.
             if (result.graphql.shortcode_media == null) {
@@ -36,12 +44,13 @@ class SampleCoverVideoDetailObserver (private val video: SampleCoverVideo) : Obs
     }
 
     override fun onError(e: Throwable) {
+        if (video.bean !== requestBean) return
         // Expects `video.bean` to be non-null. The report's result is ignored, and the error
         // is shown without waiting for the report.
         ApiClient.api.reportError(AppPreferences.getDeviceId(), video.bean!!.id, e.message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EmptyCountConsumer.instance)
+            .subscribe(EmptyCountConsumer.instance, PrintErrorConsumer)
         video.showPlaybackError()
     }
 
