@@ -43,7 +43,7 @@ class AdTaskObserver : Observer<AdTaskModel> {
                     val message = jsonObject.getString("message")
                     if (message != null && !message.isEmpty()) {
                         val l = System.currentTimeMillis()
-                        // A non-numeric message throws NumberFormatException, which neither catch
+                        // A non-numeric message throws NumberFormatException, which the last catch
                         // block handles.
                         val time = message.toLong()
                         val delay = l + time
@@ -55,6 +55,8 @@ class AdTaskObserver : Observer<AdTaskModel> {
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: JSONException) {
+                e.printStackTrace()
+            } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
 
