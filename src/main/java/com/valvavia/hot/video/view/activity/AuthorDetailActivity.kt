@@ -354,8 +354,9 @@ class AuthorDetailActivity : RxActivity() {
             }, 1500)
         } else {
             // A pull-to-refresh starts from page 0 with a new empty list; the adapter reads
-            // itemList through the activity, so it sees the new list at once.
+            // itemList through the activity and is notified at once of the new list.
             itemList = ArrayList()
+            adapter?.notifyDataSetChanged()
             page = 0
             fetchAuthorList(authorId.toString())
         }
