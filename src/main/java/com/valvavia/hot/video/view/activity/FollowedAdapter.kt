@@ -75,8 +75,9 @@ class FollowedAdapter(private val mContext: Context, val mValues: List<RecModel>
                 return
             }
             // Restored because a recycled holder may have been hidden by an earlier bind; the
-            // height set to zero is not restored here.
+            // height set to zero is restored here as well.
             viewHolder.itemView.visibility = View.VISIBLE
+            viewHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Cleared first so a recycled holder does not collect one AdChoices view per bind.
             viewHolder.adChoicesContainer.removeAllViews()
             viewHolder.adChoicesContainer.visibility = View.VISIBLE
