@@ -98,6 +98,7 @@ class FollowedFragment : Fragment() {
     }
 
     internal fun load() {
+        hasload = true
 
         // Not bound to the lifecycle, so a response may arrive after the view is gone.
         ApiClient.getApi().fetchFollowed("author", start, num)
