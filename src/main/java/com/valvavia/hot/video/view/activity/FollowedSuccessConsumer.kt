@@ -14,7 +14,7 @@ class FollowedSuccessConsumer(val fragment: FollowedFragment) : Consumer<Followe
     override fun accept(followedBean: FollowedBean?) {
         if (followedBean?.itemList != null && followedBean.itemList.size > 0) {
             fragment.hideError()
-            fragment.view!!.findViewById<TextView>(R.id.drawer_layout_title)?.text =
+            fragment.view?.findViewById<TextView>(R.id.drawer_layout_title)?.text =
                 "Your followed authors"
             // start advances by the server count before the marker row is inserted, so the marker
             // is not counted.
