@@ -27,6 +27,8 @@ class DetailRequestObserver2 internal constructor(private val presenter: ShareCl
                 if (model.isIs_video) {
                     presenter.item.playUrl = model.video_url
                     presenter.adapter.requestDownload(presenter.item, 1)
+                } else {
+                    presenter.adapter.dismissLoading()
                 }
                 if (model.edge_media_to_comment != null && model.edge_media_to_comment.edges != null) {
                     // Comment edges replace the bean's edges only when there are more than 2.
