@@ -29,8 +29,10 @@ class PlayerStateListener(val owner: VideoListAdapter, val position: Int, val ho
         val playPosition: Int = holder.videoPlayer.playPosition
         // Assumes the item at position in data22 is an EdgesBeanXXX. A different type throws
         // ClassCastException.
-        val bean = owner.edgeList.get(position) as EdgesBeanXXX
-        PlayerAnalytics.reportWaiting(bean.node.id, playPosition)
+        if (owner.sourceType != 21) {
+            val bean = owner.edgeList.get(position) as EdgesBeanXXX
+            PlayerAnalytics.reportWaiting(bean.node.id, playPosition)
+        }
     }
 
     override fun d(url: kotlin.String?, vararg objects: Any?) {
