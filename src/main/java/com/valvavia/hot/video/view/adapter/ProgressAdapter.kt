@@ -91,6 +91,7 @@ class ProgressAdapter(private var items: ArrayList<DownloadBean>, val listener: 
             viewHolder.action.visibility = View.GONE
             viewHolder.cover.setOnClickListener(ProgressItemClickListener(this, video))
         } else {
+            viewHolder.cover.setOnClickListener(null)
             if (video.type == 3) {
                 viewHolder.thumbImage.visibility = View.VISIBLE
             } else {
