@@ -48,6 +48,7 @@ class TaskListAdapter(val tasks: ArrayList<WalletTaskModel?>,
             holder.button.setOnClickListener(TaskClickListener(this, position))
         } else {
             holder.button.text = "Finished"
+            holder.button.setOnClickListener(null)
         }
         // Both branches set visibility explicitly because holders are recycled. Tasks with this
         // action type show no coin count and no icon.
