@@ -55,7 +55,7 @@ class VideoListAdapter(data22: ArrayList<InsQueryHashModel.DataBean.UserBean.Edg
     override fun getItemViewType(position: Int): Int {
         // The "ad" check runs before the source check, so ad entries get the ad layout in either
         // source mode.
-        return if ("ad" == edgeList!![position].type) {
+        return if ("ad" == edgeList.getOrNull(position)?.type) {
             VIEW_TYPE_AD
         } else if (this.sourceType == SOURCE_ITEM_LIST) {
             VIEW_TYPE_VIDEO
