@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.view.Gravity
@@ -152,9 +154,15 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
             // Drop the following ad slot when its ad is not ready
             if (!AdConfigManager.getInstance().isAdReady(items!![i + 1].placement)) {
                 try {
-                    items!!.removeAt(i + 1)
-                    Log.d("ad_config", "remove_" + i + 1.toString())
-                    notifyItemRemoved(i + 1)
+                    val adBean = items!![i + 1]
+                    Handler(Looper.getMainLooper()).post {
+                        val index = items!!.indexOfFirst { it === adBean }
+                        if (index >= 0) {
+                            items!!.removeAt(index)
+                            Log.d("ad_config", "remove_" + index.toString())
+                            notifyItemRemoved(index)
+                        }
+                    }
                 } catch (e: Exception) {
                 }
             }
@@ -439,9 +447,11 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
                         // This expression's result is discarded.
                         AdConfigManager.getInstance().getScreenWidth() - marginSide
                         adHolder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        adHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         adHolder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         adHolder.adContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
+                        adHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                         adHolder.adView.layoutParams.width = AdConfigManager.getInstance().getScreenWidth()
                         adHolder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         adHolder.adContainer.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
