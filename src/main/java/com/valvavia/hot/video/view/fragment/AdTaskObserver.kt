@@ -52,11 +52,10 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
                 if (message == null || message.isEmpty()) {
                     return
                 }
+                val getLong = message.toLongOrNull() ?: return
                 fragment.hasStopReward = true
                 val currentTimeMillis = System.currentTimeMillis()
-                // A non-numeric message throws NumberFormatException, which these catches do not
-                // handle.
-                val getLong = message.toLong()
+                // A non-numeric message has already been dropped above.
                 RxBus.get().post("fwvs", "2")
                 RxBus.get().post("cwffsfs", message)
                 Log.d(LikedVideoFragment.TAG, "onError: message$message")
