@@ -35,12 +35,11 @@ class AdTaskRewardObserver(private val fragment: FollowFragment) : Observer<AdTa
                     val errorJsonString = e.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(errorJsonString)
                     val msg = jsonObject.getString("message")
-                    // The message holds the pause length. A non-numeric message throws
-                    // NumberFormatException, which is not caught here.
-                    if (msg != null && !msg.isEmpty()) {
+                    // The message holds the pause length. A non-numeric message is ignored.
+                    val seconds = msg?.toLongOrNull()
+                    if (msg != null && !msg.isEmpty() && seconds != null) {
                         fragment.hasStopReward = true
                         val currentTime = System.currentTimeMillis()
-                        val seconds = msg.toLong()
                         RxBus.get().post("fwvs", "2")
                         RxBus.get().post("cwffsfs", msg)
                         Log.d(FollowFragment.TAG, "onError: message$msg")
