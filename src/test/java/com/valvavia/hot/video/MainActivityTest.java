@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import backend.StandInServer;
 import com.google.android.material.tabs.TabLayout;
@@ -18,9 +19,12 @@ import com.hwangjr.rxbus.RxBus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
 import com.valvavia.hot.video.net.ApiClient;
+import com.valvavia.hot.video.utils.AppPreferences;
 import com.valvavia.hot.video.utils.log.LogKeys;
 import com.valvavia.hot.video.utils.prefs.AppPrefs;
+import com.valvavia.hot.video.view.adapter.VideoListAdapter2;
 import com.valvavia.hot.video.view.fragment.CommonFragment;
+import com.valvavia.hot.video.view.fragment.FollowFragment;
 import com.valvavia.hot.video.view.fragment.FollowTabFragment;
 import com.valvavia.hot.video.view.fragment.WalletFragment;
 import com.valvavia.video.download.R;
@@ -129,6 +133,23 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void followTabPlaysTheFollowedAuthorsVideos() {
+        ApiClient.INSTANCE.api().follow("author", AppPreferences.INSTANCE.getDeviceId(), 3).blockingFirst();
+        MainActivity main = start();
+        tab(main, 1).performClick();
+        AppRunner.run(3000);
+        ViewPager pages = main.getFragments().get(1).requireView().findViewById(R.id.viewpager);
+        FollowFragment videos = (FollowFragment) pages.getAdapter().instantiateItem(pages, 0);
+        RecyclerView list = videos.requireView().findViewById(R.id.list);
+        // The author's newest is a picture, then a video.
+        list.scrollToPosition(1);
+        AppRunner.run(500);
+        ((VideoListAdapter2.VideoViewHolder) list.findViewHolderForAdapterPosition(1)).getPlayer().findViewById(R.id.start).performClick();
+        AppRunner.run(1000);
+        assertNotNull("its video plays here too", videos.getVideoPlayer());
     }
 
     @Test

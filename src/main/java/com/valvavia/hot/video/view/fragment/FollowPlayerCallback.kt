@@ -17,7 +17,7 @@ class FollowPlayerCallback(private val fragment: FollowFragment) : VideoListAdap
     override fun onVideoBound(gsyVideoPlayer: SampleCoverVideo, pos: Int) {
         fragment.videoPlayer = gsyVideoPlayer
         fragment.setCurrentPlay(pos)
-        (fragment.activity as HomeActivity?)?.onRateTrigger(pos)
+        (fragment.activity as? HomeActivity)?.onRateTrigger(pos)
     }
 
     override fun onItemSelected(position: Int) {
