@@ -79,9 +79,9 @@ class HistoryOrderFragment : BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Loading only when there is no saved state keeps a restore from appending the same page
-        // twice; on restore the list starts from whatever data still holds.
-        if (savedInstanceState == null) {
+        // Loading only when there is no saved state or nothing is held yet keeps a restore from
+        // appending the same page twice; on restore the list starts from whatever data still holds.
+        if (savedInstanceState == null || data.isEmpty()) {
             data.clear()
             start = 0
             // Must run before the adapter is chosen below, because initData sets awardType from
@@ -121,8 +121,8 @@ class HistoryOrderFragment : BaseJavisFragment() {
     }
 
     private fun initData() {
-        // Throws if ARG_TYPE is absent, so every caller must supply it; newInstance does not.
-        type = arguments?.getString(ARG_TYPE)!!
+        // An absent ARG_TYPE, as from newInstance, is treated like any other unknown type.
+        type = arguments?.getString(ARG_TYPE) ?: ""
         // Any other type value leaves the list empty with awardType 1.
         if (type == ARG_TYPE_HISTORY) {
             //我的订单
@@ -176,10 +176,12 @@ class HistoryOrderFragment : BaseJavisFragment() {
 
     @SuppressLint("CheckResult")
     fun loadHistoryData() {
+        hasLoadHistory = true
         ApiClient.api.getMyOrderList(start,SIZE)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { hasLoadHistory = false }
             .subscribe(
                 Consumer {
                     if (it.respCode == "000000") {
