@@ -87,7 +87,15 @@ class LoadTabListCallback(
             forYouFragment.tabList = AdConfigManager.getInstance().getCachedTabs()
             if (forYouFragment.tabList != null && forYouFragment.tabList!!.size > 0) {
                 forYouFragment.hideError()
+                val total = forYouFragment.tabList!!.size
+                for (i in 0 until total) {
+                    val verticalAdapterModel = VerticalAdapterModel(ArrayList(), 0)
+                    verticalAdapterModel.tab = forYouFragment.tabList!![i]
+                    forYouFragment.verticalAdapterModels!!.add(verticalAdapterModel)
+                }
+                forYouFragment.initCategoryPopu(forYouFragment.tabList!!)
                 forYouFragment.loadVertical(0)
+                forYouFragment.updateList()
             }
         }
         val endTime = System.currentTimeMillis() - startTimeHolder[0]
