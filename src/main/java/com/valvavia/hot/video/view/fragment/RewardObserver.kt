@@ -41,20 +41,19 @@ class RewardObserver(private val fragment: ForYouFragment) : Observer<AdTaskMode
                 if (message.isEmpty()) {
                     return
                 }
+                // The message is read as a millisecond delay; non-numeric text is dropped.
+                val s = message.toLongOrNull() ?: return
                 fragment.coinHasInvisiable = true
                 fragment.hasStopReward = true
                 Log.d(ForYouFragment.TAG,"onError: message" + message)
                 val currentTimeMillis = System.currentTimeMillis()
-                // The message is read as a millisecond delay; non-numeric text throws
-                // NumberFormatException, which is not caught here.
-                val s = message.toLong()
                 RxBus.get().post("fwvs", "2")
                 // Saves the time when rewards may resume, e.g. now 1000 plus message 60000 stores
                 // 61000.
                 SpUtils.getInstances().putLong2(AppPrefs.limitTag,currentTimeMillis + s,true)
                 fragment.coinView?.run {
                     visibility = View.GONE
-                } ?: throw NullPointerException()
+                }
                 RxBus.get().post("cwffsfs", message)
             } catch (ioException: IOException) {
                 ioException.printStackTrace()
