@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShowKeyboardRunnable(private val fragment: ProductDetailFragment, private val attempts: Ref.IntRef) : Runnable {
     override fun run() {
-        // The cast throws if the activity is null, so the null check below never catches that
+        // The cast yields null if the activity is null, so the null check below catches that
         // case.
-        val inputMgr = fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager //输入框获取焦点方式
+        val inputMgr = fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager //输入框获取焦点方式
         if (inputMgr != null) {
             fragment.betPopu.isFocusable = true
 
