@@ -48,6 +48,8 @@ class VideoListFragment : Fragment() {
      * Reads the arguments and builds the list, inserting ad entries into the feed.
      */
     private fun initData() {
+        data21.clear()
+        data22.clear()
         arguments?.let {
             position = it.getInt("position")
             // Page defaults to 0 and tagFlag to 1 when absent.
