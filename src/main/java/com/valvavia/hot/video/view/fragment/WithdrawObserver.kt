@@ -29,6 +29,7 @@ class WithdrawObserver internal constructor(private val clickListener: WithdrawC
             clickListener.fragment.loadData()
         } else {
             ToastUtils.show(withdrawBean.data)
+            clickListener.fragment.hideLoading()
         }
     }
 
