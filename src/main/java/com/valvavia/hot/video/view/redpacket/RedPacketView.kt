@@ -29,7 +29,8 @@ class RedPacketView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        updateAnimation()
+        animator?.cancel()
+        animator = null
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
