@@ -27,7 +27,7 @@ class SimpleVideo : StandardGSYVideoPlayer {
     internal var mDefaultRes: Int = 0
     private var errorRes: Int = 0
     private var pageName: String? = null
-    private var insUrl: String? = null
+    internal var insUrl: String? = null
     private var playUrl: String? = null
     /**
      * Set by a user tap on the controls. While it is true, playing and buffering keep the bar and

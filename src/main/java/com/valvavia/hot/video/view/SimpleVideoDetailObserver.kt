@@ -6,6 +6,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<DetailRequest> {
+    private val requestUrl = video.insUrl
+
     override fun onSubscribe(d: Disposable) {
 
     }
@@ -15,6 +17,7 @@ class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<Deta
      * errors are not logged or reported.
      */
     override fun onNext(t: DetailRequest) {
+        if (video.insUrl != requestUrl) return
         try {
             val result = t
 
@@ -34,6 +37,7 @@ class SimpleVideoDetailObserver (private val video: SimpleVideo) : Observer<Deta
     }
 
     override fun onError(t: Throwable) {
+        if (video.insUrl != requestUrl) return
         video.showPlaybackError()
     }
 

@@ -73,6 +73,7 @@ class FollowAdapter(
                 // space in the list.
                 if (ad != null && !ad.isAdInvalidated) {
                     adHolder.itemView.visibility = View.VISIBLE
+                    adHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     // Holders are recycled, so the old AdChoices view is removed before a new one
                     // is added at index 0.
                     adHolder.adChoicesContainer.removeAllViews()

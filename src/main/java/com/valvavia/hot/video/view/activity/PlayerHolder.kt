@@ -23,7 +23,7 @@ internal class PlayerHolder(val owner: AuthorDetailHolder) : Consumer<CommonResp
                         .setAction("View", CloseClickListener(this))
                         .show()
             } catch (e: Exception) {
-                Log.e("author", e.message)
+                Log.e("author", "" + e.message)
             }
 
             ToastUtils.instance.showToast("Success")

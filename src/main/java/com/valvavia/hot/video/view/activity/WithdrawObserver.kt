@@ -31,6 +31,7 @@ class WithdrawObserver(val owner: WithdrawClickListener, private val count: Int)
             owner.activity.fetchSettings()
         } else {
             ToastUtils.instance.showToast(withdrawBean.data)
+            owner.activity.hideLoading()
         }
     }
 

@@ -60,6 +60,8 @@ class WalletAdTaskObserver(
                 e1.printStackTrace()
             } catch (e1: JSONException) {
                 e1.printStackTrace()
+            } catch (e1: NumberFormatException) {
+                e1.printStackTrace()
             }
         }
     }
