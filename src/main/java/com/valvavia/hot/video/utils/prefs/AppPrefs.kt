@@ -166,7 +166,7 @@ object AppPrefs {
     val showLeftPerRound: String
         get() = showLeftKey
 
-    val delayMs: Int
+    val tooManyRequestsCode: Int
         get() = 429
 
     val limit: Int
@@ -220,7 +220,7 @@ object AppPrefs {
     @JvmName("retryLimitFun") fun getRetryLimit(): Int = retryLimit
     @JvmName("limitFun") fun getLimit(): Int = limit
     @JvmName("downloadDirFun") fun getDownloadDir(): String = downloadDir
-    @JvmName("delayMsFun") fun getDelayMs(): Int = delayMs
+    @JvmName("tooManyRequestsCodeFun") fun getTooManyRequestsCode(): Int = tooManyRequestsCode
 
     val startPageAdMobPlacementKey: String
         get() = keyL

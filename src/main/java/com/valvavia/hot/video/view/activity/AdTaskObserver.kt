@@ -37,7 +37,7 @@ class AdTaskObserver : Observer<AdTaskModel> {
     override fun onError(throwable: Throwable) {
         if (throwable is HttpException) {
             try {
-                if (throwable.code() == AppPrefs.delayMs) {
+                if (throwable.code() == AppPrefs.tooManyRequestsCode) {
                     val string = throwable.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(string)
                     val message = jsonObject.getString("message")

@@ -41,7 +41,7 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
             try {
                 // Only an HTTP status equal to the stored value is handled; every other status is
                 // dropped quietly.
-                if (e.code() != AppPrefs.instance.getDelayMs()) {
+                if (e.code() != AppPrefs.instance.getTooManyRequestsCode()) {
                     return
                 }
                 // The error body must be JSON with a "message" string, read as a duration in

@@ -31,7 +31,7 @@ class AdTaskRewardObserver(private val fragment: FollowFragment) : Observer<AdTa
                 val code = e.code()
                 // Only an HTTP status equal to this configured value means a pause; other errors
                 // are ignored.
-                if (code == AppPrefs.getDelayMs()) {
+                if (code == AppPrefs.getTooManyRequestsCode()) {
                     val errorJsonString = e.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(errorJsonString)
                     val msg = jsonObject.getString("message")

@@ -31,9 +31,9 @@ class RewardObserver(private val fragment: ForYouFragment) : Observer<AdTaskMode
         if (e is HttpException) {
             try {
                 val code = e.code()
-                // Only the HTTP status matching AppPrefs.delayMs sets a wait limit; other codes
-                // return.
-                if (code != AppPrefs.delayMs) {
+                // Only the HTTP status matching AppPrefs.tooManyRequestsCode sets a wait limit; other
+                // codes return.
+                if (code != AppPrefs.tooManyRequestsCode) {
                     return
                 }
                 val error = e.response()!!.errorBody()!!.string()

@@ -39,9 +39,9 @@ class WalletAdTaskObserver(
     override fun onError(e: Throwable) {
         if (e is HttpException) {
             try {
-                // Only an HTTP error whose status equals AppPrefs.delayMs is parsed. Its JSON
-                // "message" holds a duration added to the current millisecond time.
-                if (e.code() == AppPrefs.delayMs) {//做个限制
+                // Only an HTTP error whose status equals AppPrefs.tooManyRequestsCode is parsed. Its
+                // JSON "message" holds a duration added to the current millisecond time.
+                if (e.code() == AppPrefs.tooManyRequestsCode) {//做个限制
                     val body = e.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(body)
                     val remainTime = jsonObject.getString("message")
