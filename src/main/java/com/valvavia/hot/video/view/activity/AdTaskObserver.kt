@@ -37,13 +37,13 @@ class AdTaskObserver : Observer<AdTaskModel> {
     override fun onError(throwable: Throwable) {
         if (throwable is HttpException) {
             try {
-                if (throwable.code() == AppPrefs.delayMs) {
+                if (throwable.code() == AppPrefs.tooManyRequestsCode) {
                     val string = throwable.response()!!.errorBody()!!.string()
                     val jsonObject = JSONObject(string)
                     val message = jsonObject.getString("message")
                     if (message != null && !message.isEmpty()) {
                         val l = System.currentTimeMillis()
-                        // A non-numeric message throws NumberFormatException, which neither catch
+                        // A non-numeric message throws NumberFormatException, which the last catch
                         // block handles.
                         val time = message.toLong()
                         val delay = l + time
@@ -55,6 +55,8 @@ class AdTaskObserver : Observer<AdTaskModel> {
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: JSONException) {
+                e.printStackTrace()
+            } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
 

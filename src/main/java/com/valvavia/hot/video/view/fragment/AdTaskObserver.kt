@@ -41,7 +41,7 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
             try {
                 // Only an HTTP status equal to the stored value is handled; every other status is
                 // dropped quietly.
-                if (e.code() != AppPrefs.instance.getDelayMs()) {
+                if (e.code() != AppPrefs.instance.getTooManyRequestsCode()) {
                     return
                 }
                 // The error body must be JSON with a "message" string, read as a duration in
@@ -52,11 +52,10 @@ class AdTaskObserver(private val fragment: LikedVideoFragment) : Observer<AdTask
                 if (message == null || message.isEmpty()) {
                     return
                 }
+                val getLong = message.toLongOrNull() ?: return
                 fragment.hasStopReward = true
                 val currentTimeMillis = System.currentTimeMillis()
-                // A non-numeric message throws NumberFormatException, which these catches do not
-                // handle.
-                val getLong = message.toLong()
+                // A non-numeric message has already been dropped above.
                 RxBus.get().post("fwvs", "2")
                 RxBus.get().post("cwffsfs", message)
                 Log.d(LikedVideoFragment.TAG, "onError: message$message")
