@@ -33,16 +33,7 @@ class LoadTabListCallback(
             // Each tab gets an empty VerticalAdapterModel in the same order, so model index i
             // matches tab index i. Loading then begins with tab 0.
             forYouFragment.tabList = ArrayList(tabListBean.itemList)
-            val total = tabListBean.itemList.size
-            for (i in 0 until total) {
-                val verticalAdapterModel = VerticalAdapterModel(ArrayList(), 0)
-                verticalAdapterModel.tab = forYouFragment.tabList!![i]
-                forYouFragment.verticalAdapterModels!!.add(verticalAdapterModel)
-            }
-            forYouFragment.initCategoryPopu(forYouFragment.tabList!!)
-            //开始拉数据
-            forYouFragment.loadVertical(0)
-            forYouFragment.updateList()
+            showTabs()
         } else {
             //还没有数据时才使用缓存
             if (forYouFragment.tabList == null || forYouFragment.tabList!!.size == 0) {
@@ -53,16 +44,7 @@ class LoadTabListCallback(
                     // The cached tabs are set up exactly like fresh ones: one empty model per tab,
                     // the popup, then tab 0.
                     forYouFragment.tabList = AdConfigManager.getInstance().getCachedTabs()
-                    val total = forYouFragment.tabList!!.size
-                    for (i in 0 until total) {
-                        val verticalAdapterModel = VerticalAdapterModel(ArrayList(), 0)
-                        verticalAdapterModel.tab = forYouFragment.tabList!![i]
-                        forYouFragment.verticalAdapterModels!!.add(verticalAdapterModel)
-                    }
-                    forYouFragment.initCategoryPopu(forYouFragment.tabList!!)
-                    //开始拉数据
-                    forYouFragment.loadVertical(0)
-                    forYouFragment.updateList()
+                    showTabs()
                 }
             }
         }
@@ -81,21 +63,29 @@ class LoadTabListCallback(
         }
     }
 
+    /**
+     * Gives each tab of tabList an empty VerticalAdapterModel in the same order, so model index i
+     * matches tab index i, builds the popup, then begins loading with tab 0.
+     */
+    private fun showTabs() {
+        for (tab in forYouFragment.tabList!!) {
+            val verticalAdapterModel = VerticalAdapterModel(ArrayList(), 0)
+            verticalAdapterModel.tab = tab
+            forYouFragment.verticalAdapterModels!!.add(verticalAdapterModel)
+        }
+        forYouFragment.initCategoryPopu(forYouFragment.tabList!!)
+        //开始拉数据
+        forYouFragment.loadVertical(0)
+        forYouFragment.updateList()
+    }
+
     override fun onError(e: Throwable) {
         // On failure, the cached tabs are taken only if tabList was never set.
         if (forYouFragment.tabList == null) {
             forYouFragment.tabList = AdConfigManager.getInstance().getCachedTabs()
             if (forYouFragment.tabList != null && forYouFragment.tabList!!.size > 0) {
                 forYouFragment.hideError()
-                val total = forYouFragment.tabList!!.size
-                for (i in 0 until total) {
-                    val verticalAdapterModel = VerticalAdapterModel(ArrayList(), 0)
-                    verticalAdapterModel.tab = forYouFragment.tabList!![i]
-                    forYouFragment.verticalAdapterModels!!.add(verticalAdapterModel)
-                }
-                forYouFragment.initCategoryPopu(forYouFragment.tabList!!)
-                forYouFragment.loadVertical(0)
-                forYouFragment.updateList()
+                showTabs()
             }
         }
         val endTime = System.currentTimeMillis() - startTimeHolder[0]
