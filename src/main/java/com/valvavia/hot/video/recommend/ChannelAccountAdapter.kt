@@ -38,8 +38,6 @@ class ChannelAccountAdapter(
         private var adViewType: Int = 232
     }
 
-    private var adItemHeight: Int? = null
-
     override fun getItemCount(): Int = accounts.size
 
     /**
@@ -66,7 +64,7 @@ class ChannelAccountAdapter(
                 // leaving a blank card.
                 if (ad != null && !ad.isAdInvalidated()) {
                     adHolder.itemView.visibility = View.VISIBLE
-                    adItemHeight?.let { adHolder.itemView.layoutParams.height = it }
+                    adHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     // Holders are recycled, so the previous AdChoices view is cleared before a new
                     // one is added.
                     adHolder.adChoicesContainer.removeAllViews()
@@ -103,7 +101,6 @@ class ChannelAccountAdapter(
                     )
                 } else {
                     adHolder.itemView.visibility = View.GONE
-                    if (adItemHeight == null) adItemHeight = adHolder.itemView.layoutParams.height
                     adHolder.itemView.layoutParams.height = 0
                 }
             } else {
