@@ -13,17 +13,13 @@ import io.reactivex.schedulers.Schedulers
 
 class SampleCoverVideoDetailObserver (private val video: SampleCoverVideo) : Observer<DetailRequest> {
     private val requestBean = video.bean
-    private var disposable: Disposable? = null
 
     override fun onSubscribe(d: Disposable) {
-        disposable = d
+
     }
 
     override fun onNext(result: DetailRequest) {
-        if (video.bean !== requestBean) {
-            disposable?.dispose()
-            return
-        }
+        if (video.bean !== requestBean) return
         try {
             // A missing media entry or a non-video result returns quietly, with no error shown.
             if (result.graphql.shortcode_media == null) {
