@@ -7,8 +7,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.view.Gravity
@@ -38,6 +36,7 @@ import com.valvavia.hot.video.net.api.Api
 import com.valvavia.hot.video.utils.AdConfigManager
 import com.valvavia.hot.video.utils.AdUiHelper
 import com.valvavia.hot.video.utils.CountFormatter
+import com.valvavia.hot.video.utils.DelayUtils
 import com.valvavia.hot.video.utils.AppPreferences as DeviceUtils
 import com.valvavia.hot.video.utils.DownloadUtil.DownloadManager
 import com.valvavia.hot.video.utils.DurationFormatter
@@ -155,7 +154,7 @@ class VideoListAdapter2(list: ArrayList<ListDataBean.ItemListBean>?, internal va
             if (!AdConfigManager.getInstance().isAdReady(items!![i + 1].placement)) {
                 try {
                     val adBean = items!![i + 1]
-                    Handler(Looper.getMainLooper()).post {
+                    DelayUtils.post {
                         val index = items!!.indexOfFirst { it === adBean }
                         if (index >= 0) {
                             items!!.removeAt(index)
