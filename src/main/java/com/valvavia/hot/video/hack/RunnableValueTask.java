@@ -22,10 +22,11 @@ class RunnableValueTask implements Runnable {
         try {
             runnable.run();
             // The future gets the stored value rather than anything produced by the runnable, and
-            // only if run() returned normally.
+            // only if run() returned normally; else null, so get() does not keep waiting.
             future.setResult(value);
         } catch (Exception e) {
             e.printStackTrace();
+            future.setResult(null);
         }
     }
 }

@@ -121,7 +121,7 @@ object PlayerAnalytics {
                 sensorObj.put("tag_name", tagArray)
 
                 val tracker = SensorsTracker.getInstance()
-                tracker.trackTask(Tasks.WAITING_TIME, sensorObj)
+                tracker.trackTask(Tasks.PLAYER, sensorObj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

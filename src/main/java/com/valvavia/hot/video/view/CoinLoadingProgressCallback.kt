@@ -15,8 +15,11 @@ class CoinLoadingProgressCallback(private val view: CoinLodingView) : CircleProg
     }
 
     override fun updateProgress(progress: Int) {
-        view.loading = false
-        view.finished = true
+        // Only the last tick (100) marks the ring finished.
+        if (progress >= 100) {
+            view.loading = false
+            view.finished = true
+        }
     }
 
 }

@@ -116,11 +116,11 @@ public class AnalyticsTest {
         assertTrue(MobclickAgent.getRecords().contains("event play_gap " + ms));
 
         // The play start is reported once per source set.
-        int starts = tasks("waiting_time", 0).size();
+        int starts = tasks("player", 0).size();
         an.setCurrentSource(205, "link", "cats", 2, 7, "title=cats");
         an.reportPlayStart(video, "");
         an.reportPlayStart(video, "");
-        added = tasks("waiting_time", starts + 1);
+        added = tasks("player", starts + 1);
         assertEquals(starts + 1, added.size());
         assertEquals(205, last(added).getInt("video_id"));
         assertEquals("title=cats", last(added).getString("page_url_parameter"));

@@ -182,12 +182,12 @@ class FollowAdapter(
 
     /**
      * Appends data after the current rows; with 10 rows and 5 new ones, positions 10 to 14 are
-     * refreshed.
+     * inserted.
      */
     fun appendItems(data: ArrayList<ChannelAccountBean>) {
         val oldSize = values.size
         values.addAll(data)
-        this.notifyItemRangeChanged(oldSize, data.size)
+        this.notifyItemRangeInserted(oldSize, data.size)
     }
 
     inner class FollowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

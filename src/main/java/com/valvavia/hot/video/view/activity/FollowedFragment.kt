@@ -91,9 +91,11 @@ class FollowedFragment : Fragment() {
     }
 
     internal fun refresh() {
-        // Resets paging to the first page and empties the list before fetching again.
+        // Resets paging to the first page and empties the list (and its rows) before fetching
+        // again, so the fetched page is inserted into an empty list.
         start = 0
         data.clear()
+        adapter?.notifyDataSetChanged()
         load()
     }
 

@@ -29,15 +29,14 @@ class DetailObserver2(val fragment: VideoListAdapter2, private val bean: ListDat
         try {
             if (detailRequest.graphql.shortcode_media != null) {
                 val shortcodeMedia = detailRequest.graphql.shortcode_media as VideoDetailModel
-                // Non-video media ends here without dismissing loading, so the indicator stays up.
                 if (shortcodeMedia.isIs_video) {
                     bean.playUrl = shortcodeMedia.video_url
                     ToastUtils.showToast("Start Downloading...")
                     DownloadUtil.getInstance().download(DownloadBean(bean), DownloadProgressListener(this))
                     LogUtils.countDownload(bean.id)
-                    fragment.dismissLoading()
                 }
             }
+            fragment.dismissLoading()
         } catch (e: Exception) {
             // Any exception while reading the response also clears the loading indicator, so it is
             // not left showing.

@@ -36,8 +36,8 @@ internal class BetSubmitClickListener(val fragment: ProductDetailFragment, priva
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        // Non-numeric text would throw NumberFormatException here.
-        val time = fragment.editText!!.text.toString().toInt();
+        // A count too long for an Int counts as over the cap.
+        val time = fragment.editText!!.text.toString().toIntOrNull() ?: Int.MAX_VALUE;
         val times = maxTimes.element
         // Allowed range is 1 through maxTimes inclusive.
         if (!(1 <= time && times >= time)) {

@@ -29,9 +29,10 @@ internal class BetTextWatcher(private val fragment: ProductDetailFragment, priva
         fragment.isChange = true
 
         if (!TextUtils.isEmpty(editable)) {
-            var num: Int = editable.toString().toInt()
+            var num: Int = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
             val max: Int = maxTimes.element
-            // Typing 15 with max 10 rewrites the field to "10" and shows 10 times coinsPerTime.
+            // Typing 15 with max 10 rewrites the field to "10" and shows 10 times coinsPerTime; so
+            // does a count too long for an Int.
             if (num > max) {
                 num = max
             }

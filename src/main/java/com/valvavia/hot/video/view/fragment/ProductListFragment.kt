@@ -106,18 +106,16 @@ class ProductListFragment : BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With no saved state, history is loaded and the grid is set up with 2 columns and 10dp
-        // spacing.
-        if(savedInstanceState == null){
-            loadHistory()
+        // Each view, a recreated one too, loads history and sets up the grid with 2 columns and
+        // 10dp spacing.
+        loadHistory()
 
-            val rec = requireView().findViewById<RecyclerView>(AppR.id.list)
-            rec.adapter = ProductAdapter(data)
-            rec.layoutManager = GridLayoutManager(rec.context,2,RecyclerView.VERTICAL, false)
-            if (noAddItemDecoration) {
-                rec.addItemDecoration(GridSpacingItemDecoration(AutoSizeUtils.dp2px(App.instance, 10f), 2))
-                noAddItemDecoration = false
-            }
+        val rec = requireView().findViewById<RecyclerView>(AppR.id.list)
+        rec.adapter = ProductAdapter(data)
+        rec.layoutManager = GridLayoutManager(rec.context,2,RecyclerView.VERTICAL, false)
+        if (noAddItemDecoration) {
+            rec.addItemDecoration(GridSpacingItemDecoration(AutoSizeUtils.dp2px(App.instance, 10f), 2))
+            noAddItemDecoration = false
         }
 
             // Fetches products only while the list is empty.

@@ -200,6 +200,8 @@ public class ShopTest {
         click(detail.requireView(), R.id.bet_button);
         detail.getEditText().setText("4");
         assertEquals("2", detail.getEditText().getText().toString());
+        detail.getEditText().setText("99999999999");
+        assertEquals("2", detail.getEditText().getText().toString());
         assertEquals("max bet betTimes: 2", detail.getTip2().getText().toString());
         View popup = detail.getBetPopu().getContentView();
         detail.getEditText().setText("0");
@@ -218,6 +220,11 @@ public class ShopTest {
         openWallet();
         openShop();
         assertTrue(dialog("Welcome to LuckyBet"));
+        // A recreated shop (a rotation) lists the products again.
+        controllers.get(controllers.size() - 1).recreate();
+        shop = (ProductActivity) controllers.get(controllers.size() - 1).get();
+        AppRunner.run(3000);
+        assertEquals(4, ((RecyclerView) page().requireView().findViewById(R.id.list)).getAdapter().getItemCount());
         // The product's past draws, from its detail page.
         ProductDetailFragment detail = detail(0);
         click(detail.requireView(), R.id.view_more_history);
